@@ -1,0 +1,183 @@
+package com.sydato.ui.component.tooltip
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.annotation.ColorRes
+import androidx.lifecycle.LifecycleOwner
+import com.sydato.ui.R
+import com.sydato.ui.util.AppThemeUtil
+import com.sydato.util.DimensionUtil
+import com.skydoves.balloon.Balloon
+import com.skydoves.balloon.b_2
+import com.skydoves.balloon.d_2
+
+/**
+ * Tooltip that drops a balloon next to an anchor view with a pulse behind the anchor.
+ *
+ * @param context Converter view to attach to
+ * @param textResId Resource ID of tooltip message
+ * @param backgroundColorId Color of the balloon
+ * @param pulseColorId Color of pulse animation
+ * @param textColorId Color of text
+ * @param anchorView The view the tool tip is targeting.
+ * @param position Position relative to the anchor view to display the tool tip
+ * @param tooltipHandlerInterface Allows a particular tool tip to filter itself from coming to front.
+ */
+class Tooltip(
+    private val context: Context,
+    internal val anchorView: View,
+
+    textResId: Int,
+
+    @ColorRes backgroundColorId: Int,
+    @ColorRes textColorId: Int,
+    @ColorRes pulseColorId: Int,
+
+    internal val position: Position,
+
+    lifecycleOwner: LifecycleOwner,
+
+    internal val tooltipHandlerInterface: TooltipHandler,
+
+    /** Called when user interacts with view */
+    private val tooltipClickListener: View.OnClickListener?
+) {
+
+    /** The tooltip's body balloon */
+    internal var balloon: Balloon? = null
+
+    /** dp of the pulse */
+    private val animationSizeDp = 50f
+
+    /** Building the balloon and its customizations */
+    internal val balloonBuilder = Balloon
+        .a(context)
+
+    /** The pulsating circle */
+    internal val pulsePopup = PulsePopup(context, anchorView, pulseColorId, animationSizeDp)
+
+    /** Margin from anchor */
+    internal val arrowMargin = DimensionUtil.dpToPx(context, 4f)
+
+    /**
+     * Possible position of tooltip relative to the anchor view.
+     */
+    enum class Position(val arrowOrientation: b_2) {
+
+        /** Balloon shows above anchor view and arrow points to bottom */
+        POSITION_ABOVE(b_2.BOTTOM),
+
+        /** Balloon shows beneath anchor view and arrow points to top */
+        POSITION_BELOW(b_2.TOP),
+
+        /** Balloon shows to the right of anchor view and arrow points left */
+        POSITION_RIGHT_TO(b_2.LEFT),
+
+        /** Balloon shows to the left of anchor view and arrow points right */
+        POSITION_LEFT_TO(b_2.RIGHT)
+
+    }
+
+    /**
+     * Builder settings are fixed once here. The balloon itself is built on the first showAction
+     * run.
+     */
+    init {
+
+        // Setup the body item view
+        val bodyView = LayoutInflater
+            .from(context)
+            .inflate(R.layout.tooltip, null, false)
+            .apply {
+                findViewById<TextView>(R.id.text).let { body ->
+                    body.text = context.resources.getString(textResId)
+                    body.setTextColor(AppThemeUtil.getColor(context, textColorId))
+                }
+            }
+
+        // Stylize the Balloon
+        balloonBuilder.apply {
+            w = AppThemeUtil.getColor(context, backgroundColorId)
+            e(bodyView)
+
+            n = com.skydoves.balloon.a.ALIGN_ANCHOR
+            b(7)
+
+            X = true
+            V = false
+            d(false)
+
+            // Stop the pulse together with the balloon
+            g { pulsePopup.dismiss() }
+            c(d_2.FADE)
+
+            a0 = lifecycleOwner
+
+            f {
+                // The listener receives the inflated body view, not the anchor. A null listener
+                // ignores the interaction.
+                tooltipClickListener?.onClick(bodyView)
+            }
+        }
+    }
+
+    /**
+     * Remove tooltip information and delete tooltip from all control.  The tooltip is
+     * pulled off the UI and deleted.  Any delayed calls to show are busted.
+     */
+    fun cancel() {
+        balloon?.n()
+        balloon = null
+        // Makes any already posted showAction a no-op. The posted runnable stays queued on the
+        // anchor.
+        isCancelled = true
+    }
+
+    /**
+     * Never reset, so after cancel() every later show() schedules a run that does nothing.
+     */
+    private var isCancelled: Boolean = false
+
+    /**
+     * Show tooltip balloon & pulsar.  The tooltip is laid out and shows the pulsar per initial
+     * request.  The show can be delayed by the given amount of milliseconds; indeed the
+     * show can be cancelled in this entire operation.
+     */
+    fun show(delayMillis: Long) {
+        // Checked when the show is scheduled, not when the delayed run fires.
+        if (tooltipHandlerInterface.shouldShow()) {
+            anchorView.postDelayed(showAction, delayMillis)
+        }
+    }
+
+    /**
+     * Checks for cancellation and shows balloon against anchor view.
+     */
+    private val showAction: () -> Unit = {
+        if (! isCancelled) {
+            // Only the first run builds and shows the balloon, so repeated show() calls do not
+            // stack balloons.
+            if (balloon == null) {
+                balloonBuilder.o = position.arrowOrientation
+                balloon = balloonBuilder.a()
+
+                // arrowMargin is the second offset for above and below, and the first offset for
+                // left and right.
+                when (position) {
+                    Position.POSITION_BELOW -> balloon?.N(anchorView, 0, arrowMargin)
+                    Position.POSITION_ABOVE -> balloon?.Q(anchorView, 0, arrowMargin)
+                    Position.POSITION_LEFT_TO -> balloon?.P(anchorView, arrowMargin, 0)
+                    Position.POSITION_RIGHT_TO -> balloon?.O(anchorView, arrowMargin, 0)
+                }
+
+                // PulsePopup posts its own show to the anchor, so the pulse appears on a later
+                // turn of the queue than the balloon.
+                pulsePopup.show()
+
+                anchorView.post { showAction() }
+            }
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.sydato.ui.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.util.TypedValue;
+
+import com.squareup.picasso.c0;
+import com.squareup.picasso.s;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class ImageUtil {
+    /**
+     * Get a ColorDrawable for use as an image placeholder.
+     */
+    public static ColorDrawable getPlaceholderDrawable(Context context, int colorResId) {
+        // A null context yields a white placeholder.
+        int color = Color.WHITE;
+        if (context != null) {
+            color = context.getResources().getColor(colorResId);
+        }
+        return getPlaceholderDrawable(color);
+    }
+
+    public static ColorDrawable getPlaceholderDrawable(Context context, int colorResId, int hueMapIndex) {
+        int color = Color.WHITE;
+        if (context != null) {
+            // Get the image placeholder color
+            TypedValue typedValue = new TypedValue();
+            // hueMapIndex is the resource id of a float value, used as the darkening factor for
+            // the color.
+            context.getResources().getValue(hueMapIndex, typedValue, true);
+            float hueMapValue = typedValue.getFloat();
+
+            color = ColorUtil.darken(context.getResources().getColor(colorResId), hueMapValue);
+        }
+        return getPlaceholderDrawable(color);
+    }
+
+    public static ColorDrawable getPlaceholderDrawable(int color) {
+        return new ColorDrawable(color);
+    }
+
+    public interface ImageUriListener {
+        public void onFinished(Uri uri);
+    }
+
+    /**
+     * A null listener means nothing is loaded. Each callback below reports to the listener, so it
+     * may be called more than once and must accept null.
+     */
+    public static void loadUriFromImageUrl(final Context context, String imageUrl, final ImageUriListener imageUriListener) {
+        if (imageUriListener == null) {
+            return;
+        }
+
+        if (context == null || TextUtils.isEmpty(imageUrl)) {
+            imageUriListener.onFinished(null);
+        } else {
+            s.s(context)
+                    .m(imageUrl)
+                    .j(new c0() {
+                        @Override
+                        public void onBitmapLoaded(final Bitmap bitmap, s.e_2 from) {
+                            imageUriListener.onFinished(getLocalBitmapUri(context, bitmap));
+                        }
+
+                        @Override
+                        public void onBitmapFailed(Drawable errorDrawable) {
+                            imageUriListener.onFinished(null);
+                        }
+
+                        @Override
+                        public void onPrepareLoad(Drawable placeHolderDrawable) {
+                            imageUriListener.onFinished(null);
+                        }
+                    });
+        }
+    }
+
+    public static Uri getLocalBitmapUri(Context context, Bitmap bitmap){
+        Uri uri = null;
+        // Store image to disk, and get its URI
+        try {
+            // Names differ only by millisecond, so two saves in the same millisecond write the
+            // same file. Files are never removed here.
+            File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image_" + System.currentTimeMillis() + ".png");
+            FileOutputStream out = new FileOutputStream(file);
+            // PNG is lossless, so the quality value has no effect.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            out.close();
+
+            uri = Uri.fromFile(file);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return uri;
+    }
+}
