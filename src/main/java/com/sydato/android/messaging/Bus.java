@@ -1,24 +1,24 @@
 package com.sydato.android.messaging;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class Bus {
 
     /**
      * One shared instance taken when the class loads, which every method delegates to.
      */
-    private static final c_2 BUS = c_2.d();
+    private static final EventBus BUS = EventBus.getDefault();
 
     public static void post(Object object) {
-        BUS.n(object);
+        BUS.post(object);
     }
 
     public static void register(Object subscriber) {
-        BUS.s(subscriber);
+        BUS.register(subscriber);
     }
 
     public static void unregister(Object subscriber) {
-        BUS.w(subscriber);
+        BUS.unregister(subscriber);
     }
 
 }

@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.Locale;
 
 import net.sf.jsqlparser.JSQLParserException;
-import net.sf.jsqlparser.c.c.a;
-import net.sf.jsqlparser.parser.g_2;
+import net.sf.jsqlparser.statement.alter.Alter;
+import net.sf.jsqlparser.parser.CCJSqlParserUtil;
 
 import static java.lang.String.format;
 
@@ -24,9 +24,9 @@ public class MigrationDbUtils {
      * Drops a column by rebuilding the table: rename to <table>_old, recreate from the remaining
      * columns, then drop the old copy. E.g. id,name,age minus age gives SELECT id,name.
      */
-    private static boolean dropColumn(SQLiteDatabase guidebookDb, a alterStatement) {
-        String table = alterStatement.c().e();
-        String column = alterStatement.a();
+    private static boolean dropColumn(SQLiteDatabase guidebookDb, Alter alterStatement) {
+        String table = alterStatement.getTable().getName();
+        String column = alterStatement.getColumnName();
         List<String> columns = getTableColumns(guidebookDb, table);
         columns.remove(column);
         String columnsStr = TextUtils.join(",", columns);
@@ -50,11 +50,11 @@ public class MigrationDbUtils {
      * parse runs raw.
      */
     private static boolean executeAlterStatement(SQLiteDatabase guidebookDb, String sql) {
-        a alter = getAlterStatement(sql);
+        Alter alter = getAlterStatement(sql);
 
         if (alter != null) {
-            boolean isDropColumn = isDropColumnOperation(sql, alter.b());
-            boolean isExists = isColumnExist(guidebookDb, alter.c().e(), alter.a());
+            boolean isDropColumn = isDropColumnOperation(sql, alter.getOperation());
+            boolean isExists = isColumnExist(guidebookDb, alter.getTable().getName(), alter.getColumnName());
 
             return (isDropColumn)
                     ? isExists && dropColumn(guidebookDb, alter)
@@ -125,11 +125,11 @@ public class MigrationDbUtils {
      * @param sql, should be alter
      * @return Alter statement
      */
-    private static a getAlterStatement(String sql) {
+    private static Alter getAlterStatement(String sql) {
         try {
             // SQL that parses but is not an ALTER fails the cast. Either way null is returned and
             // the caller runs the SQL raw.
-            return (a) g_2.a(sql);
+            return (Alter) CCJSqlParserUtil.parse(sql);
         } catch (JSQLParserException e) {
             // do nothing here
         } catch (ClassCastException e) {

@@ -2,47 +2,47 @@ package com.sydato.persistence.guide;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.c_2;
-import org.greenrobot.greendao.h.d_2;
-import org.greenrobot.greendao.i.a;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * One config and one DAO per guide entity type, all created in the constructor. An entity type is
  * wired in five places: config field, DAO field, constructor clone, DAO creation with
  * registration, and clear(). Skipping one leaves that type out of the session or out of clear().
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
     /**
      * Final and assigned only in the constructor. Each holds the result of clone() on the map's
      * entry, so calls made here act on this session's object and never on the map's own instance.
      */
-    private final a guideDaoConfig;
-    private final a guideSponsorDaoConfig;
-    private final a guidePoiDaoConfig;
-    private final a guideEventDaoConfig;
-    private final a guideLocationDaoConfig;
-    private final a guideRegionDaoConfig;
-    private final a guideMapDaoConfig;
-    private final a guideMenuItemDaoConfig;
-    private final a guidePoiLocationDaoConfig;
-    private final a guideEventLocationDaoConfig;
-    private final a guidePoiCategoryDaoConfig;
-    private final a guideVenueDaoConfig;
-    private final a guideLocationMetadataDaoConfig;
-    private final a guideTrackDaoConfig;
-    private final a guideEventTrackDaoConfig;
-    private final a guideOptionDaoConfig;
-    private final a guideExternalAppDaoConfig;
-    private final a guidePoiCategoryLookupDaoConfig;
-    private final a guideScheduleTrackLookupDaoConfig;
-    private final a guideTourDaoConfig;
-    private final a guideTourStopDaoConfig;
-    private final a guideTourStopPointDaoConfig;
-    private final a guideTourMediaDaoConfig;
-    private final a guideTourMediaTrackDaoConfig;
-    private final a guideTourStopImageDaoConfig;
-    private final a guideGatedFeatureDaoConfig;
+    private final DaoConfig guideDaoConfig;
+    private final DaoConfig guideSponsorDaoConfig;
+    private final DaoConfig guidePoiDaoConfig;
+    private final DaoConfig guideEventDaoConfig;
+    private final DaoConfig guideLocationDaoConfig;
+    private final DaoConfig guideRegionDaoConfig;
+    private final DaoConfig guideMapDaoConfig;
+    private final DaoConfig guideMenuItemDaoConfig;
+    private final DaoConfig guidePoiLocationDaoConfig;
+    private final DaoConfig guideEventLocationDaoConfig;
+    private final DaoConfig guidePoiCategoryDaoConfig;
+    private final DaoConfig guideVenueDaoConfig;
+    private final DaoConfig guideLocationMetadataDaoConfig;
+    private final DaoConfig guideTrackDaoConfig;
+    private final DaoConfig guideEventTrackDaoConfig;
+    private final DaoConfig guideOptionDaoConfig;
+    private final DaoConfig guideExternalAppDaoConfig;
+    private final DaoConfig guidePoiCategoryLookupDaoConfig;
+    private final DaoConfig guideScheduleTrackLookupDaoConfig;
+    private final DaoConfig guideTourDaoConfig;
+    private final DaoConfig guideTourStopDaoConfig;
+    private final DaoConfig guideTourStopPointDaoConfig;
+    private final DaoConfig guideTourMediaDaoConfig;
+    private final DaoConfig guideTourMediaTrackDaoConfig;
+    private final DaoConfig guideTourStopImageDaoConfig;
+    private final DaoConfig guideGatedFeatureDaoConfig;
 
     /**
      * Final, each built once per session. A getter always returns the same instance for the
@@ -81,92 +81,92 @@ public class DaoSession extends c_2 {
      * built. The map is only read here. The super call takes db before anything else because Java
      * requires the superclass constructor to run first.
      */
-    public DaoSession(org.greenrobot.greendao.g.a db, d_2 type,
-            Map<Class<? extends org.greenrobot.greendao.a<?, ?>>, a>
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type,
+            Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         // Each DAO works on its own copy of the shared config, set up with the given type
         guideDaoConfig = daoConfigMap.get(GuideDao.class).clone();
-        guideDaoConfig.d(type);
+        guideDaoConfig.initIdentityScope(type);
 
         guideSponsorDaoConfig = daoConfigMap.get(GuideSponsorDao.class).clone();
-        guideSponsorDaoConfig.d(type);
+        guideSponsorDaoConfig.initIdentityScope(type);
 
         guidePoiDaoConfig = daoConfigMap.get(GuidePoiDao.class).clone();
-        guidePoiDaoConfig.d(type);
+        guidePoiDaoConfig.initIdentityScope(type);
 
         guideEventDaoConfig = daoConfigMap.get(GuideEventDao.class).clone();
-        guideEventDaoConfig.d(type);
+        guideEventDaoConfig.initIdentityScope(type);
 
         guideLocationDaoConfig = daoConfigMap.get(GuideLocationDao.class).clone();
-        guideLocationDaoConfig.d(type);
+        guideLocationDaoConfig.initIdentityScope(type);
 
         guideRegionDaoConfig = daoConfigMap.get(GuideRegionDao.class).clone();
-        guideRegionDaoConfig.d(type);
+        guideRegionDaoConfig.initIdentityScope(type);
 
         guideMapDaoConfig = daoConfigMap.get(GuideMapDao.class).clone();
-        guideMapDaoConfig.d(type);
+        guideMapDaoConfig.initIdentityScope(type);
 
         guideMenuItemDaoConfig = daoConfigMap.get(GuideMenuItemDao.class).clone();
-        guideMenuItemDaoConfig.d(type);
+        guideMenuItemDaoConfig.initIdentityScope(type);
 
         guidePoiLocationDaoConfig = daoConfigMap.get(GuidePoiLocationDao.class).clone();
-        guidePoiLocationDaoConfig.d(type);
+        guidePoiLocationDaoConfig.initIdentityScope(type);
 
         guideEventLocationDaoConfig = daoConfigMap.get(GuideEventLocationDao.class).clone();
-        guideEventLocationDaoConfig.d(type);
+        guideEventLocationDaoConfig.initIdentityScope(type);
 
         guidePoiCategoryDaoConfig = daoConfigMap.get(GuidePoiCategoryDao.class).clone();
-        guidePoiCategoryDaoConfig.d(type);
+        guidePoiCategoryDaoConfig.initIdentityScope(type);
 
         guideVenueDaoConfig = daoConfigMap.get(GuideVenueDao.class).clone();
-        guideVenueDaoConfig.d(type);
+        guideVenueDaoConfig.initIdentityScope(type);
 
         guideLocationMetadataDaoConfig = daoConfigMap.get(GuideLocationMetadataDao.class).clone();
-        guideLocationMetadataDaoConfig.d(type);
+        guideLocationMetadataDaoConfig.initIdentityScope(type);
 
         guideTrackDaoConfig = daoConfigMap.get(GuideTrackDao.class).clone();
-        guideTrackDaoConfig.d(type);
+        guideTrackDaoConfig.initIdentityScope(type);
 
         guideEventTrackDaoConfig = daoConfigMap.get(GuideEventTrackDao.class).clone();
-        guideEventTrackDaoConfig.d(type);
+        guideEventTrackDaoConfig.initIdentityScope(type);
 
         guideOptionDaoConfig = daoConfigMap.get(GuideOptionDao.class).clone();
-        guideOptionDaoConfig.d(type);
+        guideOptionDaoConfig.initIdentityScope(type);
 
         guideExternalAppDaoConfig = daoConfigMap.get(GuideExternalAppDao.class).clone();
-        guideExternalAppDaoConfig.d(type);
+        guideExternalAppDaoConfig.initIdentityScope(type);
 
         guidePoiCategoryLookupDaoConfig = daoConfigMap.get(GuidePoiCategoryLookupDao.class).clone();
-        guidePoiCategoryLookupDaoConfig.d(type);
+        guidePoiCategoryLookupDaoConfig.initIdentityScope(type);
 
         guideScheduleTrackLookupDaoConfig = daoConfigMap.get(GuideScheduleTrackLookupDao.class).clone();
-        guideScheduleTrackLookupDaoConfig.d(type);
+        guideScheduleTrackLookupDaoConfig.initIdentityScope(type);
 
         guideTourDaoConfig = daoConfigMap.get(GuideTourDao.class).clone();
-        guideTourDaoConfig.d(type);
+        guideTourDaoConfig.initIdentityScope(type);
 
         guideTourStopDaoConfig = daoConfigMap.get(GuideTourStopDao.class).clone();
-        guideTourStopDaoConfig.d(type);
+        guideTourStopDaoConfig.initIdentityScope(type);
 
         guideTourStopPointDaoConfig = daoConfigMap.get(GuideTourStopPointDao.class).clone();
-        guideTourStopPointDaoConfig.d(type);
+        guideTourStopPointDaoConfig.initIdentityScope(type);
 
         guideTourMediaDaoConfig = daoConfigMap.get(GuideTourMediaDao.class).clone();
-        guideTourMediaDaoConfig.d(type);
+        guideTourMediaDaoConfig.initIdentityScope(type);
 
         guideTourMediaTrackDaoConfig = daoConfigMap.get(GuideTourMediaTrackDao.class).clone();
-        guideTourMediaTrackDaoConfig.d(type);
+        guideTourMediaTrackDaoConfig.initIdentityScope(type);
 
         guideTourStopImageDaoConfig = daoConfigMap.get(GuideTourStopImageDao.class).clone();
-        guideTourStopImageDaoConfig.d(type);
+        guideTourStopImageDaoConfig.initIdentityScope(type);
 
         guideGatedFeatureDaoConfig = daoConfigMap.get(GuideGatedFeatureDao.class).clone();
-        guideGatedFeatureDaoConfig.d(type);
+        guideGatedFeatureDaoConfig.initIdentityScope(type);
 
         // DAOs are created only after all 26 configs are cloned and given type, so every DAO
-        // receives a config that has already had d(type) applied. Passing this hands each DAO the
+        // receives a config that has already had initIdentityScope(type) applied. Passing this hands each DAO the
         // session before the constructor has finished; while a DAO constructor runs, DAO fields
         // assigned after it are still null.
         guideDao = new GuideDao(guideDaoConfig, this);
@@ -228,37 +228,37 @@ public class DaoSession extends c_2 {
     }
     
     /**
-     * Calls a() on all 26 configs held by this session, in field order, and touches nothing else.
+     * Calls clearIdentityScope() on all 26 configs held by this session, in field order, and touches nothing else.
      * Entries in the map given to the constructor are not reached, because the fields hold clones.
      * A config added to the constructor must also be added here, or clear() will skip it.
      */
     public void clear() {
-        guideDaoConfig.a();
-        guideSponsorDaoConfig.a();
-        guidePoiDaoConfig.a();
-        guideEventDaoConfig.a();
-        guideLocationDaoConfig.a();
-        guideRegionDaoConfig.a();
-        guideMapDaoConfig.a();
-        guideMenuItemDaoConfig.a();
-        guidePoiLocationDaoConfig.a();
-        guideEventLocationDaoConfig.a();
-        guidePoiCategoryDaoConfig.a();
-        guideVenueDaoConfig.a();
-        guideLocationMetadataDaoConfig.a();
-        guideTrackDaoConfig.a();
-        guideEventTrackDaoConfig.a();
-        guideOptionDaoConfig.a();
-        guideExternalAppDaoConfig.a();
-        guidePoiCategoryLookupDaoConfig.a();
-        guideScheduleTrackLookupDaoConfig.a();
-        guideTourDaoConfig.a();
-        guideTourStopDaoConfig.a();
-        guideTourStopPointDaoConfig.a();
-        guideTourMediaDaoConfig.a();
-        guideTourMediaTrackDaoConfig.a();
-        guideTourStopImageDaoConfig.a();
-        guideGatedFeatureDaoConfig.a();
+        guideDaoConfig.clearIdentityScope();
+        guideSponsorDaoConfig.clearIdentityScope();
+        guidePoiDaoConfig.clearIdentityScope();
+        guideEventDaoConfig.clearIdentityScope();
+        guideLocationDaoConfig.clearIdentityScope();
+        guideRegionDaoConfig.clearIdentityScope();
+        guideMapDaoConfig.clearIdentityScope();
+        guideMenuItemDaoConfig.clearIdentityScope();
+        guidePoiLocationDaoConfig.clearIdentityScope();
+        guideEventLocationDaoConfig.clearIdentityScope();
+        guidePoiCategoryDaoConfig.clearIdentityScope();
+        guideVenueDaoConfig.clearIdentityScope();
+        guideLocationMetadataDaoConfig.clearIdentityScope();
+        guideTrackDaoConfig.clearIdentityScope();
+        guideEventTrackDaoConfig.clearIdentityScope();
+        guideOptionDaoConfig.clearIdentityScope();
+        guideExternalAppDaoConfig.clearIdentityScope();
+        guidePoiCategoryLookupDaoConfig.clearIdentityScope();
+        guideScheduleTrackLookupDaoConfig.clearIdentityScope();
+        guideTourDaoConfig.clearIdentityScope();
+        guideTourStopDaoConfig.clearIdentityScope();
+        guideTourStopPointDaoConfig.clearIdentityScope();
+        guideTourMediaDaoConfig.clearIdentityScope();
+        guideTourMediaTrackDaoConfig.clearIdentityScope();
+        guideTourStopImageDaoConfig.clearIdentityScope();
+        guideGatedFeatureDaoConfig.clearIdentityScope();
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.sydato.survey.R
 import com.sydato.survey.model.Media
-import com.squareup.picasso.s
+import com.squareup.picasso.Picasso
 
 class HorizontalImageRVAdapter(
     private val context: Context,
@@ -27,12 +27,12 @@ class HorizontalImageRVAdapter(
         holder: HorizontalViewHolder,
         position: Int
     ) {
-        s.s(context)
-            .m(photoArray[position].url)
-            .f()
-            .a()
-            .n(R.drawable.photo_placeholder)
-            .h(holder.image)
+        Picasso.with(context)
+            .load(photoArray[position].url)
+            .fit()
+            .centerCrop()
+            .placeholder(R.drawable.photo_placeholder)
+            .into(holder.image)
 
         // The click passes on the Media at the position bound here, so the listener gets the model
         // item rather than an index.

@@ -8,13 +8,13 @@ import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
 import com.sydato.crashlogger.CrashLogger;
-import com.squareup.picasso.e0;
+import com.squareup.picasso.Transformation;
 
 /**
  * With no explicit size, the bitmap is scaled down before blurring, so the blur works on fewer
  * pixels.
  */
-public class BlurTransformation implements e0 {
+public class BlurTransformation implements Transformation {
     private static final float BLUR_RADIUS = 7.5f;
     private static final float BITMAP_SCALE = 0.4f;
 

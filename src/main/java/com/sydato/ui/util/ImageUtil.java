@@ -10,8 +10,8 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.TypedValue;
 
-import com.squareup.picasso.c0;
-import com.squareup.picasso.s;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,11 +65,11 @@ public class ImageUtil {
         if (context == null || TextUtils.isEmpty(imageUrl)) {
             imageUriListener.onFinished(null);
         } else {
-            s.s(context)
-                    .m(imageUrl)
-                    .j(new c0() {
+            Picasso.with(context)
+                    .load(imageUrl)
+                    .into(new Target() {
                         @Override
-                        public void onBitmapLoaded(final Bitmap bitmap, s.e_2 from) {
+                        public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                             imageUriListener.onFinished(getLocalBitmapUri(context, bitmap));
                         }
 

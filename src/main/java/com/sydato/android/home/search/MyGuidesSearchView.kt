@@ -34,8 +34,8 @@ import com.sydato.util.DimensionUtil
 import com.sydato.util.DisplayUtil
 import com.sydato.util.router.UriLauncher
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.c_2
-import org.greenrobot.eventbus.l
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class MyGuidesSearchView(context: Context, attrs: AttributeSet) :
         CoordinatorLayout(context, attrs),
@@ -54,12 +54,12 @@ class MyGuidesSearchView(context: Context, attrs: AttributeSet) :
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        c_2.d().s(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        c_2.d().w(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -92,12 +92,12 @@ class MyGuidesSearchView(context: Context, attrs: AttributeSet) :
         findViewById<HomeWindowInsetsAppBarLayout>(R.id.searchAppBar).setExpanded(true, true)
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: SpaceChangedEvent) {
         resetView()
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GuideSetUpdated) {
         refreshPage()
     }

@@ -25,7 +25,7 @@ import com.sydato.models.scanning.IdentityScanResult;
 import com.sydato.ui.ui.animation.EmptyAnimatorListener;
 import com.sydato.ui.util.DrawableUtil;
 
-import kotlin.p;
+import kotlin.Unit;
 
 /**
  * Home-screen scanner that is its own scan listener. It posts ScanEndedEvent when scanning
@@ -217,7 +217,7 @@ public class HomeScannerView extends QRScannerView implements QRScannerView.List
         // after the camera starts.
         deviceHasFlash(hasFlash -> {
             flash.setVisibility(hasFlash ? VISIBLE : GONE);
-            return p.a;
+            return Unit.INSTANCE;
         });
     }
 

@@ -23,16 +23,16 @@ public class MyGuidesRecyclerView extends HomeRecyclerView {
         super.onAttachedToWindow();
         // Paired with the call in onDetachedFromWindow, which runs before super, so the view is
         // hooked up only while attached.
-        org.greenrobot.eventbus.c_2.d().s(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        org.greenrobot.eventbus.c_2.d().w(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 
-    @org.greenrobot.eventbus.l(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(SpaceChangedEvent event) {
         // Every event installs a brand-new adapter, so the list reloads from scratch.
         setAdapter(adapter = new MyGuidesFeedAdapter());

@@ -19,7 +19,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.preference.PreferenceManager
 
-import com.google.zxing.f_2
+import com.google.zxing.EncodeHintType
 import com.sydato.analytics.AnalyticsTrackerUtil
 import com.sydato.analytics.TrackerEventBuilder
 import com.sydato.android.R
@@ -38,10 +38,10 @@ import com.sydato.ui.util.AppThemeUtil
 import com.sydato.ui.util.ColorUtil
 import com.sydato.ui.util.LayoutUtil
 
-import g.a.a.a.c_2
+import net.glxn.qrgen.android.QRCode
 
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.l
+import org.greenrobot.eventbus.Subscribe
 
 class IdentityMyCodeView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs), IdentityStackViewPager.IdentityPage {
 
@@ -134,11 +134,11 @@ class IdentityMyCodeView(context: Context, attrs: AttributeSet) : ConstraintLayo
         val width = resources.displayMetrics.widthPixels
         // A null or empty badge leaves the current image unchanged.
         if (RegisterUserManager.get().qrBadge != null && RegisterUserManager.get().qrBadge!!.isNotEmpty()) {
-            val bitMatrix = c_2.c(RegisterUserManager.get().qrBadge)
-                    .d(com.google.zxing.y.c.f_2.L)
-                    .e(f_2.MARGIN, 0)
-                    .f(width, width)
-                    .b()
+            val bitMatrix = QRCode.from(RegisterUserManager.get().qrBadge)
+                    .withErrorCorrection(com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.L)
+                    .withHint(EncodeHintType.MARGIN, 0)
+                    .withSize(width, width)
+                    .bitmap()
             findViewById<AspectRatioImageView>(R.id.qrCode).setImageBitmap(bitMatrix)
         }
     }
@@ -206,16 +206,16 @@ class IdentityMyCodeView(context: Context, attrs: AttributeSet) : ConstraintLayo
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        org.greenrobot.eventbus.c_2.d().s(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 
     override fun onDetachedFromWindow() {
-        org.greenrobot.eventbus.c_2.d().w(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         super.onDetachedFromWindow()
     }
 
     @Suppress("unused")
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: AttendeeDataUpdatedEvent) {
         // Re-renders whenever attendee data changes, including a badge that arrives after
         // refreshAttendeeCache.

@@ -2,8 +2,8 @@ package com.sydato.android.registration.create_user
 
 import com.sydato.rest.rest.BuilderAPI
 
-import h.b0
-import h.w
+import okhttp3.RequestBody
+import okhttp3.MultipartBody
 
 import retrofit2.Call
 import retrofit2.http.Header
@@ -20,13 +20,13 @@ interface CreateUserApi {
     @BuilderAPI
     @Multipart
     @POST("/service/v5/profile/")
-    fun createUser(@Part("provider") provider: b0,
-                   @Part("first_name") firstName: b0,
-                   @Part("last_name") lastName: b0,
-                   @Part("credentials") credentials: b0,
-                   @Part("bundle") bundle: b0,
-                   @Part image: w.b_2,
-                   @Part("app_profile") appPubCode: b0
+    fun createUser(@Part("provider") provider: RequestBody,
+                   @Part("first_name") firstName: RequestBody,
+                   @Part("last_name") lastName: RequestBody,
+                   @Part("credentials") credentials: RequestBody,
+                   @Part("bundle") bundle: RequestBody,
+                   @Part image: MultipartBody.Part,
+                   @Part("app_profile") appPubCode: RequestBody
     ): Call<CreateUserResponse>
 
     /**
@@ -36,12 +36,12 @@ interface CreateUserApi {
     @Multipart
     @PATCH("/service/v5/profile/")
     fun saveProfile(@Header("Authorization") authToken: String?,
-                    @Part("first_name") firstName: b0,
-                    @Part("last_name") lastName: b0,
-                    @Part image: w.b_2,
-                    @Part("app_profile") appPubCode: b0,
-                    @Part("new_password") newPassword: b0,
-                    @Part("issue_new_jwt") shouldReturnJwt: b0
+                    @Part("first_name") firstName: RequestBody,
+                    @Part("last_name") lastName: RequestBody,
+                    @Part image: MultipartBody.Part,
+                    @Part("app_profile") appPubCode: RequestBody,
+                    @Part("new_password") newPassword: RequestBody,
+                    @Part("issue_new_jwt") shouldReturnJwt: RequestBody
     ): Call<CreateUserResponse>
 
 }

@@ -14,7 +14,7 @@ import com.sydato.models.scanning.ScanAttendeeBody
 import com.sydato.models.scanning.ScanAttendeeResponse
 import com.sydato.models.scanning.SessionCapacityUpdate
 
-import e.b.i0.a as PublishSubject
+import io.reactivex.subjects.PublishSubject
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -43,7 +43,7 @@ class SessionVerificationPresenter(
   /**
    * Emits the session capacity after each successful check, verification and unverification.
    */
-  val sessionCapacityObservable = PublishSubject.c<SessionCapacityUpdate>()
+  val sessionCapacityObservable = PublishSubject.create<SessionCapacityUpdate>()
 
   private val maxScrimAlpha = 0.6f
 

@@ -10,8 +10,8 @@ import com.sydato.ui.R
 import com.sydato.ui.util.AppThemeUtil
 import com.sydato.util.DimensionUtil
 import com.skydoves.balloon.Balloon
-import com.skydoves.balloon.b_2
-import com.skydoves.balloon.d_2
+import com.skydoves.balloon.ArrowOrientation
+import com.skydoves.balloon.BalloonAnimation
 
 /**
  * Tooltip that drops a balloon next to an anchor view with a pulse behind the anchor.
@@ -53,7 +53,7 @@ class Tooltip(
 
     /** Building the balloon and its customizations */
     internal val balloonBuilder = Balloon
-        .a(context)
+        .Builder(context)
 
     /** The pulsating circle */
     internal val pulsePopup = PulsePopup(context, anchorView, pulseColorId, animationSizeDp)
@@ -64,19 +64,19 @@ class Tooltip(
     /**
      * Possible position of tooltip relative to the anchor view.
      */
-    enum class Position(val arrowOrientation: b_2) {
+    enum class Position(val arrowOrientation: ArrowOrientation) {
 
         /** Balloon shows above anchor view and arrow points to bottom */
-        POSITION_ABOVE(b_2.BOTTOM),
+        POSITION_ABOVE(ArrowOrientation.BOTTOM),
 
         /** Balloon shows beneath anchor view and arrow points to top */
-        POSITION_BELOW(b_2.TOP),
+        POSITION_BELOW(ArrowOrientation.TOP),
 
         /** Balloon shows to the right of anchor view and arrow points left */
-        POSITION_RIGHT_TO(b_2.LEFT),
+        POSITION_RIGHT_TO(ArrowOrientation.LEFT),
 
         /** Balloon shows to the left of anchor view and arrow points right */
-        POSITION_LEFT_TO(b_2.RIGHT)
+        POSITION_LEFT_TO(ArrowOrientation.RIGHT)
 
     }
 
@@ -99,23 +99,23 @@ class Tooltip(
 
         // Stylize the Balloon
         balloonBuilder.apply {
-            w = AppThemeUtil.getColor(context, backgroundColorId)
-            e(bodyView)
+            setBackgroundColor(AppThemeUtil.getColor(context, backgroundColorId))
+            setLayout(bodyView)
 
-            n = com.skydoves.balloon.a.ALIGN_ANCHOR
-            b(7)
+            setArrowPositionRules(com.skydoves.balloon.ArrowPositionRules.ALIGN_ANCHOR)
+            setArrowSize(7)
 
-            X = true
-            V = false
-            d(false)
+            setDismissWhenClicked(true)
+            setDismissWhenTouchOutside(false)
+            setFocusable(false)
 
             // Stop the pulse together with the balloon
-            g { pulsePopup.dismiss() }
-            c(d_2.FADE)
+            setOnBalloonDismissListener { pulsePopup.dismiss() }
+            setBalloonAnimation(BalloonAnimation.FADE)
 
-            a0 = lifecycleOwner
+            setLifecycleOwner(lifecycleOwner)
 
-            f {
+            setOnBalloonClickListener {
                 // The listener receives the inflated body view, not the anchor. A null listener
                 // ignores the interaction.
                 tooltipClickListener?.onClick(bodyView)
@@ -128,7 +128,7 @@ class Tooltip(
      * pulled off the UI and deleted.  Any delayed calls to show are busted.
      */
     fun cancel() {
-        balloon?.n()
+        balloon?.dismiss()
         balloon = null
         // Makes any already posted showAction a no-op. The posted runnable stays queued on the
         // anchor.
@@ -160,16 +160,16 @@ class Tooltip(
             // Only the first run builds and shows the balloon, so repeated show() calls do not
             // stack balloons.
             if (balloon == null) {
-                balloonBuilder.o = position.arrowOrientation
-                balloon = balloonBuilder.a()
+                balloonBuilder.setArrowOrientation(position.arrowOrientation)
+                balloon = balloonBuilder.build()
 
                 // arrowMargin is the second offset for above and below, and the first offset for
                 // left and right.
                 when (position) {
-                    Position.POSITION_BELOW -> balloon?.N(anchorView, 0, arrowMargin)
-                    Position.POSITION_ABOVE -> balloon?.Q(anchorView, 0, arrowMargin)
-                    Position.POSITION_LEFT_TO -> balloon?.P(anchorView, arrowMargin, 0)
-                    Position.POSITION_RIGHT_TO -> balloon?.O(anchorView, arrowMargin, 0)
+                    Position.POSITION_BELOW -> balloon?.showAlignBottom(anchorView, 0, arrowMargin)
+                    Position.POSITION_ABOVE -> balloon?.showAlignTop(anchorView, 0, arrowMargin)
+                    Position.POSITION_LEFT_TO -> balloon?.showAlignLeft(anchorView, arrowMargin, 0)
+                    Position.POSITION_RIGHT_TO -> balloon?.showAlignRight(anchorView, arrowMargin, 0)
                 }
 
                 // PulsePopup posts its own show to the anchor, so the pulse appears on a later

@@ -7,7 +7,7 @@ import com.sydato.android.admin.guideinvite.util.GuideInviteApi
 import com.sydato.android.admin.guideinvite.util.GuideInviteError
 import com.sydato.android.util.AccountUtil
 import com.sydato.rest.rest.RetrofitProvider
-import h.d0
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -169,7 +169,7 @@ class AdminGuideInvitePresenter(
         }
 
         if (formIsValid(userEmail, customIntro, contactEmail, customizing, true)) {
-            var call: Call<d0>
+            var call: Call<ResponseBody>
             // The custom intro and contact email are sent only in customize mode. Otherwise they
             // are left out even if the fields hold text.
             if (customizing){
@@ -178,8 +178,8 @@ class AdminGuideInvitePresenter(
                 call = api.sendEmail(GuideInviteEmailBody(userEmail, guideId, getGroupIds()))
             }
 
-            val callback = object: Callback<d0> {
-                override fun onFailure(call: Call<d0>, t: Throwable) {
+            val callback = object: Callback<ResponseBody> {
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     view.hideProgressOverlay()
                     view.showUnknownError()
                 }
@@ -187,7 +187,7 @@ class AdminGuideInvitePresenter(
                 // Success clears the selection and resets the form. A 400 with a body is parsed as
                 // GuideInviteErrorResponse and mapped to a specific error. Anything else shows the
                 // unknown error.
-                override fun onResponse(call: Call<d0>, response: Response<d0>) {
+                override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     view.hideProgressOverlay()
                     if (response.isSuccessful) {
                         groupList.clear()

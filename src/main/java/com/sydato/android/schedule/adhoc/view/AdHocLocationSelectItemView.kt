@@ -9,7 +9,7 @@ import com.sydato.android.R
 import com.sydato.android.schedule.adhoc.GuideLocationSelectedEvent
 import com.sydato.bindableadapter.Bindable
 import com.sydato.persistence.guide.GuideLocation
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 class AdHocLocationSelectItemView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), Bindable<GuideLocation> {
 
@@ -28,7 +28,7 @@ class AdHocLocationSelectItemView(context: Context, attrs: AttributeSet?) : Fram
         // A tap posts a GuideLocationSelectedEvent carrying this location. Binding again replaces
         // the listener.
         setOnClickListener { v ->
-            c_2.d().n(GuideLocationSelectedEvent(location))
+            EventBus.getDefault().post(GuideLocationSelectedEvent(location))
         }
     }
 

@@ -59,7 +59,7 @@ class AdHocLocationSelectView(context: Context, attrs: AttributeSet?) : FrameLay
     fun init(guide: Guide) {
         // Locations are read from the given guide's own database session.
         val daoSession = guide.getDatabase(context).session
-        val locations = daoSession.guideLocationDao.queryBuilder().r()
+        val locations = daoSession.guideLocationDao.queryBuilder().list()
         presenter.setLocations(locations)
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 
-import c.d.a.b_2
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 
 import com.sydato.android.R
 import com.sydato.android.model.ScheduleRowData
@@ -39,7 +39,7 @@ class ScheduleAdapter(
         dateTimeZone: DateTimeZone,
         private var isMySchedule: Boolean,
         var rowData: List<ScheduleRowData>
-) : RecyclerView.Adapter<ScheduleAdapter.ViewHolder>(), b_2<ScheduleAdapter.ViewHolder> {
+) : RecyclerView.Adapter<ScheduleAdapter.ViewHolder>(), StickyRecyclerHeadersAdapter<ScheduleAdapter.ViewHolder> {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 

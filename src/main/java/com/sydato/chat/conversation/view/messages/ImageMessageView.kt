@@ -19,8 +19,8 @@ import com.sydato.ui.themeable.GBCompatImageView
 import com.sydato.ui.util.AppThemeUtil
 import com.sydato.ui.util.RoundedCornerOutlineProvider
 import com.sydato.ui.util.lightenOrDarkenBy
-import com.squareup.picasso.e_2 as LoadCallback
-import com.squareup.picasso.s as ImageLoader
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
 import com.twilio.chat.Message
 
 /**
@@ -58,11 +58,11 @@ open class ImageMessageView<T: ImageMessage> : FrameLayout, AppThemeThemeable, B
         // ERROR.
         setState(ImageMessageView.State.LOADING)
 
-        ImageLoader.s(context)
-                .m(TwilioMediaRequestHandler.makeUriForMedia(media))
-                .p(getTargetWidth(), getTargetHeight(message.height, message.width))
-                .m()
-                .i(findViewById<ImageView>(R.id.messageImage), object : LoadCallback {
+        Picasso.with(context)
+                .load(TwilioMediaRequestHandler.makeUriForMedia(media))
+                .resize(getTargetWidth(), getTargetHeight(message.height, message.width))
+                .onlyScaleDown()
+                .into(findViewById<ImageView>(R.id.messageImage), object : Callback {
                     override fun onSuccess() {
                         setState(ImageMessageView.State.DONE)
                     }
@@ -150,7 +150,7 @@ open class ImageMessageView<T: ImageMessage> : FrameLayout, AppThemeThemeable, B
     override fun bindObject(message: T) {
         // Kept for retry and showLightBox.
         this.message = message
-        ImageLoader.s(context).c(findViewById<ImageView>(R.id.messageImage))
+        Picasso.with(context).cancelRequest(findViewById<ImageView>(R.id.messageImage))
         media = message.media
 
         setImageDimensions(message.height, message.width)

@@ -15,7 +15,7 @@ import com.sydato.chat.conversation.messages.OurImageMessageInProgress
 import com.sydato.chat.util.PhotoUploadInProgress
 import com.sydato.ui.component.ProgressBarCompat
 import com.sydato.ui.util.RoundedCornerOutlineProvider
-import com.squareup.picasso.s as ImageLoader
+import com.squareup.picasso.Picasso
 
 /**
  * Our image while it uploads, updated from the bound message's upload events.
@@ -119,8 +119,8 @@ class OurImageMessageInProgressView : FrameLayout, Bindable<OurImageMessageInPro
 
         setImageDimensions(message.height, message.width)
 
-        ImageLoader.s(context)
-                .l(message.image)
-                .h(findViewById<ImageView>(R.id.messageImage))
+        Picasso.with(context)
+                .load(message.image)
+                .into(findViewById<ImageView>(R.id.messageImage))
     }
 }

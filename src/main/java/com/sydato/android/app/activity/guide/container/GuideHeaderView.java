@@ -45,7 +45,7 @@ import com.sydato.persistence.updatemanager.UpdateManager;
 import com.sydato.ui.theme.AppTheme;
 import com.sydato.ui.theme.AppThemeThemeable;
 import com.sydato.ui.util.DrawableUtil;
-import com.squareup.picasso.s;
+import com.squareup.picasso.Picasso;
 
 /**
  * Header for the guide opened in ContainerActivity. It shows the icon, title, two subtitles and
@@ -97,7 +97,7 @@ public class GuideHeaderView extends RelativeLayout implements AppThemeThemeable
         }
     };
 
-    private s picasso;
+    private Picasso picasso;
 
     public GuideHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -123,7 +123,7 @@ public class GuideHeaderView extends RelativeLayout implements AppThemeThemeable
         DaoSession session = guide.getDatabase(activity).getSession();
         VenuePersistence venuePersistence = new VenuePersistence(session);
         presenter = new GuideHeaderPresenter(guide, bundle, venuePersistence);
-        picasso = s.s(context);
+        picasso = Picasso.with(context);
 
         //theming properties
         coverTextMain = ContextCompat.getColor(context, R.color.cover_text_main);
@@ -164,9 +164,9 @@ public class GuideHeaderView extends RelativeLayout implements AppThemeThemeable
         if (guide != null && guide.getSummary().getCoverPath() != null) {
             String coverPath = guide.getSummary().getCoverPath();
             if (!TextUtils.isEmpty(coverPath)) {
-                s.s(getContext())
-                        .l(guide.getBundle().getFile(coverPath))
-                        .h(bannerView);
+                Picasso.with(getContext())
+                        .load(guide.getBundle().getFile(coverPath))
+                        .into(bannerView);
             }
         } else {
             setBackgroundColor(ContextCompat.getColor(getContext(), R.color.navbar_bgd));

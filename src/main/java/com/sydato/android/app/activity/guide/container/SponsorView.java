@@ -27,8 +27,8 @@ import com.sydato.ui.theme.AppThemeThemeable;
 import com.sydato.ui.util.AppThemeUtil;
 import com.sydato.ui.util.ColorUtil;
 import com.sydato.util.router.UriLauncher;
-import com.squareup.picasso.c0;
-import com.squareup.picasso.s;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -296,14 +296,14 @@ public class SponsorView extends CustomImageSwitcher implements AppThemeThemeabl
 
 
             if (target != null) {
-                s.s(getContext()).d(target);
+                Picasso.with(getContext()).cancelRequest(target);
             }
-            // The target is kept in a field so that the next call can pass it to d before
+            // The target is kept in a field so that the next call can pass it to cancelRequest before
             // replacing it.
             target = new Target(this, imagePath);
-            s.s(getContext())
-                .l(imageFile)
-                .j(target);
+            Picasso.with(getContext())
+                .load(imageFile)
+                .into(target);
         // title is null when the URL has no "title" query parameter.
         String title = Uri.parse(item.getUrl()).getQueryParameter("title");
         setContentDescription(getContext().getString(R.string.SPONSORED_BY, title));
@@ -312,7 +312,7 @@ public class SponsorView extends CustomImageSwitcher implements AppThemeThemeabl
     /**
      * Holds the view weakly, so a pending load does not keep the view alive.
      */
-    private static class Target implements c0 {
+    private static class Target implements com.squareup.picasso.Target {
         private final WeakReference<SponsorView> viewRef;
         private final String image;
 
@@ -322,7 +322,7 @@ public class SponsorView extends CustomImageSwitcher implements AppThemeThemeabl
         }
 
         @Override
-        public void onBitmapLoaded(Bitmap bitmap, s.e_2 loadedFrom) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
             SponsorView view = viewRef.get();
             if (view == null) {
                 return;

@@ -30,8 +30,8 @@ import com.sydato.ui.util.ActionBarUtil
 import com.sydato.util.ToastUtil
 
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.c_2
-import org.greenrobot.eventbus.l
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Footer under an ad hoc session. The owner gets edit and delete buttons. An invitee gets an
@@ -49,12 +49,12 @@ class MeetingFooterActionView(context: Context, attributeSet: AttributeSet) : Fr
     private val scheduleItem: AdHocScheduleItem? = detailsContext?.scheduleItem
 
     override fun onAttachedToWindow() {
-        c_2.d().s(this)
+        EventBus.getDefault().register(this)
         super.onAttachedToWindow()
     }
 
     override fun onDetachedFromWindow() {
-        c_2.d().w(this)
+        EventBus.getDefault().unregister(this)
         super.onDetachedFromWindow()
     }
 
@@ -148,11 +148,11 @@ class MeetingFooterActionView(context: Context, attributeSet: AttributeSet) : Fr
      * Dims the rest of the screen while the speed dial is open; collapsing lifts the dim.
      */
     override fun onMenuExpanded() {
-        c_2.d().n(DimOverlayEvent(true))
+        EventBus.getDefault().post(DimOverlayEvent(true))
     }
 
     override fun onMenuCollapsed() {
-        c_2.d().n(DimOverlayEvent(false))
+        EventBus.getDefault().post(DimOverlayEvent(false))
     }
 
     /**
@@ -172,7 +172,7 @@ class MeetingFooterActionView(context: Context, attributeSet: AttributeSet) : Fr
      * Tapping the dim overlay closes the speed dial; the event carries nothing this handler needs.
      */
     @Suppress("UNUSED_PARAMETER")
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: OverlayClickEvent) {
         findViewById<MeetingSpeedDialView>(R.id.meetingStatusSpeedDial).collapse()
     }
