@@ -2,6 +2,7 @@ package com.sydato.android;
 
 import android.app.Application;
 
+import com.sydato.persistence.spaces.SpacesManager;
 import com.sydato.rest.rest.RetrofitProvider;
 
 public class App extends Application {
@@ -10,5 +11,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         RetrofitProvider.init(this);
+        SpacesManager.init(this);
     }
 }
