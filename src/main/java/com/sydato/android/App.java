@@ -2,6 +2,8 @@ package com.sydato.android;
 
 import android.app.Application;
 
+import com.sydato.android.util.SpacesManagerCurrentSpaceProvider;
+import com.sydato.permissions.PermissionManager;
 import com.sydato.persistence.spaces.SpacesManager;
 import com.sydato.rest.rest.RetrofitProvider;
 
@@ -12,5 +14,6 @@ public class App extends Application {
         super.onCreate();
         RetrofitProvider.init(this);
         SpacesManager.init(this);
+        PermissionManager.init(new SpacesManagerCurrentSpaceProvider(SpacesManager.get()));
     }
 }

@@ -1,5 +1,9 @@
 package com.sydato.persistence.guideset.guide;
 
+import android.content.Context;
+
+import com.sydato.persistence.GuideDatabase;
+
 /**
  * A guide as downloaded on the device.
  */
@@ -31,5 +35,9 @@ public class Guide {
 
     public GuideSummary getSummary() {
         return summary;
+    }
+
+    public GuideDatabase getDatabase(Context context) {
+        return new GuideDatabase(context, this);
     }
 }
