@@ -2,7 +2,10 @@ package com.sydato.android;
 
 import android.app.Application;
 
+import com.sydato.android.util.SpacesManagerCurrentSpaceProvider;
 import com.sydato.chameleon.ChameleonStyleGraph;
+import com.sydato.permissions.PermissionManager;
+import com.sydato.persistence.spaces.SpacesManager;
 import com.sydato.rest.rest.RetrofitProvider;
 
 public class App extends Application {
@@ -12,5 +15,7 @@ public class App extends Application {
         super.onCreate();
         RetrofitProvider.init(this);
         ChameleonStyleGraph.INSTANCE.init(this);
+        SpacesManager.init(this);
+        PermissionManager.init(new SpacesManagerCurrentSpaceProvider(SpacesManager.get()));
     }
 }
