@@ -29,14 +29,26 @@ import java.util.regex.Pattern;
  */
 public class StubServer implements AutoCloseable {
 
-    /** A reply: HTTP status and JSON body (null for none). */
+    /** A reply: HTTP status and JSON body (null for none), or raw bytes of a content type. */
     public static final class Reply {
         final int status;
         final Object body;
+        final byte[] raw;
+        final String contentType;
 
         public Reply(int status, Object body) {
+            this(status, body, null, "application/json");
+        }
+
+        public Reply(int status, byte[] raw, String contentType) {
+            this(status, null, raw, contentType);
+        }
+
+        private Reply(int status, Object body, byte[] raw, String contentType) {
             this.status = status;
             this.body = body;
+            this.raw = raw;
+            this.contentType = contentType;
         }
     }
 
@@ -54,6 +66,7 @@ public class StubServer implements AutoCloseable {
             events.add(body.getAsJsonObject());
             return new Reply(204, null);
         });
+        FoundationRoutes.register(this);
         server.start();
     }
 
@@ -83,8 +96,9 @@ public class StubServer implements AutoCloseable {
         } catch (RuntimeException e) {
             reply = new Reply(400, null);
         }
-        byte[] bytes = reply.body == null ? new byte[0] : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        byte[] bytes = reply.raw != null ? reply.raw
+                : reply.body == null ? new byte[0] : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -96,8 +96,11 @@ public class BlurTransformation implements Transformation {
         output.copyTo(outputBitmap);
 
         // On success the source is always recycled, either here or above, and only the new bitmap
-        // survives.
-        inputBitmap.recycle();
+        // survives. createBitmap returns an immutable input itself when nothing changes, and that
+        // one is the result.
+        if (inputBitmap != outputBitmap) {
+            inputBitmap.recycle();
+        }
         return outputBitmap;
     }
 }

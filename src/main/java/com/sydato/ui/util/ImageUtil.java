@@ -54,8 +54,8 @@ public class ImageUtil {
     }
 
     /**
-     * A null listener means nothing is loaded. Each callback below reports to the listener, so it
-     * may be called more than once and must accept null.
+     * A null listener means nothing is loaded. The listener is called once, with null when the
+     * image could not be loaded or stored.
      */
     public static void loadUriFromImageUrl(final Context context, String imageUrl, final ImageUriListener imageUriListener) {
         if (imageUriListener == null) {
@@ -80,7 +80,7 @@ public class ImageUtil {
 
                         @Override
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
-                            imageUriListener.onFinished(null);
+                            // The load has only started; the listener hears of its end above.
                         }
                     });
         }
