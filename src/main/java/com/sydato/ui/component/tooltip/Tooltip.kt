@@ -164,11 +164,11 @@ class Tooltip(
                 balloon = balloonBuilder.build()
 
                 // arrowMargin is the second offset for above and below, and the first offset for
-                // left and right.
+                // left and right, pointing away from the anchor.
                 when (position) {
                     Position.POSITION_BELOW -> balloon?.showAlignBottom(anchorView, 0, arrowMargin)
-                    Position.POSITION_ABOVE -> balloon?.showAlignTop(anchorView, 0, arrowMargin)
-                    Position.POSITION_LEFT_TO -> balloon?.showAlignLeft(anchorView, arrowMargin, 0)
+                    Position.POSITION_ABOVE -> balloon?.showAlignTop(anchorView, 0, -arrowMargin)
+                    Position.POSITION_LEFT_TO -> balloon?.showAlignLeft(anchorView, -arrowMargin, 0)
                     Position.POSITION_RIGHT_TO -> balloon?.showAlignRight(anchorView, arrowMargin, 0)
                 }
 
