@@ -28,12 +28,9 @@ public class GlobalsUtil {
     public static User CURRENT_USER;
 
     /**
-     * The open guide's zone, or the device zone when no guide is open.
+     * The open guide's zone; null when no guide is open.
      */
     public static DateTimeZone getGuideDateTimeZone() {
-        if (GUIDE != null && GUIDE.getSummary() != null && GUIDE.getSummary().getDateTimeZone() != null) {
-            return GUIDE.getSummary().getDateTimeZone();
-        }
-        return DateTimeZone.getDefault();
+        return GUIDE == null ? null : GUIDE.getSummary().getDateTimeZone();
     }
 }
