@@ -169,7 +169,8 @@ public class MigrationDbUtils {
     private static boolean isColumnExist(SQLiteDatabase guidebookDb, String table, String column) {
         String sql = format("SELECT * FROM %s LIMIT 1", table);
         Cursor c = guidebookDb.rawQuery(sql, null);
-        boolean isExist = c.getColumnIndex(column) != -1;
+        // An ALTER without a column (e.g. ADD PRIMARY KEY) has none to find.
+        boolean isExist = column != null && c.getColumnIndex(column) != -1;
         c.close();
         return isExist;
     }

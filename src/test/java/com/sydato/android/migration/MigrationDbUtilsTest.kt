@@ -70,4 +70,15 @@ class MigrationDbUtilsTest {
             assertEquals(2, it.getInt(0))
         }
     }
+
+    @Test
+    fun anAlterWithoutColumnDoesNotAbortTheScript() {
+        val done = MigrationDbUtils.executeSqlStatementsInTx(db, arrayOf(
+            "ALTER TABLE PERSON ADD PRIMARY KEY (ID)",
+            "ALTER TABLE PERSON DROP COLUMN AGE"
+        ))
+
+        assertEquals(1, done)
+        assertEquals(listOf("ID", "NAME"), columns("PERSON"))
+    }
 }
