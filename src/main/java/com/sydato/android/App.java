@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.sydato.android.util.SpacesManagerCurrentSpaceProvider;
 import com.sydato.permissions.PermissionManager;
+import com.sydato.persistence.guideset.GuideSet;
 import com.sydato.persistence.spaces.SpacesManager;
 import com.sydato.rest.rest.RetrofitProvider;
 
@@ -14,6 +15,7 @@ public class App extends Application {
         super.onCreate();
         RetrofitProvider.init(this);
         SpacesManager.init(this);
+        GuideSet.init(this);
         PermissionManager.init(new SpacesManagerCurrentSpaceProvider(SpacesManager.get()));
     }
 }

@@ -19,7 +19,7 @@ public final class HomeCollapsingToolbarInsetsListener implements OnApplyWindowI
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        toolbar.a(view, insets);
+        toolbar.applyWindowInsets(view, insets);
         return insets;
     }
 

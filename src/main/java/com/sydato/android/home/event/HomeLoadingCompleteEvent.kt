@@ -1,0 +1,5 @@
+package com.sydato.android.home.event
+
+class HomeLoadingCompleteEvent : HomeEvent() {
+    override fun shouldBlockScrolling() = false
+}

@@ -1,0 +1,4 @@
+package com.sydato.android.home.search
+
+/** A divider row of a result list. */
+class KeylineItem

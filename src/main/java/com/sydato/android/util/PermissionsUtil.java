@@ -1,0 +1,39 @@
+package com.sydato.android.util;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.annotation.StringRes;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+
+public class PermissionsUtil {
+
+    public static final int CAMERA_REQUEST_CODE = 1;
+
+    public static boolean hasCameraPermission(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Asks for the camera. When the system would explain, or explain is true, the message is shown
+     * first and the request follows its OK.
+     */
+    public static void showCameraRequest(Activity activity, @StringRes int message, boolean explain) {
+        if (explain || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
+            new AlertDialog.Builder(activity)
+                    .setMessage(message)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> requestCamera(activity))
+                    .show();
+        } else {
+            requestCamera(activity);
+        }
+    }
+
+    private static void requestCamera(Activity activity) {
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
+    }
+}

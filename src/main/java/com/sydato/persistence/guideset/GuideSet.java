@@ -1,0 +1,53 @@
+package com.sydato.persistence.guideset;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.sydato.persistence.events.GuideSetUpdated;
+import com.sydato.persistence.guideset.guide.Guide;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The guides downloaded to the device, kept per space in insertion order.
+ */
+public class GuideSet {
+
+    private static final String PREFS_NAME = "guide_set";
+    private static final java.lang.reflect.Type LIST = new TypeToken<List<Guide>>() { }.getType();
+
+    private static SharedPreferences prefs;
+    private static final Gson gson = new Gson();
+
+    /**
+     * Called once where the app starts.
+     */
+    public static void init(Context context) {
+        prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static List<Guide> forSpace(String spaceUid) {
+        List<Guide> guides = gson.fromJson(prefs.getString(spaceUid, "[]"), LIST);
+        return guides;
+    }
+
+    /**
+     * Adds the guide to the space, replacing a copy with the same id, and posts GuideSetUpdated.
+     */
+    public static void add(String spaceUid, Guide guide) {
+        List<Guide> guides = new ArrayList<>();
+        for (Guide stored : forSpace(spaceUid)) {
+            if (stored.getGuideId() != guide.getGuideId()) {
+                guides.add(stored);
+            }
+        }
+        guides.add(guide);
+        prefs.edit().putString(spaceUid, gson.toJson(guides, LIST)).apply();
+        EventBus.getDefault().post(new GuideSetUpdated());
+    }
+}

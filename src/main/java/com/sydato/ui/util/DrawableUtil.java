@@ -1,0 +1,24 @@
+package com.sydato.ui.util;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+public class DrawableUtil {
+
+    public static Drawable tint(Context context, @DrawableRes int drawable, @ColorRes int color) {
+        return tintColorInt(context, drawable, ContextCompat.getColor(context, color));
+    }
+
+    public static Drawable tintColorInt(Context context, @DrawableRes int drawable, @ColorInt int color) {
+        Drawable tinted = DrawableCompat.wrap(AppCompatResources.getDrawable(context, drawable).mutate());
+        DrawableCompat.setTint(tinted, color);
+        return tinted;
+    }
+}
