@@ -8,11 +8,18 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.sydato.ui.theme.AppTheme;
+import com.sydato.ui.theme.AppThemeableActivity;
+
 /**
  * Base of the app's activities. A subclass that returns true from isTranslucentStatus draws under
- * a transparent status bar and gets the top inset through its views' window insets.
+ * a transparent status bar and gets the top inset through its views' window insets. One that
+ * returns true from usesChameleon has its views' colours read from currentTheme while it is set.
  */
-public class GuidebookActivity extends AppCompatActivity {
+public class GuidebookActivity extends AppCompatActivity implements AppThemeableActivity {
+
+    @Nullable
+    public AppTheme currentTheme;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -29,8 +36,15 @@ public class GuidebookActivity extends AppCompatActivity {
         return false;
     }
 
+    @Override
     public boolean usesChameleon() {
         return false;
+    }
+
+    @Nullable
+    @Override
+    public AppTheme getCurrentTheme() {
+        return currentTheme;
     }
 
     public void setBackgroundColor(@ColorInt int color) {
