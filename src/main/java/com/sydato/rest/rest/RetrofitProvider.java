@@ -1,6 +1,8 @@
 package com.sydato.rest.rest;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.sydato.rest.Settings;
@@ -30,6 +32,8 @@ public final class RetrofitProvider {
                 .baseUrl(host)
                 .addConverterFactory(GsonConverterFactory.create(GSON))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                // Callbacks on the main thread, as Retrofit does by itself only on a device.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(api);
     }

@@ -1,0 +1,26 @@
+package com.sydato.ui.util;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+/**
+ * Toolbar helpers.
+ */
+public class ActionBarUtil {
+
+    /**
+     * Sets the toolbar's navigation icon, tinted with the (theme-aware) colour.
+     */
+    public static void setBackButtonIcon(Toolbar toolbar, @DrawableRes int iconRes, @ColorRes int colorRes) {
+        Context context = toolbar.getContext();
+        Drawable icon = DrawableCompat.wrap(ContextCompat.getDrawable(context, iconRes).mutate());
+        DrawableCompat.setTint(icon, AppThemeUtil.getColor(context, colorRes));
+        toolbar.setNavigationIcon(icon);
+    }
+}
