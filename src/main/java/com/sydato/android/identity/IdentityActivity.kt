@@ -86,14 +86,14 @@ class IdentityActivity : GuideActivity() {
                         val viewPager = findViewById<IdentityStackViewPager>(R.id.identityViewPager)
                         viewPager.currentPage = currentPage
                         val bottomNavigationView = findViewById<IdentityBottomNavigationView>(R.id.identityBottomNavigationView)
-                        bottomNavigationView.setTranslucent(false)
+                        bottomNavigationView.isTranslucent = false
                     }
                     item.itemId == R.id.scanCode -> {
                         currentPage = PAGE_SCAN_CODE
                         val viewPager = findViewById<IdentityStackViewPager>(R.id.identityViewPager)
                         viewPager.currentPage = currentPage
                         val bottomNavigationView = findViewById<IdentityBottomNavigationView>(R.id.identityBottomNavigationView)
-                        bottomNavigationView.setTranslucent(true)
+                        bottomNavigationView.isTranslucent = true
                     }
                 }
                 // Returning true shows the tapped item as selected.
