@@ -3,6 +3,9 @@ package com.sydato.ui.util;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+/**
+ * Runs code once a view has been laid out.
+ */
 public class LayoutUtil {
 
     public interface LayoutListener {
@@ -10,7 +13,7 @@ public class LayoutUtil {
     }
 
     /**
-     * Runs the listener once, after the view's next layout.
+     * The listener runs once, after the view's next layout pass.
      */
     public static void afterLayout(final View view, final LayoutListener listener) {
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
