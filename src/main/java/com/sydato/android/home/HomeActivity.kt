@@ -1,16 +1,26 @@
 package com.sydato.android.home
 
+import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.GravityCompat
+import androidx.core.view.ViewCompat
 import com.sydato.android.R
+import com.sydato.android.home.event.SpaceDrawerOpenEvent
 import com.sydato.android.home.util.GBActionBarDrawerToggle
 import com.sydato.android.home.util.HomePage
 import com.sydato.android.view.HackyDrawerLayout
 import com.sydato.android.view.HomeBottomNavigationView
+import com.sydato.persistence.spaces.SpacesManager
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import com.sydato.android.home.view.HomePage as HomePageView
 
 /**
  * The launcher: the three home pages under the bottom navigation, with the spaces drawer.
@@ -24,6 +34,10 @@ class HomeActivity : AppCompatActivity() {
     private lateinit var drawerToggle: GBActionBarDrawerToggle
     lateinit var currentPage: HomePage
         private set
+    private var keyboardShown = false
+
+    /** The view of the page shown, when it is one that takes the host's calls. */
+    private val currentPageView: HomePageView? get() = homePages.getChildAt(currentPage.ordinal) as? HomePageView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,17 +50,61 @@ class HomeActivity : AppCompatActivity() {
             showPage(HomePage.getPageById(it.itemId))
             true
         }
+        ViewCompat.setOnApplyWindowInsetsListener(drawerLayout) { view, insets ->
+            // A bottom inset taller than a quarter of the screen is the keyboard, not a navigation bar.
+            val keyboard = insets.systemWindowInsetBottom > view.rootView.height / 4
+            if (keyboard != keyboardShown) {
+                keyboardShown = keyboard
+                if (keyboard) currentPageView?.onKeyboardDeployed() else currentPageView?.onKeyboardDismissed()
+            }
+            ViewCompat.onApplyWindowInsets(view, insets)
+        }
         val page = HomePage.getPageByIndex(savedInstanceState?.getInt(CURRENT_PAGE) ?: 0)
         showPage(page)
         bottomNavigation.selectedItemId = page.menuId
+        openLink(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openLink(intent)
+    }
+
+    /** A home link names a space to switch to and the page to show. */
+    private fun openLink(intent: Intent) {
+        val spaceUid = intent.getStringExtra(SPACE_UID)
+        if (spaceUid != null && spaceUid != SpacesManager.get().currentSpace.uid && SpacesManager.get().spaceExists(spaceUid)) {
+            SpacesManager.get().setCurrentSpace(SpacesManager.get().getSpace(spaceUid))
+        }
+        intent.getStringExtra(PAGE)?.let { bottomNavigation.selectedItemId = HomePage.getPageByName(it).menuId }
     }
 
     fun showPage(page: HomePage) {
+        val previous = if (::currentPage.isInitialized) currentPage.ordinal else -1
         currentPage = page
         for (i in 0 until homePages.childCount) {
             homePages.getChildAt(i).visibility = if (i == page.ordinal) View.VISIBLE else View.GONE
         }
         bottomNavigation.setTabSelectionListener(homePages.getChildAt(page.ordinal) as? HomeBottomNavigationView.TabSelectionListener)
+        if (previous != page.ordinal) {
+            (homePages.getChildAt(previous) as? HomePageView)?.onPageHidden()
+            currentPageView?.onPageVisible()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: SpaceDrawerOpenEvent) {
+        drawerLayout.openDrawer(GravityCompat.START)
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
@@ -64,7 +122,7 @@ class HomeActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        if (!drawerLayout.onBackPressed()) {
+        if (!drawerLayout.onBackPressed() && currentPageView?.onBackPressed() != true) {
             super.onBackPressed()
         }
     }
@@ -76,5 +134,15 @@ class HomeActivity : AppCompatActivity() {
 
     companion object {
         private const val CURRENT_PAGE = "currentPage"
+        private const val PAGE = "page"
+        private const val SPACE_UID = "spaceUid"
+
+        /** The home screen of the space on the named page ("my_guides", "explore" or "search"). */
+        fun makeIntent(context: Context, spaceUid: String, pageName: String): Intent {
+            return Intent(context, HomeActivity::class.java)
+                    .putExtra(SPACE_UID, spaceUid)
+                    .putExtra(PAGE, pageName)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        }
     }
 }

@@ -109,12 +109,12 @@ public class ComponentTextFieldBoxSearchView extends LinearLayout {
     private void notifyQueryLength(int length) {
         for (SearchViewPresenter.SearchListener listener : searchListeners) {
             if (listener instanceof SearchViewPresenter.QueryLengthListener) {
-                ((SearchViewPresenter.QueryLengthListener) listener).onnotifyQueryLength(length);
+                ((SearchViewPresenter.QueryLengthListener) listener).onQueryLengthChanged(length);
             }
         }
         for (SearchViewPresenter.SearchFocusListener listener : focusListeners) {
             if (listener instanceof SearchViewPresenter.QueryLengthListener) {
-                ((SearchViewPresenter.QueryLengthListener) listener).onnotifyQueryLength(length);
+                ((SearchViewPresenter.QueryLengthListener) listener).onQueryLengthChanged(length);
             }
         }
     }
