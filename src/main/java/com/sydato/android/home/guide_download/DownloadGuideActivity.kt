@@ -97,12 +97,12 @@ class DownloadGuideActivity : ObservableActivity() {
 
         // Fade in the transparent overlay and the status bar background.
         val overlay = findViewById(R.id.overlay) as Overlay
-        // alphaBy is relative: the overlay ends 0.5 above its starting alpha, e.g. 0 to 0.5, while
-        // the status background goes to a fixed 1.
+        // Both end at fixed values, the overlay at 0.5 and the status background at 1, however often
+        // the enter animation completes.
         overlay.animate()
                 .setDuration(150)
                 .setInterpolator(DecelerateInterpolator())
-                .alphaBy(0.5f)
+                .alpha(0.5f)
                 .start()
         val fakeStatusBackground = findViewById(R.id.fakeStatusBackground) as FakeStatusBackground
         fakeStatusBackground.animate()

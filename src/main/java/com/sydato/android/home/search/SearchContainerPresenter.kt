@@ -31,6 +31,8 @@ class SearchContainerPresenter(
     }
 
     override fun onLoadingError() {
+        searching = false
+        updateLoading()
         view.onError()
     }
 

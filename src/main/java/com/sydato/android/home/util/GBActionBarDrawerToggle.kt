@@ -4,13 +4,14 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.sydato.analytics.AnalyticsTrackerUtil
 import com.sydato.analytics.TrackerEventBuilder
 import com.sydato.android.R
 import com.sydato.android.view.HackyDrawerLayout
 
-open class GBActionBarDrawerToggle(activity: AppCompatActivity, view: DrawerLayout):
+open class GBActionBarDrawerToggle(activity: AppCompatActivity, private val view: DrawerLayout):
         ActionBarDrawerToggle(activity, view, R.string.OPEN_BUTTON, R.string.CLOSE),
         HackyDrawerLayout.Listener {
 
@@ -46,7 +47,8 @@ open class GBActionBarDrawerToggle(activity: AppCompatActivity, view: DrawerLayo
     override fun onBackPressed(layout: HackyDrawerLayout?) = true
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == android.R.id.home) {
+        // A tap that closes the open drawer is no open.
+        if (item.itemId == android.R.id.home && !view.isDrawerOpen(GravityCompat.START)) {
             sendDrawerMetricEvent(false)
         }
         return super.onOptionsItemSelected(item)

@@ -59,8 +59,9 @@ public class HomeCoordinatorLayout extends CoordinatorLayout {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(HomeEvent event) {
         // This is a counter rather than a flag: each blocking event adds one and each non-blocking
-        // event removes one, so overlapping requests unblock only when all have ended.
-        scrollBlockCount += event.shouldBlockScrolling() ? 1 : -1;
+        // event removes one, so overlapping requests unblock only when all have ended. It stops at
+        // 0, so a completion seen again on re-attach cannot cancel the next load's block.
+        scrollBlockCount = Math.max(0, scrollBlockCount + (event.shouldBlockScrolling() ? 1 : -1));
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
