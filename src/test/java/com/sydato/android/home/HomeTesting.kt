@@ -29,3 +29,10 @@ fun StubServer.putGuide(id: Int, name: String, spaceUid: String = "sydato", pass
     passphrase?.let { guide.addProperty("passphrase", it) }
     HomeRoutes.of(this).putGuide(guide)
 }
+
+/** Points the app's API at the server, for screens started without the launcher. */
+fun StubServer.pointApp() {
+    val app = org.robolectric.RuntimeEnvironment.getApplication()
+    @Suppress("DEPRECATION")
+    android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString(com.sydato.rest.Settings.API_HOST_KEY, url()).commit()
+}
