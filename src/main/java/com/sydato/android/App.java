@@ -3,6 +3,7 @@ package com.sydato.android;
 import android.app.Application;
 
 import com.sydato.android.util.SpacesManagerCurrentSpaceProvider;
+import com.sydato.chameleon.ChameleonStyleGraph;
 import com.sydato.permissions.PermissionManager;
 import com.sydato.persistence.guideset.GuideSet;
 import com.sydato.persistence.spaces.SpacesManager;
@@ -14,6 +15,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         RetrofitProvider.init(this);
+        ChameleonStyleGraph.INSTANCE.init(this);
         SpacesManager.init(this);
         GuideSet.init(this);
         PermissionManager.init(new SpacesManagerCurrentSpaceProvider(SpacesManager.get()));

@@ -1,6 +1,5 @@
 package com.sydato.android.home
 
-import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -70,13 +69,14 @@ class HomeActivity : AppCompatActivity() {
         openLink(intent)
     }
 
-    /** A home link names a space to switch to and the page to show. */
+    /** A home link, gb://space/<uid>/home/?page=<name>, switches to the space and shows the page. */
     private fun openLink(intent: Intent) {
-        val spaceUid = intent.getStringExtra(SPACE_UID)
+        val link = intent.data ?: return
+        val spaceUid = link.pathSegments.firstOrNull()
         if (spaceUid != null && spaceUid != SpacesManager.get().currentSpace.uid && SpacesManager.get().spaceExists(spaceUid)) {
             SpacesManager.get().setCurrentSpace(SpacesManager.get().getSpace(spaceUid))
         }
-        intent.getStringExtra(PAGE)?.let { bottomNavigation.selectedItemId = HomePage.getPageByName(it).menuId }
+        link.getQueryParameter("page")?.let { bottomNavigation.selectedItemId = HomePage.getPageByName(it).menuId }
     }
 
     fun showPage(page: HomePage) {
@@ -134,15 +134,5 @@ class HomeActivity : AppCompatActivity() {
 
     companion object {
         private const val CURRENT_PAGE = "currentPage"
-        private const val PAGE = "page"
-        private const val SPACE_UID = "spaceUid"
-
-        /** The home screen of the space on the named page ("my_guides", "explore" or "search"). */
-        fun makeIntent(context: Context, spaceUid: String, pageName: String): Intent {
-            return Intent(context, HomeActivity::class.java)
-                    .putExtra(SPACE_UID, spaceUid)
-                    .putExtra(PAGE, pageName)
-                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        }
     }
 }

@@ -6,7 +6,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sydato.android.R
 import com.sydato.android.RunApp
+import androidx.appcompat.widget.Toolbar
 import com.sydato.android.home.search.MyGuidesSearchView
+import com.sydato.android.home.search.SpacesDialogActivity
+import com.sydato.android.home.util.FindGuidesPage
 import com.sydato.persistence.guideset.GuideSet
 import com.sydato.persistence.guideset.guide.Guide
 import com.sydato.stubserver.StubServer
@@ -14,6 +17,7 @@ import com.sydato.ui.component.SpaceAwareEmptyState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,14 +40,25 @@ class MyGuidesTest {
 
     @Test
     fun emptySpaceShowsEmptyStateThatLinksToFindGuides() {
-        val activity = RunApp.launch(server).get() as HomeActivity
+        val controller = RunApp.launch(server)
+        val activity = controller.get() as HomeActivity
         val page = activity.findViewById<MyGuidesSearchView>(R.id.myGuidesSearchView)
         val emptyState = page.findViewById<SpaceAwareEmptyState>(R.id.emptyState)
         assertEquals(View.VISIBLE, emptyState.visibility)
         assertEquals(View.GONE, page.findViewById<View>(R.id.searchTextField).visibility)
 
         emptyState.button.performClick()
-        assertEquals("gb://space/sydato/home/?page=search", shadowOf(activity).nextStartedActivity.dataString)
+        val link = shadowOf(activity).nextStartedActivity
+        assertEquals("gb://space/sydato/home/?page=search", link.dataString)
+        assertEquals(HomeActivity::class.java.name, activity.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        controller.newIntent(link)
+        assertTrue(activity.currentPage is FindGuidesPage)
+
+        val spacesButton = ArrayList<View>()
+        page.findViewById<Toolbar>(R.id.toolbar).findViewsWithText(spacesButton, activity.getString(R.string.SPACES), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        spacesButton.single().performClick()
+        val spaces = shadowOf(activity).nextStartedActivity
+        assertEquals(SpacesDialogActivity::class.java.name, activity.packageManager.resolveActivity(spaces, 0)!!.activityInfo.name)
     }
 
     @Test
