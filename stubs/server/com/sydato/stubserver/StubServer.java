@@ -66,6 +66,7 @@ public class StubServer implements AutoCloseable {
             events.add(body.getAsJsonObject());
             return new Reply(204, null);
         });
+        HomeRoutes.register(this);
         FoundationRoutes.register(this);
         server.start();
     }

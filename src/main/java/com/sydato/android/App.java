@@ -5,6 +5,7 @@ import android.app.Application;
 import com.sydato.android.util.SpacesManagerCurrentSpaceProvider;
 import com.sydato.chameleon.ChameleonStyleGraph;
 import com.sydato.permissions.PermissionManager;
+import com.sydato.persistence.guideset.GuideSet;
 import com.sydato.persistence.spaces.SpacesManager;
 import com.sydato.rest.rest.RetrofitProvider;
 
@@ -16,6 +17,7 @@ public class App extends Application {
         RetrofitProvider.init(this);
         ChameleonStyleGraph.INSTANCE.init(this);
         SpacesManager.init(this);
+        GuideSet.init(this);
         PermissionManager.init(new SpacesManagerCurrentSpaceProvider(SpacesManager.get()));
     }
 }
