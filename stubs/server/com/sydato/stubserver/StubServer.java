@@ -54,6 +54,7 @@ public class StubServer implements AutoCloseable {
             events.add(body.getAsJsonObject());
             return new Reply(204, null);
         });
+        IdentityRoutes.register(this);
         server.start();
     }
 
