@@ -68,6 +68,7 @@ public class StubServer implements AutoCloseable {
         });
         HomeRoutes.register(this);
         FoundationRoutes.register(this);
+        IdentityRoutes.register(this);
         server.start();
     }
 
