@@ -1,7 +1,12 @@
 package com.sydato.android.home
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
+import androidx.core.graphics.Insets
+import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.sydato.android.R
 import com.sydato.android.RunApp
@@ -9,7 +14,11 @@ import com.sydato.android.home.guide_download.DownloadExtras
 import com.sydato.android.home.guide_download.DownloadGuideActivity
 import com.sydato.android.home.passphrase.EnterPassphraseActivity
 import com.sydato.android.home.search.HomeSearchView
+import com.sydato.android.home.search.KeylineItemView
+import com.sydato.android.home.search.PassphraseSuggestionView
+import com.sydato.models.ThemeColor
 import com.sydato.persistence.home.HomeGuide
+import com.sydato.ui.theme.AppTheme
 import com.sydato.stubserver.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J2 and J5: the Find guides page, its results and their rows. */
+/** J2, J5 and J10: the Find guides page, its results, their rows and its insets. */
 @RunWith(RobolectricTestRunner::class)
 class FindGuidesTest {
 
@@ -82,6 +91,40 @@ class FindGuidesTest {
         val snackbar = page.findViewById<View>(com.google.android.material.R.id.snackbar_text)
         assertEquals(activityString(page, R.string.AN_UNKNOWN_ERROR_OCCURED_PLEASE_TRY_AGAIN), (snackbar as android.widget.TextView).text.toString())
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.guideSearchEmptyState).visibility)
+    }
+
+    @Test
+    fun resultsEndWithDividerAndThemedPassphraseSuggestion() {
+        server.putGuide(1, "Tech Summit")
+        val (_, page) = openFindGuides()
+        page.findViewById<EditText>(R.id.searchEditText).setText("tech")
+        waitUntil { page.findViewById<View>(R.id.viewPager).visibility == View.VISIBLE }
+        val list = rows(page)
+        val divider = list.getChildAt(1) as KeylineItemView
+        assertEquals(1, divider.height)
+        assertEquals(page.context.getColor(R.color.row_keyline), (divider.background as ColorDrawable).color)
+        // The theme, applied as the app's theming applies it to each AppThemeThemeable, colours the row.
+        val suggestion = list.getChildAt(2) as PassphraseSuggestionView
+        suggestion.applyTheme(AppTheme(mapOf(ThemeColor.ROW_BGD to Color.MAGENTA)))
+        assertEquals(Color.MAGENTA, (suggestion.background as ColorDrawable).color)
+    }
+
+    @Test
+    fun insetsPadAppBarScannerButtonsAndResultsAboveKeyboard() {
+        val (_, page) = openFindGuides()
+        // A 63 px status bar above and a 300 px keyboard below.
+        val insets = WindowInsetsCompat.Builder().setSystemWindowInsets(Insets.of(0, 63, 0, 300)).build().toWindowInsets()!!
+        page.dispatchApplyWindowInsets(insets)
+
+        assertEquals(63, page.findViewById<View>(R.id.searchAppBar).paddingTop)
+        val margin = page.resources.getDimensionPixelSize(R.dimen.home_scanner_view_button_padding)
+        for (description in listOf(R.string.CLOSE, R.string.ENABLE_FLASH)) {
+            val found = ArrayList<View>()
+            page.findViewById<View>(R.id.scanner).findViewsWithText(found, page.context.getString(description), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+            assertEquals(63 + margin, (found.single().layoutParams as FrameLayout.LayoutParams).topMargin)
+        }
+        assertEquals(300, page.findViewById<View>(R.id.viewPager).paddingBottom)
+        assertEquals(300, page.findViewById<View>(R.id.guideSearchEmptyState).paddingBottom)
     }
 
     private fun activityString(view: View, id: Int) = view.context.getString(id)

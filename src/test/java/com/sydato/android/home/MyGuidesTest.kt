@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J4: the My guides page, its feed and its local search. */
+/** J4 and J11: the My guides page, its feed with its guide title rows, and its local search. */
 @RunWith(RobolectricTestRunner::class)
 class MyGuidesTest {
 
@@ -59,6 +59,20 @@ class MyGuidesTest {
         spacesButton.single().performClick()
         val spaces = shadowOf(activity).nextStartedActivity
         assertEquals(SpacesDialogActivity::class.java.name, activity.packageManager.resolveActivity(spaces, 0)!!.activityInfo.name)
+    }
+
+    @Test
+    fun guideRowSizesIconToScreenWidthAndShowsTitle() {
+        GuideSet.add("sydato", Guide(1, "guide1", "Tech Summit", null))
+        val activity = RunApp.launch(server).get() as HomeActivity
+        val list = activity.findViewById<RecyclerView>(R.id.myGuidesRecyclerView)
+        assertEquals(listOf("Tech Summit"), names(list))
+        val icon = list.getChildAt(0).findViewById<View>(R.id.guideImage)
+        val width = (.24f * activity.resources.displayMetrics.widthPixels).toInt()
+        assertEquals(View.VISIBLE, icon.visibility)
+        assertEquals(width, icon.layoutParams.width)
+        assertEquals((.83f * width).toInt(), icon.layoutParams.height)
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById<View>(R.id.guideTitle).visibility)
     }
 
     @Test
