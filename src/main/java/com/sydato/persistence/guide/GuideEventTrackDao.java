@@ -1,18 +1,13 @@
 package com.sydato.persistence.guide;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
-
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
-import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "GUIDE_EVENT_TRACK".
  */
-public class GuideEventTrackDao extends AbstractDao<GuideEventTrack, Long> {
+public class GuideEventTrackDao extends KeyOnlyDao<GuideEventTrack> {
 
     public static final String TABLENAME = "GUIDE_EVENT_TRACK";
 
@@ -21,11 +16,7 @@ public class GuideEventTrackDao extends AbstractDao<GuideEventTrack, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-    }
-
-    public GuideEventTrackDao(DaoConfig config) {
-        super(config);
+        public final static Property Id = ID;
     }
 
     public GuideEventTrackDao(DaoConfig config, DaoSession daoSession) {
@@ -34,78 +25,17 @@ public class GuideEventTrackDao extends AbstractDao<GuideEventTrack, Long> {
 
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
-        String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"GUIDE_EVENT_TRACK\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+        createTable(db, ifNotExists, TABLENAME);
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GUIDE_EVENT_TRACK\"";
-        db.execSQL(sql);
+        dropTable(db, ifExists, TABLENAME);
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, GuideEventTrack entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-    }
-
-    @Override
-    protected final void bindValues(SQLiteStatement stmt, GuideEventTrack entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }
-
-    @Override
-    public GuideEventTrack readEntity(Cursor cursor, int offset) {
-        GuideEventTrack entity = new GuideEventTrack( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
-        );
-        return entity;
-    }
-
-    @Override
-    public void readEntity(Cursor cursor, GuideEventTrack entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-     }
-
-    @Override
-    protected final Long updateKeyAfterInsert(GuideEventTrack entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(GuideEventTrack entity) {
-        if(entity != null) {
-            return entity.getId();
-        } else {
-            return null;
-        }
-    }
-
-    @Override
-    public boolean hasKey(GuideEventTrack entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
+    protected GuideEventTrack newEntity(Long id) {
+        return new GuideEventTrack(id);
     }
 
 }

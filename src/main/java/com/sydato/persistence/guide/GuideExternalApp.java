@@ -3,23 +3,14 @@ package com.sydato.persistence.guide;
 /**
  * Entity mapped to table "GUIDE_EXTERNAL_APP".
  */
-public class GuideExternalApp {
-
-    private Long id;
+public class GuideExternalApp extends KeyOnlyEntity {
 
     public GuideExternalApp() {
+        this(null);
     }
 
     public GuideExternalApp(Long id) {
-        this.id = id;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
+        super(id);
     }
 
 }

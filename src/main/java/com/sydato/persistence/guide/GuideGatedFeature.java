@@ -3,23 +3,14 @@ package com.sydato.persistence.guide;
 /**
  * Entity mapped to table "GUIDE_GATED_FEATURE".
  */
-public class GuideGatedFeature {
-
-    private Long id;
+public class GuideGatedFeature extends KeyOnlyEntity {
 
     public GuideGatedFeature() {
+        this(null);
     }
 
     public GuideGatedFeature(Long id) {
-        this.id = id;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
+        super(id);
     }
 
 }

@@ -1,18 +1,13 @@
 package com.sydato.persistence.guide;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
-
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
-import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "GUIDE_GATED_FEATURE".
  */
-public class GuideGatedFeatureDao extends AbstractDao<GuideGatedFeature, Long> {
+public class GuideGatedFeatureDao extends KeyOnlyDao<GuideGatedFeature> {
 
     public static final String TABLENAME = "GUIDE_GATED_FEATURE";
 
@@ -21,11 +16,7 @@ public class GuideGatedFeatureDao extends AbstractDao<GuideGatedFeature, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-    }
-
-    public GuideGatedFeatureDao(DaoConfig config) {
-        super(config);
+        public final static Property Id = ID;
     }
 
     public GuideGatedFeatureDao(DaoConfig config, DaoSession daoSession) {
@@ -34,78 +25,17 @@ public class GuideGatedFeatureDao extends AbstractDao<GuideGatedFeature, Long> {
 
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
-        String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"GUIDE_GATED_FEATURE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+        createTable(db, ifNotExists, TABLENAME);
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GUIDE_GATED_FEATURE\"";
-        db.execSQL(sql);
+        dropTable(db, ifExists, TABLENAME);
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, GuideGatedFeature entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-    }
-
-    @Override
-    protected final void bindValues(SQLiteStatement stmt, GuideGatedFeature entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }
-
-    @Override
-    public GuideGatedFeature readEntity(Cursor cursor, int offset) {
-        GuideGatedFeature entity = new GuideGatedFeature( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
-        );
-        return entity;
-    }
-
-    @Override
-    public void readEntity(Cursor cursor, GuideGatedFeature entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-     }
-
-    @Override
-    protected final Long updateKeyAfterInsert(GuideGatedFeature entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(GuideGatedFeature entity) {
-        if(entity != null) {
-            return entity.getId();
-        } else {
-            return null;
-        }
-    }
-
-    @Override
-    public boolean hasKey(GuideGatedFeature entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
+    protected GuideGatedFeature newEntity(Long id) {
+        return new GuideGatedFeature(id);
     }
 
 }

@@ -3,23 +3,14 @@ package com.sydato.persistence.guide;
 /**
  * Entity mapped to table "GUIDE_LOCATION_METADATA".
  */
-public class GuideLocationMetadata {
-
-    private Long id;
+public class GuideLocationMetadata extends KeyOnlyEntity {
 
     public GuideLocationMetadata() {
+        this(null);
     }
 
     public GuideLocationMetadata(Long id) {
-        this.id = id;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
+        super(id);
     }
 
 }

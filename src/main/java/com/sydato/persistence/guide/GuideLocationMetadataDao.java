@@ -1,18 +1,13 @@
 package com.sydato.persistence.guide;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
-
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
-import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "GUIDE_LOCATION_METADATA".
  */
-public class GuideLocationMetadataDao extends AbstractDao<GuideLocationMetadata, Long> {
+public class GuideLocationMetadataDao extends KeyOnlyDao<GuideLocationMetadata> {
 
     public static final String TABLENAME = "GUIDE_LOCATION_METADATA";
 
@@ -21,11 +16,7 @@ public class GuideLocationMetadataDao extends AbstractDao<GuideLocationMetadata,
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-    }
-
-    public GuideLocationMetadataDao(DaoConfig config) {
-        super(config);
+        public final static Property Id = ID;
     }
 
     public GuideLocationMetadataDao(DaoConfig config, DaoSession daoSession) {
@@ -34,78 +25,17 @@ public class GuideLocationMetadataDao extends AbstractDao<GuideLocationMetadata,
 
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
-        String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"GUIDE_LOCATION_METADATA\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+        createTable(db, ifNotExists, TABLENAME);
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GUIDE_LOCATION_METADATA\"";
-        db.execSQL(sql);
+        dropTable(db, ifExists, TABLENAME);
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, GuideLocationMetadata entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-    }
-
-    @Override
-    protected final void bindValues(SQLiteStatement stmt, GuideLocationMetadata entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }
-
-    @Override
-    public GuideLocationMetadata readEntity(Cursor cursor, int offset) {
-        GuideLocationMetadata entity = new GuideLocationMetadata( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
-        );
-        return entity;
-    }
-
-    @Override
-    public void readEntity(Cursor cursor, GuideLocationMetadata entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-     }
-
-    @Override
-    protected final Long updateKeyAfterInsert(GuideLocationMetadata entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(GuideLocationMetadata entity) {
-        if(entity != null) {
-            return entity.getId();
-        } else {
-            return null;
-        }
-    }
-
-    @Override
-    public boolean hasKey(GuideLocationMetadata entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
+    protected GuideLocationMetadata newEntity(Long id) {
+        return new GuideLocationMetadata(id);
     }
 
 }

@@ -3,23 +3,14 @@ package com.sydato.persistence.guide;
 /**
  * Entity mapped to table "GUIDE_MAP".
  */
-public class GuideMap {
-
-    private Long id;
+public class GuideMap extends KeyOnlyEntity {
 
     public GuideMap() {
+        this(null);
     }
 
     public GuideMap(Long id) {
-        this.id = id;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
+        super(id);
     }
 
 }

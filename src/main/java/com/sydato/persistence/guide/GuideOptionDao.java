@@ -1,18 +1,13 @@
 package com.sydato.persistence.guide;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
-
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
-import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "GUIDE_OPTION".
  */
-public class GuideOptionDao extends AbstractDao<GuideOption, Long> {
+public class GuideOptionDao extends KeyOnlyDao<GuideOption> {
 
     public static final String TABLENAME = "GUIDE_OPTION";
 
@@ -21,11 +16,7 @@ public class GuideOptionDao extends AbstractDao<GuideOption, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-    }
-
-    public GuideOptionDao(DaoConfig config) {
-        super(config);
+        public final static Property Id = ID;
     }
 
     public GuideOptionDao(DaoConfig config, DaoSession daoSession) {
@@ -34,78 +25,17 @@ public class GuideOptionDao extends AbstractDao<GuideOption, Long> {
 
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
-        String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"GUIDE_OPTION\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+        createTable(db, ifNotExists, TABLENAME);
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GUIDE_OPTION\"";
-        db.execSQL(sql);
+        dropTable(db, ifExists, TABLENAME);
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, GuideOption entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-    }
-
-    @Override
-    protected final void bindValues(SQLiteStatement stmt, GuideOption entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }
-
-    @Override
-    public GuideOption readEntity(Cursor cursor, int offset) {
-        GuideOption entity = new GuideOption( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
-        );
-        return entity;
-    }
-
-    @Override
-    public void readEntity(Cursor cursor, GuideOption entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-     }
-
-    @Override
-    protected final Long updateKeyAfterInsert(GuideOption entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(GuideOption entity) {
-        if(entity != null) {
-            return entity.getId();
-        } else {
-            return null;
-        }
-    }
-
-    @Override
-    public boolean hasKey(GuideOption entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
+    protected GuideOption newEntity(Long id) {
+        return new GuideOption(id);
     }
 
 }

@@ -3,23 +3,14 @@ package com.sydato.persistence.guide;
 /**
  * Entity mapped to table "GUIDE_POI_CATEGORY".
  */
-public class GuidePoiCategory {
-
-    private Long id;
+public class GuidePoiCategory extends KeyOnlyEntity {
 
     public GuidePoiCategory() {
+        this(null);
     }
 
     public GuidePoiCategory(Long id) {
-        this.id = id;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
+        super(id);
     }
 
 }

@@ -3,23 +3,14 @@ package com.sydato.persistence.guide;
 /**
  * Entity mapped to table "GUIDE_POI_CATEGORY_LOOKUP".
  */
-public class GuidePoiCategoryLookup {
-
-    private Long id;
+public class GuidePoiCategoryLookup extends KeyOnlyEntity {
 
     public GuidePoiCategoryLookup() {
+        this(null);
     }
 
     public GuidePoiCategoryLookup(Long id) {
-        this.id = id;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
+        super(id);
     }
 
 }

@@ -3,23 +3,14 @@ package com.sydato.persistence.guide;
 /**
  * Entity mapped to table "GUIDE_REGION".
  */
-public class GuideRegion {
-
-    private Long id;
+public class GuideRegion extends KeyOnlyEntity {
 
     public GuideRegion() {
+        this(null);
     }
 
     public GuideRegion(Long id) {
-        this.id = id;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
+        super(id);
     }
 
 }

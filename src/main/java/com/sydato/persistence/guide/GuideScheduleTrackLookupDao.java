@@ -1,18 +1,13 @@
 package com.sydato.persistence.guide;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
-
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
-import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "GUIDE_SCHEDULE_TRACK_LOOKUP".
  */
-public class GuideScheduleTrackLookupDao extends AbstractDao<GuideScheduleTrackLookup, Long> {
+public class GuideScheduleTrackLookupDao extends KeyOnlyDao<GuideScheduleTrackLookup> {
 
     public static final String TABLENAME = "GUIDE_SCHEDULE_TRACK_LOOKUP";
 
@@ -21,11 +16,7 @@ public class GuideScheduleTrackLookupDao extends AbstractDao<GuideScheduleTrackL
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-    }
-
-    public GuideScheduleTrackLookupDao(DaoConfig config) {
-        super(config);
+        public final static Property Id = ID;
     }
 
     public GuideScheduleTrackLookupDao(DaoConfig config, DaoSession daoSession) {
@@ -34,78 +25,17 @@ public class GuideScheduleTrackLookupDao extends AbstractDao<GuideScheduleTrackL
 
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
-        String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"GUIDE_SCHEDULE_TRACK_LOOKUP\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+        createTable(db, ifNotExists, TABLENAME);
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GUIDE_SCHEDULE_TRACK_LOOKUP\"";
-        db.execSQL(sql);
+        dropTable(db, ifExists, TABLENAME);
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, GuideScheduleTrackLookup entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-    }
-
-    @Override
-    protected final void bindValues(SQLiteStatement stmt, GuideScheduleTrackLookup entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }
-
-    @Override
-    public GuideScheduleTrackLookup readEntity(Cursor cursor, int offset) {
-        GuideScheduleTrackLookup entity = new GuideScheduleTrackLookup( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
-        );
-        return entity;
-    }
-
-    @Override
-    public void readEntity(Cursor cursor, GuideScheduleTrackLookup entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-     }
-
-    @Override
-    protected final Long updateKeyAfterInsert(GuideScheduleTrackLookup entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(GuideScheduleTrackLookup entity) {
-        if(entity != null) {
-            return entity.getId();
-        } else {
-            return null;
-        }
-    }
-
-    @Override
-    public boolean hasKey(GuideScheduleTrackLookup entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
+    protected GuideScheduleTrackLookup newEntity(Long id) {
+        return new GuideScheduleTrackLookup(id);
     }
 
 }

@@ -3,23 +3,14 @@ package com.sydato.persistence.guide;
 /**
  * Entity mapped to table "GUIDE_TOUR".
  */
-public class GuideTour {
-
-    private Long id;
+public class GuideTour extends KeyOnlyEntity {
 
     public GuideTour() {
+        this(null);
     }
 
     public GuideTour(Long id) {
-        this.id = id;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
+        super(id);
     }
 
 }

@@ -3,23 +3,14 @@ package com.sydato.persistence.guide;
 /**
  * Entity mapped to table "GUIDE_TOUR_MEDIA".
  */
-public class GuideTourMedia {
-
-    private Long id;
+public class GuideTourMedia extends KeyOnlyEntity {
 
     public GuideTourMedia() {
+        this(null);
     }
 
     public GuideTourMedia(Long id) {
-        this.id = id;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
+        super(id);
     }
 
 }

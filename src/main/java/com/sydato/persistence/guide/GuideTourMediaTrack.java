@@ -3,23 +3,14 @@ package com.sydato.persistence.guide;
 /**
  * Entity mapped to table "GUIDE_TOUR_MEDIA_TRACK".
  */
-public class GuideTourMediaTrack {
-
-    private Long id;
+public class GuideTourMediaTrack extends KeyOnlyEntity {
 
     public GuideTourMediaTrack() {
+        this(null);
     }
 
     public GuideTourMediaTrack(Long id) {
-        this.id = id;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
+        super(id);
     }
 
 }

@@ -3,23 +3,14 @@ package com.sydato.persistence.guide;
 /**
  * Entity mapped to table "GUIDE_TOUR_STOP".
  */
-public class GuideTourStop {
-
-    private Long id;
+public class GuideTourStop extends KeyOnlyEntity {
 
     public GuideTourStop() {
+        this(null);
     }
 
     public GuideTourStop(Long id) {
-        this.id = id;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
+        super(id);
     }
 
 }

@@ -3,23 +3,14 @@ package com.sydato.persistence.guide;
 /**
  * Entity mapped to table "GUIDE_TOUR_STOP_POINT".
  */
-public class GuideTourStopPoint {
-
-    private Long id;
+public class GuideTourStopPoint extends KeyOnlyEntity {
 
     public GuideTourStopPoint() {
+        this(null);
     }
 
     public GuideTourStopPoint(Long id) {
-        this.id = id;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
+        super(id);
     }
 
 }

@@ -3,23 +3,14 @@ package com.sydato.persistence.guide;
 /**
  * Entity mapped to table "GUIDE_VENUE".
  */
-public class GuideVenue {
-
-    private Long id;
+public class GuideVenue extends KeyOnlyEntity {
 
     public GuideVenue() {
+        this(null);
     }
 
     public GuideVenue(Long id) {
-        this.id = id;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
+        super(id);
     }
 
 }

@@ -33,6 +33,8 @@ class GuideDatabaseTest {
         val talk = GuideEvent(null, "Talk", "About things", false, "2024-05-01T09:00:00", "2024-05-01T10:00:00")
         session.guideEventDao.insert(talk)
         session.guideEventLocationDao.insert(GuideEventLocation(null, talk.id, hall.id))
+        val tour = GuideTour()
+        session.guideTourDao.insert(tour)
         session.clear()
 
         val loaded = session.guideEventDao.load(talk.id)
@@ -41,6 +43,7 @@ class GuideDatabaseTest {
         val rows = session.guideEventLocationDao.queryBuilder()
             .where(GuideEventLocationDao.Properties.EventId.eq(talk.id)).list()
         assertEquals(listOf("Hall A"), rows.map { it.location.name })
+        assertEquals(listOf(tour.id), session.guideTourDao.loadAll().map { it.id })
     }
 
     @Test
