@@ -15,10 +15,12 @@ public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1;
 
     public static void createAllTables(Database db, boolean ifNotExists) {
+        MyScheduleItemDao.createTable(db, ifNotExists);
     }
 
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
+        registerDaoClass(MyScheduleItemDao.class);
     }
 
     public DaoSession newSession() {

@@ -14,7 +14,26 @@ import org.greenrobot.greendao.internal.DaoConfig;
  */
 public class DaoSession extends AbstractDaoSession {
 
+    private final DaoConfig myScheduleItemDaoConfig;
+
+    private final MyScheduleItemDao myScheduleItemDao;
+
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
+
+        myScheduleItemDaoConfig = daoConfigMap.get(MyScheduleItemDao.class).clone();
+        myScheduleItemDaoConfig.initIdentityScope(type);
+
+        myScheduleItemDao = new MyScheduleItemDao(myScheduleItemDaoConfig, this);
+
+        registerDao(MyScheduleItem.class, myScheduleItemDao);
+    }
+
+    public void clear() {
+        myScheduleItemDaoConfig.clearIdentityScope();
+    }
+
+    public MyScheduleItemDao getMyScheduleItemDao() {
+        return myScheduleItemDao;
     }
 }

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import androidx.annotation.StringRes;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.appcompat.app.AlertDialog;
 
 public class PermissionsUtil {
@@ -31,6 +32,33 @@ public class PermissionsUtil {
         } else {
             requestCamera(activity);
         }
+    }
+
+    public static final int CALENDAR_REQUEST_CODE = 50;
+
+    public static boolean hasCalendarPermission(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Asks for reading and writing the calendar; the fragment gets the answer in
+     * onRequestPermissionsResult with {@link #CALENDAR_REQUEST_CODE}.
+     */
+    public static void showCalendarRequest(Fragment fragment) {
+        fragment.requestPermissions(new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR}, CALENDAR_REQUEST_CODE);
+    }
+
+    public static boolean requestedPermissionGranted(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static void requestCamera(Activity activity) {

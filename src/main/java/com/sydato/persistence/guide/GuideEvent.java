@@ -104,6 +104,10 @@ public class GuideEvent {
         return userZonedStartTime;
     }
 
+    public DateTime getUserZonedEndTime() {
+        return userZonedEndTime;
+    }
+
     public LocalDateTime getUserZonedLocalStartTime() {
         return userZonedStartTime == null ? null : userZonedStartTime.toLocalDateTime();
     }

@@ -23,6 +23,7 @@ public class GuideTrackDao extends AbstractDao<GuideTrack, Long> {
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Color = new Property(2, String.class, "color", false, "COLOR");
     }
 
     public GuideTrackDao(DaoConfig config) {
@@ -38,7 +39,8 @@ public class GuideTrackDao extends AbstractDao<GuideTrack, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"GUIDE_TRACK\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"NAME\" TEXT);"); // 1: name
+                "\"NAME\" TEXT," + // 1: name
+                "\"COLOR\" TEXT);"); // 2: color
     }
 
     /** Drops the underlying database table. */
@@ -60,6 +62,11 @@ public class GuideTrackDao extends AbstractDao<GuideTrack, Long> {
         if (name != null) {
             stmt.bindString(2, name);
         }
+
+        String color = entity.getColor();
+        if (color != null) {
+            stmt.bindString(3, color);
+        }
     }
 
     @Override
@@ -75,6 +82,11 @@ public class GuideTrackDao extends AbstractDao<GuideTrack, Long> {
         if (name != null) {
             stmt.bindString(2, name);
         }
+
+        String color = entity.getColor();
+        if (color != null) {
+            stmt.bindString(3, color);
+        }
     }
 
     @Override
@@ -86,7 +98,8 @@ public class GuideTrackDao extends AbstractDao<GuideTrack, Long> {
     public GuideTrack readEntity(Cursor cursor, int offset) {
         GuideTrack entity = new GuideTrack( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // name
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // color
         );
         return entity;
     }
@@ -95,6 +108,7 @@ public class GuideTrackDao extends AbstractDao<GuideTrack, Long> {
     public void readEntity(Cursor cursor, GuideTrack entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setColor(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
      }
 
     @Override

@@ -12,7 +12,7 @@ import com.sydato.android.R;
  * An empty state with a title, a subtitle and a button; the texts come from the layout's
  * attributes.
  */
-public class SpaceAwareEmptyState extends LinearLayout {
+public class SpaceAwareEmptyState extends ComponentEmptyState {
 
     private final ComponentButton button;
 

@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -13,6 +15,26 @@ import androidx.core.graphics.drawable.DrawableCompat;
  * Toolbar helpers.
  */
 public class ActionBarUtil {
+
+    /**
+     * Shows the logo at the start of the activity's action bar.
+     */
+    public static void setLogo(AppCompatActivity activity, Drawable logo) {
+        ActionBar actionBar = activity.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setLogo(logo);
+            actionBar.setDisplayUseLogoEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+        }
+    }
+
+    public static void removeLogo(AppCompatActivity activity) {
+        ActionBar actionBar = activity.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setLogo(null);
+            actionBar.setDisplayUseLogoEnabled(false);
+        }
+    }
 
     /**
      * Sets the toolbar's navigation icon, tinted with the (theme-aware) colour.

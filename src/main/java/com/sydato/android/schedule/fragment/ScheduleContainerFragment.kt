@@ -626,9 +626,9 @@ class ScheduleContainerFragment : GuideFragment(), MessageListener, SetReminderD
                 BaseSessionState.getInstance().data
             )
 
-            // When this returns true, registration or waitlisting goes ahead without any conflict
+            // Without conflicts, registration or waitlisting goes ahead without any conflict
             // dialog.
-            if (ScheduleUtil.hasLimitedMyScheduleConflicts(activity, session, GUIDE)) {
+            if (!ScheduleUtil.hasLimitedMyScheduleConflicts(activity, session, GUIDE)) {
                 limitedRegistrationInteractor!!.registerOrWaitlist()
                 AppReviewRequestManager.get().logSessionAdded(context!!)
             } else {
@@ -691,7 +691,7 @@ class ScheduleContainerFragment : GuideFragment(), MessageListener, SetReminderD
             // LocalDate string such as "2020-01-31".
             DaySelectedEvent(createdDate).post()
             refresh()
-        } else {
+        } else if (requestCode == createAdHocRequestCode && resultCode != Activity.RESULT_CANCELED) {
             Toast.makeText(context, getString(R.string.placeholder_text_short), Toast.LENGTH_LONG).show()
         }
     }
@@ -773,13 +773,13 @@ class ScheduleContainerFragment : GuideFragment(), MessageListener, SetReminderD
         }
 
         presenter = ScheduleContainerFragmentPresenter(
-            rootView = parentView!!,
+            view = parentView!!,
             fragment = this,
             activity = activity as AppCompatActivity,
-            myScheduleName = myScheduleItem?.name,
+            myScheduleTitle = myScheduleItem?.name,
             scheduleTitle = tabRootTitle,
-            currentDate = getInitialDate(),
-            isScheduleTrack = isScheduleTrack
+            initialDate = getInitialDate(),
+            showDayHeaders = isScheduleTrack
         )
 
         // Registered here and unregistered in onDestroyView, so the presenter gets events only

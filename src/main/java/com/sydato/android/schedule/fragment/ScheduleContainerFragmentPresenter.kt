@@ -139,7 +139,7 @@ class ScheduleContainerFragmentPresenter(
                 session.guideEventDao,
                 appSession.myScheduleItemDao,
                 guide.guideId,
-                !fragment.isScheduleTrack,
+                !fragment.isScheduleTrack(),
                 guideTimeZone
             )
         } else {
@@ -147,7 +147,7 @@ class ScheduleContainerFragmentPresenter(
                 session.guideEventDao,
                 appSession.myScheduleItemDao,
                 guide.guideId,
-                !fragment.isScheduleTrack,
+                !fragment.isScheduleTrack(),
                 guideTimeZone
             )
         }
@@ -163,7 +163,7 @@ class ScheduleContainerFragmentPresenter(
             session.guideEventDao,
             appSession.myScheduleItemDao,
             guide.guideId,
-            !fragment.isScheduleTrack,
+            !fragment.isScheduleTrack(),
             guideTimeZone
         )
 
@@ -179,7 +179,7 @@ class ScheduleContainerFragmentPresenter(
         val uniqueDates: MutableList<LocalDate> = ArrayList()
         uniqueDates.addAll(rawDates.distinct())
 
-        return rawDates
+        return uniqueDates
     }
 
     private fun getFilteredDates(

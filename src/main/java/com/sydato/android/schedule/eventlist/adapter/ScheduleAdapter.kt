@@ -36,7 +36,7 @@ import org.joda.time.DateTimeZone
 
 class ScheduleAdapter(
         var context: Context,
-        dateTimeZone: DateTimeZone,
+        private val dateTimeZone: DateTimeZone,
         private var isMySchedule: Boolean,
         var rowData: List<ScheduleRowData>
 ) : RecyclerView.Adapter<ScheduleAdapter.ViewHolder>(), StickyRecyclerHeadersAdapter<ScheduleAdapter.ViewHolder> {
@@ -44,7 +44,7 @@ class ScheduleAdapter(
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
     var listener: OnAddToMyScheduleListener? = null
-    private val nowPositionCalculator: NowPositionCalculator = NowPositionCalculator(rowData, dateTimeZone)
+    private var nowPositionCalculator: NowPositionCalculator = NowPositionCalculator(rowData, dateTimeZone)
 
     init {
         // Item ids are eventIds, so every row's eventId must be unique for stable ids to hold.
@@ -56,6 +56,7 @@ class ScheduleAdapter(
      */
     fun refresh(rowData: List<ScheduleRowData>) {
         this.rowData = rowData
+        nowPositionCalculator = NowPositionCalculator(rowData, dateTimeZone)
         notifyDataSetChanged()
     }
 
@@ -96,7 +97,7 @@ class ScheduleAdapter(
         val eventLimitedData = rowData[position].eventLimitedData
         val signedIn = signedIn()
 
-        if (eventLimitedData.registrationRequired && !signedIn) {
+        if (eventLimitedData?.registrationRequired == true && !signedIn) {
             return R.string.SIGN_IN_TO_ADD_SESSION
         }
 
@@ -224,7 +225,7 @@ class ScheduleAdapter(
         val eventLimitedData = rowData[position].eventLimitedData
         val signedIn = signedIn()
 
-        return !eventLimitedData.registrationRequired || signedIn
+        return eventLimitedData?.registrationRequired != true || signedIn
     }
 
     private fun signedIn(): Boolean {

@@ -368,6 +368,7 @@ class SchedulePickerView(
 
     private fun setPickerHeight(height: Float) {
         layoutParams.height = height.toInt()
+        requestLayout()
     }
 
     private fun setShortPickerDates(dates: List<LocalDate>) {
@@ -497,6 +498,7 @@ class SchedulePickerView(
         dayTabbedView.visibility = View.GONE
         dragHandle.visibility = View.GONE
         pickerHeaderView.visibility = View.GONE
+        pickerHeaderView.findViewById<View>(R.id.weekHeaderView).visibility = View.VISIBLE
 
          // Drag gestures are intercepted only in the draggable states.
          swipable = mode == Mode.WEEK_HANDLE || mode == Mode.MONTH || mode == Mode.MONTH_INTERACTING

@@ -1,0 +1,6 @@
+package com.sydato.android.app.activity.guide.details.session
+
+/**
+ * My Schedule changed (a session added, removed or registered for).
+ */
+class MyScheduleUpdateEvent

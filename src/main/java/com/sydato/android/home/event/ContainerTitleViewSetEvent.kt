@@ -1,0 +1,6 @@
+package com.sydato.android.home.event
+
+/**
+ * The guide container's title view is ready: the shown module sets its title again.
+ */
+class ContainerTitleViewSetEvent

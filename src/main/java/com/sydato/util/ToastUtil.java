@@ -1,0 +1,20 @@
+package com.sydato.util;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.Toast;
+
+/**
+ * Short messages at the bottom of the screen.
+ */
+public class ToastUtil {
+
+    public static void showToastBottom(Context context, String text) {
+        if (context == null) {
+            return;
+        }
+        Toast toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        toast.show();
+    }
+}
