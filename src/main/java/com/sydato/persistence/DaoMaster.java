@@ -15,10 +15,14 @@ public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1;
 
     public static void createAllTables(Database db, boolean ifNotExists) {
+        AdHocScheduleItemDao.createTable(db, ifNotExists);
+        MeetingInvitationDao.createTable(db, ifNotExists);
     }
 
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
+        registerDaoClass(AdHocScheduleItemDao.class);
+        registerDaoClass(MeetingInvitationDao.class);
     }
 
     public DaoSession newSession() {

@@ -14,7 +14,32 @@ import org.greenrobot.greendao.internal.DaoConfig;
  */
 public class DaoSession extends AbstractDaoSession {
 
+    private final DaoConfig adHocScheduleItemDaoConfig;
+    private final DaoConfig meetingInvitationDaoConfig;
+
+    private final AdHocScheduleItemDao adHocScheduleItemDao;
+    private final MeetingInvitationDao meetingInvitationDao;
+
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
+
+        adHocScheduleItemDaoConfig = daoConfigMap.get(AdHocScheduleItemDao.class).clone();
+        adHocScheduleItemDaoConfig.initIdentityScope(type);
+        meetingInvitationDaoConfig = daoConfigMap.get(MeetingInvitationDao.class).clone();
+        meetingInvitationDaoConfig.initIdentityScope(type);
+
+        adHocScheduleItemDao = new AdHocScheduleItemDao(adHocScheduleItemDaoConfig, this);
+        meetingInvitationDao = new MeetingInvitationDao(meetingInvitationDaoConfig, this);
+
+        registerDao(AdHocScheduleItem.class, adHocScheduleItemDao);
+        registerDao(MeetingInvitation.class, meetingInvitationDao);
+    }
+
+    public AdHocScheduleItemDao getAdHocScheduleItemDao() {
+        return adHocScheduleItemDao;
+    }
+
+    public MeetingInvitationDao getMeetingInvitationDao() {
+        return meetingInvitationDao;
     }
 }

@@ -14,4 +14,9 @@ public class Persistence {
      * The DaoSession of each opened guide database, keyed by guide id.
      */
     public static final Map<Long, DaoSession> GUIDE_SESSION = new HashMap<>();
+
+    /**
+     * The menu items of each opened guide container, keyed by guide id.
+     */
+    public static final Map<Long, MenuItemsPersistence> MENU_ITEMS_PERSISTENCE = new HashMap<>();
 }

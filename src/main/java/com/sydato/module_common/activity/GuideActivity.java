@@ -4,12 +4,14 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.sydato.module_common.GuideParams;
+import com.sydato.persistence.guideset.GuideSet;
 import com.sydato.persistence.guideset.guide.Guide;
 import com.sydato.persistence.util.GlobalsUtil;
 
 /**
- * An activity inside a guide. Its guide is the current guide, resolved before the subclass's
- * onCreate code runs.
+ * An activity inside a guide. Its guide is the one its GuideParams extras name, else the current
+ * guide, resolved before the subclass's onCreate code runs.
  */
 public class GuideActivity extends ObservableActivity {
 
@@ -17,7 +19,8 @@ public class GuideActivity extends ObservableActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        guide = GlobalsUtil.GUIDE;
+        GuideParams params = GuideParams.fromIntent(getIntent());
+        guide = params != null ? GuideSet.get().getDownloadedWithId((int) params.getGuideId()) : GlobalsUtil.GUIDE;
         super.onCreate(savedInstanceState);
     }
 

@@ -31,6 +31,26 @@ public class GuideSet {
         prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    private static final GuideSet INSTANCE = new GuideSet();
+
+    public static GuideSet get() {
+        return INSTANCE;
+    }
+
+    /**
+     * The downloaded guide with this id, in any space; null when it is not downloaded.
+     */
+    public Guide getDownloadedWithId(int guideId) {
+        for (String spaceUid : prefs.getAll().keySet()) {
+            for (Guide guide : forSpace(spaceUid)) {
+                if (guide.getGuideId() == guideId) {
+                    return guide;
+                }
+            }
+        }
+        return null;
+    }
+
     public static List<Guide> forSpace(String spaceUid) {
         List<Guide> guides = gson.fromJson(prefs.getString(spaceUid, "[]"), LIST);
         return guides;

@@ -10,6 +10,8 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.sydato.android.R
 import com.sydato.android.RunApp
+import com.sydato.android.home.guide_download.DownloadExtras
+import com.sydato.android.home.guide_download.FetchGuideDetailsActivity
 import com.sydato.android.home.search.HomeSearchView
 import com.sydato.android.qrscanner.ScannerCamera
 import com.sydato.android.view.HomeBottomNavigationView
@@ -68,8 +70,11 @@ class HomeScannerTest {
         assertEquals(0f, page.findViewById<View>(R.id.passphraseButton).alpha)
 
         ScannerCamera.feed(qr("gb://guide/7"))
+        // gb://guide/7 is not downloaded: its details open, tagged as a download from a scan.
         val started = shadowOf(activity).nextStartedActivity
-        assertEquals("gb://guide/7", started.dataString)
+        assertEquals(FetchGuideDetailsActivity::class.java.name, started.component!!.className)
+        assertEquals(7, started.getIntExtra(FetchGuideDetailsActivity.guideIdKey, 0))
+        assertEquals("scan", started.getParcelableExtra<DownloadExtras>(FetchGuideDetailsActivity.downloadExtrasKey)!!.downloadMethod)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(View.GONE, scanner.visibility)
         assertEquals(1f, page.findViewById<View>(R.id.passphraseButton).alpha)
