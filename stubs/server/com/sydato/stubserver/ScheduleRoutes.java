@@ -48,7 +48,8 @@ public class ScheduleRoutes {
     private final Map<Integer, Map<Long, JsonObject>> mySchedules = new HashMap<>();
     /** guide id → event id → ids of other users who attend it */
     private final Map<Integer, Map<Long, Set<Long>>> attendance = new HashMap<>();
-    private final Map<Long, Integer> capacities = new HashMap<>();
+    private final Map<Long, Integer> capacities = new LinkedHashMap<>();
+    private final Set<Long> waitLists = new java.util.HashSet<>();
     private final Map<Long, List<Integer>> registrations = new HashMap<>();
     public final List<Meeting> meetings = new ArrayList<>();
 
@@ -62,6 +63,7 @@ public class ScheduleRoutes {
         server.route("GET", "/guides/(\\d+)/my-schedule", (m, body) -> state.mySchedule(Integer.parseInt(m.group(1))));
         server.route("POST", "/guides/(\\d+)/my-schedule", (m, body) -> state.add(Integer.parseInt(m.group(1)), body.getAsJsonObject()));
         server.route("DELETE", "/guides/(\\d+)/my-schedule/(\\d+)", (m, body) -> state.remove(Integer.parseInt(m.group(1)), Long.parseLong(m.group(2))));
+        server.route("GET", "/guides/(\\d+)/events/limited", (m, body) -> state.limited());
         server.route("GET", "/guides/(\\d+)/schedule/connections", (m, body) -> state.connections(Integer.parseInt(m.group(1))));
         server.route("POST", "/guides/(\\d+)/events/(\\d+)/registrations", (m, body) -> state.registerOrWaitlist(Integer.parseInt(m.group(1)), Long.parseLong(m.group(2))));
         server.route("GET", "/guides/(\\d+)/meetings", (m, body) -> state.meetings(Integer.parseInt(m.group(1))));
@@ -104,9 +106,29 @@ public class ScheduleRoutes {
         attendance.computeIfAbsent(guideId, g -> new HashMap<>()).computeIfAbsent(eventId, e -> new LinkedHashSet<>()).add(userId);
     }
 
-    /** The session takes this many registrations. */
-    public synchronized void setCapacity(long eventId, int capacity) {
+    /** The session takes this many registrations, and then a wait list or not. */
+    public synchronized void setCapacity(long eventId, int capacity, boolean waitList) {
         capacities.put(eventId, capacity);
+        if (waitList) {
+            waitLists.add(eventId);
+        }
+    }
+
+    private synchronized StubServer.Reply limited() {
+        List<Map<String, Object>> reply = new ArrayList<>();
+        for (Map.Entry<Long, Integer> capacity : capacities.entrySet()) {
+            List<Integer> registered = registrations.getOrDefault(capacity.getKey(), new ArrayList<>());
+            boolean full = registered.size() >= capacity.getValue();
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("event_id", capacity.getKey());
+            item.put("registration_required", true);
+            item.put("registration_opens", null);
+            item.put("full", full);
+            item.put("wait_list", waitLists.contains(capacity.getKey()));
+            item.put("can_register", !full || waitLists.contains(capacity.getKey()));
+            reply.add(item);
+        }
+        return new StubServer.Reply(200, reply);
     }
 
     /** A meeting another user made with the signed-in person among its guests. */

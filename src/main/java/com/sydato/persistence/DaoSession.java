@@ -14,6 +14,12 @@ import org.greenrobot.greendao.internal.DaoConfig;
  */
 public class DaoSession extends AbstractDaoSession {
 
+    private final DaoConfig adHocScheduleItemDaoConfig;
+    private final DaoConfig meetingInvitationDaoConfig;
+
+    private final AdHocScheduleItemDao adHocScheduleItemDao;
+    private final MeetingInvitationDao meetingInvitationDao;
+
     private final DaoConfig myScheduleItemDaoConfig;
 
     private final MyScheduleItemDao myScheduleItemDao;
@@ -21,16 +27,34 @@ public class DaoSession extends AbstractDaoSession {
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
+        adHocScheduleItemDaoConfig = daoConfigMap.get(AdHocScheduleItemDao.class).clone();
+        adHocScheduleItemDaoConfig.initIdentityScope(type);
+        meetingInvitationDaoConfig = daoConfigMap.get(MeetingInvitationDao.class).clone();
+        meetingInvitationDaoConfig.initIdentityScope(type);
         myScheduleItemDaoConfig = daoConfigMap.get(MyScheduleItemDao.class).clone();
         myScheduleItemDaoConfig.initIdentityScope(type);
 
+        adHocScheduleItemDao = new AdHocScheduleItemDao(adHocScheduleItemDaoConfig, this);
+        meetingInvitationDao = new MeetingInvitationDao(meetingInvitationDaoConfig, this);
         myScheduleItemDao = new MyScheduleItemDao(myScheduleItemDaoConfig, this);
 
+        registerDao(AdHocScheduleItem.class, adHocScheduleItemDao);
+        registerDao(MeetingInvitation.class, meetingInvitationDao);
         registerDao(MyScheduleItem.class, myScheduleItemDao);
     }
 
     public void clear() {
+        adHocScheduleItemDaoConfig.clearIdentityScope();
+        meetingInvitationDaoConfig.clearIdentityScope();
         myScheduleItemDaoConfig.clearIdentityScope();
+    }
+
+    public AdHocScheduleItemDao getAdHocScheduleItemDao() {
+        return adHocScheduleItemDao;
+    }
+
+    public MeetingInvitationDao getMeetingInvitationDao() {
+        return meetingInvitationDao;
     }
 
     public MyScheduleItemDao getMyScheduleItemDao() {

@@ -11,13 +11,14 @@ import com.sydato.persistence.util.GlobalsUtil;
  */
 public abstract class GuideFragment extends Fragment {
 
-    protected Guide guide;
+    // Not named "guide": Kotlin subclasses read "guide" as getGuide(), which a field of that name would shadow.
+    private Guide resolvedGuide;
 
     public Guide getGuide() {
-        if (guide == null) {
-            guide = getActivity() instanceof GuideActivity ? ((GuideActivity) getActivity()).getGuide() : GlobalsUtil.GUIDE;
+        if (resolvedGuide == null) {
+            resolvedGuide = getActivity() instanceof GuideActivity ? ((GuideActivity) getActivity()).getGuide() : GlobalsUtil.GUIDE;
         }
-        return guide;
+        return resolvedGuide;
     }
 
     /**

@@ -738,7 +738,6 @@ class ScheduleContainerFragment : GuideFragment(), MessageListener, SetReminderD
             }
         }
 
-        setFabVisibility()
         configureEmptyState()
 
         registrationApi = RetrofitProvider.newApi(RegistrationApi::class.java, Settings.getAPIHost(context))
@@ -752,6 +751,7 @@ class ScheduleContainerFragment : GuideFragment(), MessageListener, SetReminderD
             // titles use this track's menu item.
             scheduleItem = thisItem
         }
+        setFabVisibility()
 
         ScheduleUtil.syncDown(context, BaseSessionState.getInstance())
         AdHocScheduleUtil.syncDown(context)

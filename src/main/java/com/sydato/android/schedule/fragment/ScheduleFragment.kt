@@ -220,7 +220,7 @@ class ScheduleFragment : Fragment(), ScheduleAdapter.OnAddToMyScheduleListener {
         row.lastDayOfMultiDay = days.size > 1 && days.last() == day
         setTimes(context, row)
         row.trackColorsList = DatesWithEventsQuery.trackIdsOf(session.guideEventDao, event)
-            .mapNotNull { session.guideTrackDao.load(it)?.color }
+            .mapNotNull { session.guideTrackDao.load(it)?.color }.takeIf { it.isNotEmpty() }
         row.locationText = session.guideEventLocationDao.queryBuilder()
             .where(GuideEventLocationDao.Properties.EventId.eq(event.id)).list().firstOrNull()?.location?.name
         return row

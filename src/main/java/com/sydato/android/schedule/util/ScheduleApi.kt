@@ -25,6 +25,13 @@ interface ScheduleApi {
     @DELETE("guides/{guideId}/my-schedule/{eventId}")
     fun removeFromMySchedule(@Path("guideId") guideId: Long, @Path("eventId") eventId: Long): Call<Void>
 
+    /**
+     * [{event_id, registration_required, registration_opens (ISO date-time or null), full,
+     * wait_list, can_register}]: the sessions that take registrations.
+     */
+    @GET("guides/{guideId}/events/limited")
+    fun getLimitedEvents(@Path("guideId") guideId: Long): Call<JsonArray>
+
     /** [{event_id, user_ids: [...]}]: the connections of the person who attend each session. */
     @GET("guides/{guideId}/schedule/connections")
     fun getConnections(@Path("guideId") guideId: Long): Call<JsonArray>

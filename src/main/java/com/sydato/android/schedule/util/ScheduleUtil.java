@@ -244,7 +244,8 @@ public class ScheduleUtil {
     }
 
     /**
-     * Replaces the current guide's My Schedule with the server's, then sends the
+     * Takes the sessions that take registrations, and replaces the current guide's My Schedule,
+     * from the server; after each, sends the
      * "MY_SCHEDULE_ITEM" message so open schedules refresh.
      */
     public static void syncDown(Context context, BaseSessionState state) {
@@ -253,6 +254,31 @@ public class ScheduleUtil {
         }
         Context appContext = context.getApplicationContext();
         long guideId = GlobalsUtil.GUIDE.getGuideId();
+        api(appContext).getLimitedEvents(guideId).enqueue(new Callback<JsonArray>() {
+            @Override
+            public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    return;
+                }
+                LIMITED_EVENTS.clear();
+                for (JsonElement element : response.body()) {
+                    JsonObject item = element.getAsJsonObject();
+                    EventLimitedData data = new EventLimitedData();
+                    data.registrationRequired = item.get("registration_required").getAsBoolean();
+                    data.eventRegistrationTime = item.get("registration_opens") == null || item.get("registration_opens").isJsonNull() ? null : DateTime.parse(item.get("registration_opens").getAsString());
+                    data.eventFull = item.get("full").getAsBoolean();
+                    data.waitList = item.get("wait_list").getAsBoolean();
+                    data.canRegister = item.get("can_register").getAsBoolean();
+                    LIMITED_EVENTS.put(item.get("event_id").getAsLong(), data);
+                }
+                BroadcastMessageManager.send(appContext, MY_SCHEDULE_MESSAGE);
+            }
+
+            @Override
+            public void onFailure(Call<JsonArray> call, Throwable t) {
+                CrashLogger.logException(t);
+            }
+        });
         api(appContext).getMySchedule(guideId).enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
