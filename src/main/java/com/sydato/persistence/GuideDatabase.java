@@ -5,6 +5,7 @@ import android.content.Context;
 import com.sydato.persistence.guide.DaoMaster;
 import com.sydato.persistence.guide.DaoSession;
 import com.sydato.persistence.guideset.guide.Guide;
+import com.sydato.persistence.guideset.guide.GuideSummary;
 
 /**
  * The content database of one downloaded guide. Its session is opened once and kept in
@@ -26,6 +27,10 @@ public class GuideDatabase {
         if (session == null) {
             DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(context, "guide-" + guideId + ".db");
             session = new DaoMaster(helper.getWritableDb()).newSession();
+            // The guide's own row, which the guide's screens load by its id.
+            GuideSummary summary = guide.getSummary();
+            String timeZone = summary == null || summary.getDateTimeZone() == null ? null : summary.getDateTimeZone().getID();
+            session.getGuideDao().insertOrReplace(new com.sydato.persistence.guide.Guide(guideId, guide.getProductIdentifier(), guide.getName(), timeZone));
             Persistence.GUIDE_SESSION.put(guideId, session);
         }
         return session;

@@ -19,4 +19,9 @@ public class Persistence {
      * The menu items of each opened guide container, keyed by guide id.
      */
     public static final Map<Long, MenuItemsPersistence> MENU_ITEMS_PERSISTENCE = new HashMap<>();
+
+    /**
+     * The bundle files of each opened guide container, keyed by guide id.
+     */
+    public static final Map<Long, BundlePersistence> BUNDLE_PERSISTENCE = new HashMap<>();
 }

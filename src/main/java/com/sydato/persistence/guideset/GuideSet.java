@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.sydato.persistence.GuideBundle;
+import com.sydato.persistence.GuideBundleFactory;
 import com.sydato.persistence.events.GuideSetUpdated;
 import com.sydato.persistence.guideset.guide.Guide;
 
@@ -22,13 +24,15 @@ public class GuideSet {
     private static final java.lang.reflect.Type LIST = new TypeToken<List<Guide>>() { }.getType();
 
     private static SharedPreferences prefs;
+    private static Context appContext;
     private static final Gson gson = new Gson();
 
     /**
      * Called once where the app starts.
      */
     public static void init(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        appContext = context.getApplicationContext();
+        prefs = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     private static final GuideSet INSTANCE = new GuideSet();
@@ -49,6 +53,13 @@ public class GuideSet {
             }
         }
         return null;
+    }
+
+    /**
+     * The files of the downloaded guide with this product identifier.
+     */
+    public static GuideBundle getBundle(String productIdentifier) {
+        return appContext == null ? null : GuideBundleFactory.get(productIdentifier, appContext);
     }
 
     public static List<Guide> forSpace(String spaceUid) {

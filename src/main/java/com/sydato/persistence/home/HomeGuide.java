@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 import com.sydato.persistence.guideset.guide.Guide;
+import com.sydato.persistence.guideset.guide.GuideSummary;
 
 /**
  * A guide as the server lists it, before it is downloaded.
@@ -55,10 +56,11 @@ public class HomeGuide implements Parcelable {
     }
 
     /**
-     * The guide as kept on the device once downloaded.
+     * The guide as kept on the device once downloaded: the listing has no dates or cover, and
+     * the guide may be shared.
      */
     public Guide toGuide() {
-        return new Guide(id, productIdentifier, name, null);
+        return new Guide(id, productIdentifier, name, new GuideSummary(null, null, null, null, true));
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.sydato.android.R
+import com.sydato.models.ImageSet
 import com.sydato.persistence.guideset.guide.Guide
 
 /**
@@ -20,6 +21,16 @@ class GuideIconView(context: Context, attrs: AttributeSet?) : AppCompatImageView
         val cover = guide.summary?.coverPath?.let { BitmapFactory.decodeFile(it) }
         if (cover != null) {
             setImageBitmap(cover)
+        } else {
+            setImageResource(R.drawable.ic_guide_placeholder)
+        }
+    }
+
+    /** The image of the set that best fits this view, or the placeholder for an empty set. */
+    fun setImageSet(imageSet: ImageSet) {
+        val image = imageSet.getBestForSize(width, height)?.let { BitmapFactory.decodeFile(it.url) }
+        if (image != null) {
+            setImageBitmap(image)
         } else {
             setImageResource(R.drawable.ic_guide_placeholder)
         }

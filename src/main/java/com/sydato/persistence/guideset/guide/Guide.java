@@ -2,7 +2,9 @@ package com.sydato.persistence.guideset.guide;
 
 import android.content.Context;
 
+import com.sydato.persistence.GuideBundle;
 import com.sydato.persistence.GuideDatabase;
+import com.sydato.persistence.guideset.GuideSet;
 
 /**
  * A guide as downloaded on the device.
@@ -35,6 +37,13 @@ public class Guide {
 
     public GuideSummary getSummary() {
         return summary;
+    }
+
+    /**
+     * The guide's files; null until the app has started (GuideSet.init).
+     */
+    public GuideBundle getBundle() {
+        return GuideSet.getBundle(productIdentifier);
     }
 
     public GuideDatabase getDatabase(Context context) {

@@ -1,5 +1,6 @@
 package com.sydato.android.app.activity.guide.container;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -15,11 +16,13 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.sydato.android.R;
+import com.sydato.android.app.activity.guide.GuideUpdateActivity;
 import com.sydato.android.messaging.Bus;
 import com.sydato.android.messaging.event.MenuEvent;
 import com.sydato.module_common.GuideParams;
 import com.sydato.module_common.activity.GuideActivity;
 import com.sydato.module_common.fragment.GuideFragment;
+import com.sydato.persistence.BundlePersistence;
 import com.sydato.persistence.MenuItemsPersistence;
 import com.sydato.persistence.Persistence;
 import com.sydato.persistence.buildType.Build;
@@ -70,6 +73,7 @@ public class ContainerActivity extends GuideActivity {
         productIdentifier = guide.getProductIdentifier();
         GlobalsUtil.GUIDE = guide;
         GlobalsUtil.GUIDE_ID = guideId;
+        Persistence.BUNDLE_PERSISTENCE.put(guideId, new BundlePersistence(this));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
 
@@ -78,11 +82,13 @@ public class ContainerActivity extends GuideActivity {
             @Override
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
+                setSponsorDrawerOpen(true);
             }
 
             @Override
             public void onDrawerClosed(View drawerView) {
                 super.onDrawerClosed(drawerView);
+                setSponsorDrawerOpen(false);
             }
         };
         drawerLayout.addDrawerListener(drawerToggle);
@@ -103,6 +109,17 @@ public class ContainerActivity extends GuideActivity {
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         drawerToggle.syncState();
+    }
+
+    /**
+     * An applied guide update reopens the container on the updated guide.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == GuideUpdateActivity.REQUEST_CODE && resultCode == RESULT_OK) {
+            recreate();
+        }
     }
 
     @Override
@@ -176,5 +193,10 @@ public class ContainerActivity extends GuideActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         return drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
+    }
+
+    private void setSponsorDrawerOpen(boolean open) {
+        SponsorView sponsorView = findViewById(R.id.sponsorView);
+        sponsorView.setDrawerOpen(open);
     }
 }

@@ -127,6 +127,7 @@ public class GuideHeaderView extends RelativeLayout implements AppThemeThemeable
 
         //theming properties
         coverTextMain = ContextCompat.getColor(context, R.color.cover_text_main);
+        coverTextSub = ContextCompat.getColor(context, R.color.cover_text_sub);
     }
 
     private void refresh() {
@@ -195,8 +196,8 @@ public class GuideHeaderView extends RelativeLayout implements AppThemeThemeable
 
         // Children are looked up on attach, after inflation. setupMenu, refresh and the listener
         // all rely on these fields, so this block must run first.
-        this.iconView = (GuideIconView) findViewById(androidx.media.R.id.icon);
-        this.titleView = (TextView) findViewById(androidx.media.R.id.title);
+        this.iconView = (GuideIconView) findViewById(R.id.icon);
+        this.titleView = (TextView) findViewById(R.id.title);
         this.subtitle1View = (TextView) findViewById(R.id.guideLocation);
         this.subtitle2View = (TextView) findViewById(R.id.guideDate);
         this.locationIcon = (ImageView) findViewById(R.id.locationIcon);

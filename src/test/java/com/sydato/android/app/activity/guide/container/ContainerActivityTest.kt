@@ -14,9 +14,22 @@ import com.sydato.persistence.guideset.guide.Guide
 import com.sydato.persistence.guideset.guide.GuideSummary
 import com.sydato.persistence.util.GlobalsUtil
 import com.sydato.stubserver.StubServer
+import com.sydato.stubserver.GuideDetailsRoutes
+import com.sydato.android.app.activity.SearchableActivity
+import com.sydato.android.app.activity.guide.GuideUpdateActivity
+import com.sydato.android.home.pointApp
+import com.sydato.android.home.putGuide
+import com.sydato.android.home.waitUntil
+import com.sydato.persistence.guide.GuideSponsor
+import android.os.Looper
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import org.robolectric.shadows.ShadowPopupMenu
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +45,10 @@ class ContainerActivityTest {
     private val server = StubServer()
 
     @Before
-    fun setUp() = Persistence.GUIDE_SESSION.clear()
+    fun setUp() {
+        Persistence.GUIDE_SESSION.clear()
+        server.pointApp()
+    }
 
     @After
     fun tearDown() = server.close()
@@ -65,5 +81,74 @@ class ContainerActivityTest {
         val link = shadowOf(container).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, link.action)
         assertEquals("https://example.org/", link.dataString)
+    }
+
+    @Test
+    fun headerShowsGuideAndSharesSearchesUpdatesAndExits() {
+        val start = java.util.GregorianCalendar(2027, 2, 3, 12, 0).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.time
+        val end = java.util.Date(start.time + 2 * 86_400_000L)
+        val guide = downloadGuide(2, summary = GuideSummary(null, start, end, "cover.png", true))
+        bundleImage(guide, "cover.png", android.graphics.Color.RED)
+        server.putGuide(2, "Tech Summit 2")
+        val container = openGuide(2).get()
+        assertEquals("Tech Summit", container.findViewById<TextView>(R.id.title).text.toString())
+        val date = container.findViewById<TextView>(R.id.guideDate).text.toString()
+        assertTrue(date, date.startsWith("Mar 3") && date.endsWith("5, 2027"))
+        assertEquals(View.GONE, container.findViewById<View>(R.id.guideLocation).visibility)
+        waitUntil { container.findViewById<android.widget.ImageView>(R.id.banner).drawable != null }
+
+        container.findViewById<View>(R.id.shareButton).performClick()
+        val share = container.started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Tech Summit: gb://guide/2", share.getStringExtra(Intent.EXTRA_TEXT))
+        container.findViewById<View>(R.id.searchButton).performClick()
+        assertEquals(SearchableActivity::class.java.name, container.started().component!!.className)
+
+        // The overflow menu checks the server for an update; "Update now" applies it.
+        val update = container.findViewById<View>(R.id.updateNow)
+        assertEquals(View.GONE, update.visibility)
+        GuideDetailsRoutes.of(server).updates[2] = 3
+        container.findViewById<View>(R.id.headerMenuButton).performClick()
+        val popup = shadowOf(ShadowPopupMenu.getLatestPopupMenu())
+        popup.onMenuItemClickListener.onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().menu.getItem(0))
+        waitUntil { update.visibility == View.VISIBLE }
+        update.performClick()
+        val updating = shadowOf(container).nextStartedActivityForResult
+        val updater = Robolectric.buildActivity(GuideUpdateActivity::class.java, updating.intent).setup().get()
+        waitUntil { updater.isFinishing }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(updater).resultCode)
+        assertEquals("Tech Summit 2", GuideSet.get().getDownloadedWithId(2).name)
+        assertEquals(View.GONE, update.visibility)
+
+        container.findViewById<View>(R.id.exitGuide).performClick()
+        assertTrue(container.isFinishing)
+    }
+
+    @Test
+    fun sponsorBannerRotatesWhileDrawerIsOpenAndOpensTheSponsor() {
+        val guide = downloadGuide(3) {
+            guideSponsorDao.insert(GuideSponsor(1L, "https://acme.example/?title=Acme", "acme.png"))
+            guideSponsorDao.insert(GuideSponsor(2L, "https://beta.example/?title=Beta", "beta.png"))
+        }
+        bundleImage(guide, "acme.png", android.graphics.Color.BLUE)
+        bundleImage(guide, "beta.png", android.graphics.Color.GREEN)
+        val container = openGuide(3).get()
+        val sponsor = container.findViewById<SponsorView>(R.id.sponsorView)
+        assertEquals("Sponsored by Acme", sponsor.contentDescription)
+        container.findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(GravityCompat.START, false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SponsorController.ROTATION_MILLIS))
+        assertEquals("Sponsored by Beta", sponsor.contentDescription)
+        waitUntil { (sponsor.nextView as android.widget.ImageView).drawable != null || (sponsor.currentView as android.widget.ImageView).drawable != null }
+
+        sponsor.performClick()
+        assertEquals("https://beta.example/?title=Beta", container.started().dataString)
+        waitUntil { server.events.any { it.get("event").asString == "BannerTapped" } }
+        val tapped = server.events.single { it.get("event").asString == "BannerTapped" }.getAsJsonObject("properties")
+        assertEquals(2, tapped.get("sponsor_id").asInt)
+        assertEquals(3, tapped.get("guide_id").asInt)
+
+        // With the drawer closed the banner stays on its sponsor.
+        container.findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(GravityCompat.START, false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3 * SponsorController.ROTATION_MILLIS))
+        assertEquals("Sponsored by Beta", sponsor.contentDescription)
     }
 }
