@@ -1,8 +1,11 @@
 package com.sydato.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Base64;
+import java.util.Comparator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -42,6 +45,16 @@ final class FoundationRoutes {
         server.route("GET", "/service/v1/spaces/([^/]+)/", (m, body) -> {
             JsonObject space = spaces.get(m.group(1));
             return space == null ? new StubServer.Reply(404, null) : new StubServer.Reply(200, space);
+        });
+        // The stored spaces whose name holds the query, ignoring case, ordered by name.
+        server.route("GET", "/service/v1/spaces/search/(.+)/", (m, body) -> {
+            String query = m.group(1).toLowerCase(Locale.ROOT);
+            JsonArray found = new JsonArray();
+            spaces.values().stream()
+                    .filter(space -> space.get("name").getAsString().toLowerCase(Locale.ROOT).contains(query))
+                    .sorted(Comparator.comparing(space -> space.get("name").getAsString()))
+                    .forEach(found::add);
+            return new StubServer.Reply(200, found);
         });
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import androidx.core.view.ViewCompat
@@ -15,10 +16,17 @@ import com.sydato.android.home.util.GBActionBarDrawerToggle
 import com.sydato.android.home.util.HomePage
 import com.sydato.android.view.HackyDrawerLayout
 import com.sydato.android.view.HomeBottomNavigationView
+import com.sydato.persistence.Space
 import com.sydato.persistence.spaces.SpacesManager
+import com.sydato.persistence.spaces.update.SpacesApi
+import com.sydato.rest.rest.RetrofitProvider
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.HttpException
+import retrofit2.Response
 import com.sydato.android.home.view.HomePage as HomePageView
 
 /**
@@ -69,14 +77,33 @@ class HomeActivity : AppCompatActivity() {
         openLink(intent)
     }
 
-    /** A home link, gb://space/<uid>/home/?page=<name>, switches to the space and shows the page. */
+    /**
+     * A home link, gb://space/<uid>/home/?page=<name>, switches to the space and shows the page; a
+     * space not stored here (also gb://space/<uid>) is fetched first.
+     */
     private fun openLink(intent: Intent) {
         val link = intent.data ?: return
         val spaceUid = link.pathSegments.firstOrNull()
         if (spaceUid != null && spaceUid != SpacesManager.get().currentSpace.uid && SpacesManager.get().spaceExists(spaceUid)) {
             SpacesManager.get().setCurrentSpace(SpacesManager.get().getSpace(spaceUid))
+        } else if (spaceUid != null && !SpacesManager.get().spaceExists(spaceUid)) {
+            fetchSpace(spaceUid)
         }
         link.getQueryParameter("page")?.let { bottomNavigation.selectedItemId = HomePage.getPageByName(it).menuId }
+    }
+
+    /** Stores the server's copy of the space and makes it current. */
+    private fun fetchSpace(uid: String) {
+        RetrofitProvider.newBuilderApi(SpacesApi::class.java).getSpace(uid).enqueue(object : Callback<Space> {
+            override fun onResponse(call: Call<Space>, response: Response<Space>) {
+                val space = response.body() ?: return onFailure(call, HttpException(response))
+                SpacesManager.get().setCurrentSpace(space)
+            }
+
+            override fun onFailure(call: Call<Space>, t: Throwable) {
+                Toast.makeText(this@HomeActivity, R.string.AN_UNKNOWN_ERROR_OCCURED_PLEASE_TRY_AGAIN, Toast.LENGTH_LONG).show()
+            }
+        })
     }
 
     fun showPage(page: HomePage) {
