@@ -17,6 +17,7 @@ public class GuideEvent {
     private Boolean allDay;
     private String startTime;
     private String endTime;
+    private String links;
 
     private transient DateTimeZone guideDateTimeZone;
     private transient DateTime userZonedStartTime;
@@ -86,6 +87,17 @@ public class GuideEvent {
      * Reads start and end as local times in the given guide zone (the device zone when null) and
      * keeps that zone for {@link #lockedGuideOrDefaultDateTimeZone()}.
      */
+    /**
+     * The session's links: a JSON array of link categories, or null.
+     */
+    public String getLinks() {
+        return links;
+    }
+
+    public void setLinks(String links) {
+        this.links = links;
+    }
+
     public void initDates(DateTimeZone guideDateTimeZone) {
         this.guideDateTimeZone = guideDateTimeZone;
         DateTimeZone zone = guideDateTimeZone != null ? guideDateTimeZone : DateTimeZone.getDefault();

@@ -27,6 +27,7 @@ public class GuideEventDao extends AbstractDao<GuideEvent, Long> {
         public final static Property AllDay = new Property(3, Boolean.class, "allDay", false, "ALL_DAY");
         public final static Property StartTime = new Property(4, String.class, "startTime", false, "START_TIME");
         public final static Property EndTime = new Property(5, String.class, "endTime", false, "END_TIME");
+        public final static Property Links = new Property(6, String.class, "links", false, "LINKS");
     }
 
     public GuideEventDao(DaoConfig config) {
@@ -46,7 +47,8 @@ public class GuideEventDao extends AbstractDao<GuideEvent, Long> {
                 "\"DESCRIPTION\" TEXT ," + // 2: description
                 "\"ALL_DAY\" INTEGER ," + // 3: allDay
                 "\"START_TIME\" TEXT ," + // 4: startTime
-                "\"END_TIME\" TEXT);"); // 5: endTime
+                "\"END_TIME\" TEXT ," + // 5: endTime
+                "\"LINKS\" TEXT);"); // 6: links
     }
 
     /** Drops the underlying database table. */
@@ -88,6 +90,11 @@ public class GuideEventDao extends AbstractDao<GuideEvent, Long> {
         if (endTime != null) {
             stmt.bindString(6, endTime);
         }
+
+        String links = entity.getLinks();
+        if (links != null) {
+            stmt.bindString(7, links);
+        }
     }
 
     @Override
@@ -123,6 +130,11 @@ public class GuideEventDao extends AbstractDao<GuideEvent, Long> {
         if (endTime != null) {
             stmt.bindString(6, endTime);
         }
+
+        String links = entity.getLinks();
+        if (links != null) {
+            stmt.bindString(7, links);
+        }
     }
 
     @Override
@@ -140,6 +152,7 @@ public class GuideEventDao extends AbstractDao<GuideEvent, Long> {
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // startTime
             cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5) // endTime
         );
+        entity.setLinks(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         return entity;
     }
 
@@ -151,6 +164,7 @@ public class GuideEventDao extends AbstractDao<GuideEvent, Long> {
         entity.setAllDay(cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0);
         entity.setStartTime(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setEndTime(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setLinks(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
      }
 
     @Override

@@ -47,8 +47,8 @@ class VideoPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     private val observer = object : ActivityDelegate.Observer() {
         override fun onDestroy() {
             super.onDestroy()
-            webView.destroy()
             webView.clearCache(true)
+            webView.destroy()
         }
 
         override fun onPause() {
@@ -122,7 +122,7 @@ class VideoPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         if (context is Activity) {
             webView.webChromeClient = FullScreenWebChromeClient(context)
         }
-        if (context is ContextWrapper) {
+        else if (context is ContextWrapper) {
             webView.webChromeClient = FullScreenWebChromeClient((context as ContextWrapper).baseContext)
         }
 

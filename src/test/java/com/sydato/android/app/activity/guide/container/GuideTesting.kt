@@ -3,6 +3,12 @@ package com.sydato.android.app.activity.guide.container
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import com.sydato.android.R
+import com.sydato.android.app.activity.SearchableActivity
+import com.sydato.android.schedule.details.EventDetailsActivity
 import com.sydato.persistence.GuideBundleFactory
 import com.sydato.persistence.guide.DaoSession
 import com.sydato.persistence.guideset.GuideSet
@@ -39,3 +45,20 @@ fun openGuide(id: Int): ActivityController<ContainerActivity> =
 /** The activity started last from this one. */
 fun Activity.started(): Intent = org.robolectric.Shadows.shadowOf(this).nextStartedActivity
 
+
+/** A session's details, reached the way a person does: the guide's header search, then the result. */
+fun openSession(guideId: Int, name: String): ActivityController<EventDetailsActivity> {
+    val container = openGuide(guideId).get()
+    container.findViewById<View>(R.id.searchButton).performClick()
+    val search = Robolectric.buildActivity(SearchableActivity::class.java, container.started()).setup().get()
+    search.findViewById<EditText>(R.id.searchEditText).setText(name)
+    val results = search.findViewById<ListView>(R.id.searchResults)
+    results.performItemClick(null, 0, 0)
+    return Robolectric.buildActivity(EventDetailsActivity::class.java, search.started()).setup()
+}
+
+/** Lays the view out at the size, so its rows exist. */
+fun View.layOut(width: Int = 1080, height: Int = 1920) {
+    measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST))
+    layout(0, 0, width, measuredHeight)
+}
