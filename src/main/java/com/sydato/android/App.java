@@ -2,6 +2,7 @@ package com.sydato.android;
 
 import android.app.Application;
 
+import com.sydato.android.appReview.persistence.AppReviewRequestManager;
 import com.sydato.android.util.SpacesManagerCurrentSpaceProvider;
 import com.sydato.chameleon.ChameleonStyleGraph;
 import com.sydato.permissions.PermissionManager;
@@ -18,6 +19,7 @@ public class App extends Application {
         ChameleonStyleGraph.INSTANCE.init(this);
         SpacesManager.init(this);
         GuideSet.init(this);
+        AppReviewRequestManager.get().init(this);
         PermissionManager.init(new SpacesManagerCurrentSpaceProvider(SpacesManager.get()));
     }
 }

@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 import com.sydato.android.R;
 import com.sydato.android.app.activity.guide.details.Link;
 import com.sydato.android.app.activity.guide.details.session.AdHocSessionDetailsContext;
+import com.sydato.android.app.activity.guide.details.session.CapacityRefreshEvent;
+import com.sydato.android.app.activity.guide.details.session.SessionQuickInfoView;
 import com.sydato.android.app.activity.guide.details.session.SessionDetailsContext;
 import com.sydato.android.app.activity.video.VideoPlayerView;
 import com.sydato.android.app.activity.video.VideoUtil;
@@ -27,13 +29,17 @@ import com.sydato.persistence.guide.GuideEventLocation;
 import com.sydato.persistence.guide.GuideEventLocationDao;
 import com.sydato.persistence.guideset.GuideSet;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The details of a session of the guide (its quick info, video and rating), or of an ad hoc meeting
- * (isAdHoc: the event id is the AdHocScheduleItem's id in the app database; its guests and its
- * footer actions).
+ * (isAdHoc: the event id is the AdHocScheduleItem's id in the app database). A CapacityRefreshEvent
+ * for the session shown refreshes it while the screen is started.
  */
 public class EventDetailsActivity extends AdHocSessionDetailsContext implements SessionDetailsContext {
 
@@ -86,6 +92,31 @@ public class EventDetailsActivity extends AdHocSessionDetailsContext implements 
             activityObservable.register(player.getLifeCycleObserver());
             player.loadUrl(videoLink.getVideoUrl());
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /**
+     * This session's registrations changed: its quick info is read again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(CapacityRefreshEvent event) {
+        if (session == null || !session.getId().equals(event.getGuideEvent().getId())) {
+            return;
+        }
+        session = event.getGuideEvent();
+        session.initDates(guide.getDateTimeZone());
+        ((SessionQuickInfoView) findViewById(R.id.quickInfo)).setAdapter();
     }
 
     @Override

@@ -13,7 +13,9 @@ import com.sydato.android.R
 import com.sydato.android.app.activity.guide.container.downloadGuide
 import com.sydato.android.app.activity.guide.container.layOut
 import com.sydato.android.app.activity.guide.container.openSession
+import com.sydato.android.app.activity.guide.details.session.CapacityRefreshEvent
 import com.sydato.android.app.activity.guide.details.session.SessionQuickInfoView
+import org.greenrobot.eventbus.EventBus
 import com.sydato.android.app.activity.video.VideoPlayerView
 import com.sydato.android.home.pointApp
 import com.sydato.android.home.waitUntil
@@ -38,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** A session's details screen: J5 quick info, J8/J9 its video, J11 its rating. */
+/** A session's details screen: J5 quick info, J8/J9 its video, J11 its rating, J13 a capacity refresh. */
 @RunWith(RobolectricTestRunner::class)
 class SessionDetailsTest {
 
@@ -152,5 +154,20 @@ class SessionDetailsTest {
         val again = openSession(4, "Keynote").get()
         assertEquals(5f, again.findViewById<RatingBar>(R.id.ratingBar).rating)
         waitUntil { again.findViewById<TextView>(R.id.ratingComment).text.toString() == again.getString(R.string.RATING_UNAVAILABLE) }
+    }
+
+    @Test
+    fun capacityRefreshOfTheShownSessionRereadsItsQuickInfo() {
+        session()
+        val details = openSession(4, "Keynote").get()
+        val grid = details.findViewById<SessionQuickInfoView>(R.id.quickInfo)
+        val moved = GuideEvent(10L, "Keynote", "Moved to noon.", false, "2027-03-03T12:00", "2027-03-03T13:00")
+        EventBus.getDefault().post(CapacityRefreshEvent(GuideEvent(11L, "Other", "Elsewhere.", false, null, null)))
+        grid.layOut()
+        assertEquals(about, grid.getChildAt(2).findViewById<TextView>(R.id.content).text.toString())
+
+        EventBus.getDefault().post(CapacityRefreshEvent(moved))
+        grid.layOut()
+        assertEquals("Moved to noon.", grid.getChildAt(2).findViewById<TextView>(R.id.content).text.toString())
     }
 }
