@@ -69,6 +69,7 @@ public class StubServer implements AutoCloseable {
         HomeRoutes.register(this);
         FoundationRoutes.register(this);
         IdentityRoutes.register(this);
+        ChatRoutes.register(this);
         server.start();
     }
 

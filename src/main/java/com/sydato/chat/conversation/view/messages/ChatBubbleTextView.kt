@@ -23,13 +23,13 @@ class ChatBubbleTextView(context: Context, attrs: AttributeSet) : AppCompatTextV
 
     private var paint = Paint()
     private var rect = RectF()
-    private val radius = DimensionUtil.dpToPx(context, 16f)
+    private val radius = DimensionUtil.dpToPx(context, 16f).toFloat()
     private var isOurs = true
     private var rectOffset = 0f
 
     init {
         paint.isAntiAlias = true
-        setTextColor(AppThemeUtil.getColor(context, R.color.app_bgd))
+        setBackground()
     }
 
     private fun setBackground() {
