@@ -164,11 +164,11 @@ class ConversationActivity : GuidebookActivity() {
         if (requestCode != pickImageRequest || resultCode != RESULT_OK) return
 
         // The picked image is copied to a file the upload and the preview of the row read from.
-        val file = File.createTempFile("chat_upload", ".jpg", cacheDir)
+        val file = File.createTempFile("chat_upload", null, cacheDir)
         contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } } ?: return
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        BitmapFactory.decodeFile(file.path, bounds)
-        val upload = PhotoUploadInProgress(channel, file, bounds.outWidth, bounds.outHeight)
+        file.inputStream().use { BitmapFactory.decodeStream(it, null, bounds) }
+        val upload = PhotoUploadInProgress(channel, file, contentResolver.getType(uri) ?: "image/jpeg", bounds.outWidth, bounds.outHeight)
         conversation.addUploadingImage(upload)
         conversation.scrollToBottom()
         upload.send()

@@ -12,7 +12,7 @@ import java.io.File
  * A local image being sent to a channel as media; its size (px, -1 unknown) goes along in the
  * message attributes. Once sent it has the sid of the message.
  */
-class PhotoUploadInProgress(private val channel: Channel, val image: File, val width: Int, val height: Int) {
+class PhotoUploadInProgress(private val channel: Channel, val image: File, private val contentType: String, val width: Int, val height: Int) {
 
     interface Listener {
         fun onStarted()
@@ -37,7 +37,7 @@ class PhotoUploadInProgress(private val channel: Channel, val image: File, val w
     fun send() {
         val size = image.length()
         val options = Message.options()
-            .withMedia(image.inputStream(), "image/jpeg")
+            .withMedia(image.inputStream(), contentType)
             .withAttributes(JSONObject().put(WIDTH, width).put(HEIGHT, height))
             .withMediaProgressListener(object : ProgressListener() {
                 override fun onStarted() = listeners.toList().forEach { it.onStarted() }
