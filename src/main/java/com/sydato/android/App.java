@@ -4,11 +4,13 @@ import android.app.Application;
 
 import com.sydato.android.appReview.persistence.AppReviewRequestManager;
 import com.sydato.android.util.SpacesManagerCurrentSpaceProvider;
+import com.sydato.chat.conversation.TwilioMediaRequestHandler;
 import com.sydato.chameleon.ChameleonStyleGraph;
 import com.sydato.permissions.PermissionManager;
 import com.sydato.persistence.guideset.GuideSet;
 import com.sydato.persistence.spaces.SpacesManager;
 import com.sydato.rest.rest.RetrofitProvider;
+import com.sydato.util.NotificationChannelManager;
 
 public class App extends Application {
 
@@ -21,5 +23,7 @@ public class App extends Application {
         GuideSet.init(this);
         AppReviewRequestManager.get().init(this);
         PermissionManager.init(new SpacesManagerCurrentSpaceProvider(SpacesManager.get()));
+        TwilioMediaRequestHandler.install(this);
+        NotificationChannelManager.init(this);
     }
 }
