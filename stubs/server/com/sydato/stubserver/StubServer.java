@@ -69,6 +69,8 @@ public class StubServer implements AutoCloseable {
         HomeRoutes.register(this);
         FoundationRoutes.register(this);
         IdentityRoutes.register(this);
+        ChatRoutes.register(this);
+        GuideDetailsRoutes.register(this);
         ScheduleRoutes.register(this);
         server.start();
     }

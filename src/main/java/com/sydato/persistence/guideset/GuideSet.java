@@ -10,6 +10,8 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.google.gson.reflect.TypeToken;
+import com.sydato.persistence.GuideBundle;
+import com.sydato.persistence.GuideBundleFactory;
 import com.sydato.persistence.events.GuideSetUpdated;
 import com.sydato.persistence.guideset.guide.Guide;
 
@@ -30,6 +32,7 @@ public class GuideSet {
     private static final java.lang.reflect.Type LIST = new TypeToken<List<Guide>>() { }.getType();
 
     private static SharedPreferences prefs;
+    private static Context appContext;
     // A guide's time zone is stored by its id: Gson cannot rebuild a DateTimeZone from its fields.
     private static final Gson gson = new GsonBuilder().registerTypeHierarchyAdapter(DateTimeZone.class, new TypeAdapter<DateTimeZone>() {
         @Override
@@ -51,7 +54,8 @@ public class GuideSet {
      * Called once where the app starts.
      */
     public static void init(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        appContext = context.getApplicationContext();
+        prefs = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     private static final GuideSet INSTANCE = new GuideSet();
@@ -72,6 +76,13 @@ public class GuideSet {
             }
         }
         return null;
+    }
+
+    /**
+     * The files of the downloaded guide with this product identifier.
+     */
+    public static GuideBundle getBundle(String productIdentifier) {
+        return appContext == null ? null : GuideBundleFactory.get(productIdentifier, appContext);
     }
 
     public static List<Guide> forSpace(String spaceUid) {
