@@ -15,10 +15,12 @@ public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1;
 
     public static void createAllTables(Database db, boolean ifNotExists) {
+        SurveyAnswerDao.createTable(db, ifNotExists);
     }
 
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
+        registerDaoClass(SurveyAnswerDao.class);
     }
 
     public DaoSession newSession() {

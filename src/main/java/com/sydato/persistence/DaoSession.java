@@ -14,7 +14,22 @@ import org.greenrobot.greendao.internal.DaoConfig;
  */
 public class DaoSession extends AbstractDaoSession {
 
+    private final DaoConfig surveyAnswerDaoConfig;
+
+    private final SurveyAnswerDao surveyAnswerDao;
+
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
+
+        surveyAnswerDaoConfig = daoConfigMap.get(SurveyAnswerDao.class).clone();
+        surveyAnswerDaoConfig.initIdentityScope(type);
+
+        surveyAnswerDao = new SurveyAnswerDao(surveyAnswerDaoConfig, this);
+
+        registerDao(SurveyAnswer.class, surveyAnswerDao);
+    }
+
+    public SurveyAnswerDao getSurveyAnswerDao() {
+        return surveyAnswerDao;
     }
 }

@@ -41,7 +41,6 @@ import com.sydato.ui.component.ComponentProgressIndeterminateOverlay
 import com.sydato.ui.component.SpaceAwareEmptyState
 import com.sydato.ui.ui.recyclerview.GuidebookRecyclerView
 import com.sydato.ui.ui.recyclerview.MarginItemDecoration
-import com.sydato.util.DimensionUtil
 import com.sydato.util.eventbus.CurrentUserUpdatedEvent
 import com.sydato.util.router.UriLauncher
 
@@ -129,7 +128,7 @@ class SurveyFragment : ModuleFragment(),
     }
 
     override fun onError() {
-        viewState.setState(SurveyViewState.ViewStateEnum.UNKNOWN_ERROR)
+        viewState.state = SurveyViewState.ViewStateEnum.UNKNOWN_ERROR
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -168,7 +167,7 @@ class SurveyFragment : ModuleFragment(),
     override fun onSubmitButtonClicked() {
         // Shows the loading overlay while the submission runs. The presenter's result callback
         // sets the next state.
-        viewState.setState(SurveyViewState.ViewStateEnum.LOADING)
+        viewState.state = SurveyViewState.ViewStateEnum.LOADING
         presenter.submitSurvey(context!!)
     }
 
@@ -192,6 +191,10 @@ class SurveyFragment : ModuleFragment(),
         view.findViewById<SpaceAwareEmptyState>(R.id.loginRequiredState).button.setOnClickListener {
             // Open profile screen
             context!!.startActivity(UriLauncher.getIntent("gb://profile", context))
+        }
+
+        view.findViewById<SpaceAwareEmptyState>(R.id.unknownErrorState).button.setOnClickListener {
+            loadSurvey(refresh = false, showAnswers = false, showAnswerKey = false)
         }
 
         val submittedCard = view.findViewById<View>(R.id.submittedCard)
@@ -245,18 +248,18 @@ class SurveyFragment : ModuleFragment(),
         when {
             showAnswers -> {
                 viewAnswers(questions, userAnswers)
-                viewState.setState(SurveyViewState.ViewStateEnum.VIEWING_ANSWERS)
+                viewState.state = SurveyViewState.ViewStateEnum.VIEWING_ANSWERS
             }
             showAnswerKey -> {
                 viewAnswersKey(questions, userAnswers, answerKeys)
-                viewState.setState(SurveyViewState.ViewStateEnum.VIEWING_CORRECT_ANSWERS)
+                viewState.state = SurveyViewState.ViewStateEnum.VIEWING_CORRECT_ANSWERS
             }
             else -> {
                 // The adapter is built first because refreshFooter reads adapter.questionCount,
                 // and adapter is lateinit.
                 setQuestionAdapter(questions, userAnswers, answerKeys)
                 presenter.refreshProgress()
-                viewState.setState(SurveyViewState.ViewStateEnum.IN_PROGRESS)
+                viewState.state = SurveyViewState.ViewStateEnum.IN_PROGRESS
             }
         }
     }
@@ -285,7 +288,7 @@ class SurveyFragment : ModuleFragment(),
     }
 
     override fun setOutdated() {
-        viewState.setState(SurveyViewState.ViewStateEnum.OUTDATED)
+        viewState.state = SurveyViewState.ViewStateEnum.OUTDATED
     }
 
     override fun setSubmissionsDisabled(showDialog: Boolean) {
@@ -319,15 +322,15 @@ class SurveyFragment : ModuleFragment(),
         }
 
         // The disabled state is set whether or not the dialog is shown.
-        viewState.setState(SurveyViewState.ViewStateEnum.SUBMISSIONS_DISABLED)
+        viewState.state = SurveyViewState.ViewStateEnum.SUBMISSIONS_DISABLED
     }
 
     override fun setSubmitted() {
-        viewState.setState(SurveyViewState.ViewStateEnum.SUBMITTED)
+        viewState.state = SurveyViewState.ViewStateEnum.SUBMITTED
     }
 
     override fun setUserUnauthorized() {
-        viewState.setState(SurveyViewState.ViewStateEnum.UNAUTHORIZED)
+        viewState.state = SurveyViewState.ViewStateEnum.UNAUTHORIZED
     }
 
     /**
@@ -365,10 +368,10 @@ class SurveyFragment : ModuleFragment(),
     }
 
     private fun loadSurvey(refresh: Boolean, showAnswers: Boolean, showAnswerKey: Boolean) {
-        viewState.setState(SurveyViewState.ViewStateEnum.LOADING)
+        viewState.state = SurveyViewState.ViewStateEnum.LOADING
         presenter
                 .getSurvey(
-                    guide.productIdentifier,
+                    getGuide().productIdentifier,
                     SpacesManager.get().currentSpace.uid,
                     surveyId,
                     GlobalsUtil.CURRENT_USER != null,
@@ -414,10 +417,10 @@ class SurveyFragment : ModuleFragment(),
 
         questionRecyclerView = requireView().findViewById(R.id.questionRecyclerView)
 
-        // The same margin value is used for both arguments, in dp converted to pixels.
+        // The same margin value is used for both arguments, in pixels.
         val itemDecoration = MarginItemDecoration(
-            DimensionUtil.dpToPx(context, resources.getDimension(R.dimen.base_h_padding_x_tight)),
-            DimensionUtil.dpToPx(context, resources.getDimension(R.dimen.base_h_padding_x_tight)),
+            resources.getDimensionPixelSize(R.dimen.base_h_padding_x_tight),
+            resources.getDimensionPixelSize(R.dimen.base_h_padding_x_tight),
             MarginItemDecoration.Orientation.VERTICAL)
 
         questionRecyclerView.addItemDecoration(itemDecoration)

@@ -164,7 +164,7 @@ class QuestionHeaderView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     fun updateGridQuestionHeaderDetail(earnedScore: Int, totalPoints: Int) {
-        if (earnedScore > 1) {
+        if (totalPoints != 1) {
             findViewById<TextView>(R.id.headerPoint).text = context.getString(R.string.SURVEY_VIEW_ANSWER_POINTS, earnedScore, totalPoints)
         } else {
             findViewById<TextView>(R.id.headerPoint).text = context.getString(R.string.SURVEY_VIEW_ANSWER_POINT, earnedScore, totalPoints)

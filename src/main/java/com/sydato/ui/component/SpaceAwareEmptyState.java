@@ -15,6 +15,7 @@ import com.sydato.android.R;
 public class SpaceAwareEmptyState extends LinearLayout {
 
     private final ComponentButton button;
+    private final ComponentButton secondaryButton;
 
     public SpaceAwareEmptyState(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,10 +26,29 @@ public class SpaceAwareEmptyState extends LinearLayout {
         ((TextView) findViewById(R.id.emptyStateTitle)).setText(a.getString(R.styleable.SpaceAwareEmptyState_emptyTitle));
         ((TextView) findViewById(R.id.emptyStateSubtitle)).setText(a.getString(R.styleable.SpaceAwareEmptyState_emptySubtitle));
         button.setText(a.getString(R.styleable.SpaceAwareEmptyState_emptyButtonText));
+        secondaryButton = findViewById(R.id.emptyStateSecondaryButton);
+        secondaryButton.setText(a.getString(R.styleable.SpaceAwareEmptyState_emptySecondaryButtonText));
         a.recycle();
     }
 
     public ComponentButton getButton() {
         return button;
+    }
+
+    public ComponentButton getSecondaryButton() {
+        return secondaryButton;
+    }
+
+    public void setButtonText(String text) {
+        button.setText(text);
+    }
+
+    public void setSubtitle(CharSequence subtitle) {
+        ((TextView) findViewById(R.id.emptyStateSubtitle)).setText(subtitle);
+    }
+
+    /** View.VISIBLE or View.GONE. */
+    public void setViewSecondaryButtonVisible(int visibility) {
+        secondaryButton.setVisibility(visibility);
     }
 }

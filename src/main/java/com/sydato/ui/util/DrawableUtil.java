@@ -16,6 +16,16 @@ public class DrawableUtil {
         return tintColorInt(context, drawable, ContextCompat.getColor(context, color));
     }
 
+    /** A tinted copy of the drawable (null stays null). */
+    public static Drawable tint(Drawable drawable, @ColorInt int color) {
+        if (drawable == null) {
+            return null;
+        }
+        Drawable tinted = DrawableCompat.wrap(drawable.mutate());
+        DrawableCompat.setTint(tinted, color);
+        return tinted;
+    }
+
     public static Drawable tintColorInt(Context context, @DrawableRes int drawable, @ColorInt int color) {
         Drawable tinted = DrawableCompat.wrap(AppCompatResources.getDrawable(context, drawable).mutate());
         DrawableCompat.setTint(tinted, color);

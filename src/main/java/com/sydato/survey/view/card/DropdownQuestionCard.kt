@@ -50,7 +50,7 @@ class DropdownQuestionCard(context: Context, attrs: AttributeSet) : SurveyItemVi
         onQuestionInteraction(choice.id)
     }
 
-    override fun setViewModel(viewModels: MutableMap<String, SurveyItemViewModel>) {
+    override fun setViewModel(viewModels: Map<String, SurveyItemViewModel>) {
         super.setViewModel(viewModels)
         this.viewModel.validator = SurveyAnswerValidator()
     }

@@ -49,7 +49,7 @@ class EmailQuestionCard(context: Context, attrs: AttributeSet) : SurveyItemView<
         findViewById<TextFieldBoxEditText>(R.id.entry).clearFocus()
     }
 
-    override fun setViewModel(viewModels: MutableMap<String, SurveyItemViewModel>) {
+    override fun setViewModel(viewModels: Map<String, SurveyItemViewModel>) {
         super.setViewModel(viewModels)
         this.viewModel.validator = EmailValidator()
     }

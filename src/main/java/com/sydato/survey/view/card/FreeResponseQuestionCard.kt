@@ -48,7 +48,7 @@ class FreeResponseQuestionCard(context: Context, attrs: AttributeSet) : SurveyIt
         findViewById<TextFieldBoxEditText>(R.id.entry).clearFocus()
     }
 
-    override fun setViewModel(viewModels: MutableMap<String, SurveyItemViewModel>) {
+    override fun setViewModel(viewModels: Map<String, SurveyItemViewModel>) {
         super.setViewModel(viewModels)
         this.viewModel.validator = FreeResponseValidator()
     }

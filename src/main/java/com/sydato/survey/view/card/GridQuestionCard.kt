@@ -63,7 +63,7 @@ class GridQuestionCard(context: Context, attrs: AttributeSet) : SurveyItemView<G
         }
 
     override fun onChoiceSelected(choice: Choice) {
-        val questionlist = gridQuestion.getQuestions()
+        val questionlist = gridQuestion.getQuestions().sortedBy { it.order }
         val question = questionlist.get(findViewById<DynamicHeightViewPager>(R.id.gridViewPager).getCurrentItem())
         question.type = Question.Type.GRID.type
         onQuestionInteraction(question, choice.getId())
@@ -82,7 +82,7 @@ class GridQuestionCard(context: Context, attrs: AttributeSet) : SurveyItemView<G
     override fun setViewModel(viewModels: Map<String, SurveyItemViewModel>) {
         super.setViewModel(viewModels)
         this.viewModels = viewModels
-        gridQuestion = super.getQuestion() as GridQuestion
+        gridQuestion = question as GridQuestion
         viewModel.validator = GridValidator(gridQuestion, viewModels)
     }
 

@@ -75,7 +75,7 @@ class MultipleSelectionQuestionCard(context: Context, attrs: AttributeSet) : Sur
      * An empty selection clears the question instead of recording an empty answer. The check that
      * follows re-enables the boxes after a deselection.
      */
-    override fun updatedSelectedChoices(checkedChoiceIds: List<Int?>) {
+    override fun updatedSelectedChoices(checkedChoiceIds: List<Int>) {
         if (checkedChoiceIds.size == 0) {
             onQuestionCleared()
         } else {

@@ -48,7 +48,7 @@ class SingleSelectionQuestionCard(context: Context, attrs: AttributeSet): Survey
     fun setAdapter(viewModels: Map<String, SurveyItemViewModel>, selectionListener: SingleSelectionAdapter.SelectionListener, questionInteractionListener: QuestionInteractionListener) {
         // The view model must be set first because the adapter takes viewModel when it is built.
         setViewModel(viewModels)
-        super.setQuestionInteractionListener(questionInteractionListener)
+        setListeners(questionInteractionListener)
 
         setAdapter(selectionListener)
     }
@@ -63,7 +63,7 @@ class SingleSelectionQuestionCard(context: Context, attrs: AttributeSet): Survey
         // Branching is only checked while the question is not already branched. uuid!! throws if
         // uuid is null.
         if(!viewModel.isBranched) {
-            questionInteractionListener.checkForQuestionBranch(question.questionNumber, choice, uuid!!)
+            questionInteractionListener.checkForQuestionBranch(question.questionNumber, choice, UUID!!)
         }
 
         questionInteractionListener.onQuestionInteraction(question, choice.id)

@@ -101,7 +101,7 @@ class SlidingScaleQuestionCard(context: Context, attrs: AttributeSet): SurveyIte
         // key.
         if (viewModel.isAnswered && viewModel.isViewingAnswersKey) {
             findViewById<ImageView>(R.id.checkAnswer).visibility = View.VISIBLE
-            if (viewModel.answer!!.multipleChoiceAnswerIds.contains(viewModel.answer!!.answer)) {
+            if (viewModel.answer!!.multipleChoiceAnswerIds.map { it.toString() }.contains(viewModel.answer!!.answer)) {
                 // An empty key marks any answer correct. Otherwise the answer text must appear in
                 // the key.
                 if (viewModel.answerKey!!.multipleChoiceAnswerIds == null || viewModel.answerKey!!.multipleChoiceAnswerIds!!.isEmpty()) {
