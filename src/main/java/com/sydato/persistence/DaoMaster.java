@@ -15,11 +15,15 @@ public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1;
 
     public static void createAllTables(Database db, boolean ifNotExists) {
+        AdHocScheduleItemDao.createTable(db, ifNotExists);
+        MeetingInvitationDao.createTable(db, ifNotExists);
         SurveyAnswerDao.createTable(db, ifNotExists);
     }
 
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
+        registerDaoClass(AdHocScheduleItemDao.class);
+        registerDaoClass(MeetingInvitationDao.class);
         registerDaoClass(SurveyAnswerDao.class);
     }
 

@@ -14,19 +14,39 @@ import org.greenrobot.greendao.internal.DaoConfig;
  */
 public class DaoSession extends AbstractDaoSession {
 
+    private final DaoConfig adHocScheduleItemDaoConfig;
+    private final DaoConfig meetingInvitationDaoConfig;
     private final DaoConfig surveyAnswerDaoConfig;
 
+    private final AdHocScheduleItemDao adHocScheduleItemDao;
+    private final MeetingInvitationDao meetingInvitationDao;
     private final SurveyAnswerDao surveyAnswerDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
+        adHocScheduleItemDaoConfig = daoConfigMap.get(AdHocScheduleItemDao.class).clone();
+        adHocScheduleItemDaoConfig.initIdentityScope(type);
+        meetingInvitationDaoConfig = daoConfigMap.get(MeetingInvitationDao.class).clone();
+        meetingInvitationDaoConfig.initIdentityScope(type);
         surveyAnswerDaoConfig = daoConfigMap.get(SurveyAnswerDao.class).clone();
         surveyAnswerDaoConfig.initIdentityScope(type);
 
+        adHocScheduleItemDao = new AdHocScheduleItemDao(adHocScheduleItemDaoConfig, this);
+        meetingInvitationDao = new MeetingInvitationDao(meetingInvitationDaoConfig, this);
         surveyAnswerDao = new SurveyAnswerDao(surveyAnswerDaoConfig, this);
 
+        registerDao(AdHocScheduleItem.class, adHocScheduleItemDao);
+        registerDao(MeetingInvitation.class, meetingInvitationDao);
         registerDao(SurveyAnswer.class, surveyAnswerDao);
+    }
+
+    public AdHocScheduleItemDao getAdHocScheduleItemDao() {
+        return adHocScheduleItemDao;
+    }
+
+    public MeetingInvitationDao getMeetingInvitationDao() {
+        return meetingInvitationDao;
     }
 
     public SurveyAnswerDao getSurveyAnswerDao() {

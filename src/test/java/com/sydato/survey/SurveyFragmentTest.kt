@@ -55,7 +55,38 @@ class SurveyFragmentTest {
             assertEquals("8 of 8 answered", reopened.footer())
             assertEquals("ann@example.com", reopened.card<View>("q5").findViewById<EditText>(R.id.entry).text.toString())
             assertEquals("South", reopened.card<View>("q3").findViewById<CollapsableSpinner>(R.id.dropdownSpinner).selectedView.let { (it as android.widget.TextView).text })
+            assertTrue((reopened.card<View>("q8a").withText("Good") as android.widget.CompoundButton).isChecked)
             assertEquals("09", reopened.card<View>("q7").findViewById<CollapsableSpinner>(R.id.dropdownSpinnerHour).selectedView.let { (it as android.widget.TextView).text })
+        }
+    }
+
+    /**
+     * An answer counts only when its rule holds: a whole e-mail, a whole time, the exact number of
+     * picks (the other boxes then lock); a choice that branches skips questions until changed.
+     */
+    @Test
+    fun answerRulesAndBranching() {
+        val questions = QUESTIONS.replace("\"max_num_of_answers\":2", "\"max_num_of_answers\":2,\"require_exact_num_of_answers\":true")
+            .replace("{\"id\":12,", "{\"id\":12,\"branch_to_question_number\":5,")
+        surveyServer(survey(questions = questions)).use {
+            val fragment = openSurvey()
+            waitUntil { fragment.footer() == "0 of 8 answered" }
+            fragment.card<View>("q5").findViewById<EditText>(R.id.entry).setText("ann@")
+            fragment.card<View>("q7").findViewById<CollapsableSpinner>(R.id.dropdownSpinnerHour).choose(10)
+            fragment.pick("q2", "Keynote")
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+            assertEquals("0 of 8 answered", fragment.footer())
+            fragment.card<View>("q5").findViewById<EditText>(R.id.entry).setText("ann@example.com")
+            fragment.pick("q2", "Demo")
+            waitUntil { fragment.footer() == "2 of 8 answered" }
+            assertFalse(fragment.card<View>("q2").withText("Panel")!!.isEnabled)
+
+            // Tuesday skips to question 5; Monday brings questions 2 to 4 back.
+            fragment.pick("q1", "Tuesday")
+            waitUntil { fragment.footer() == "2 of 5 answered" }
+            assertEquals(null, fragment.requireView().findViewWithTag<View>("q3"))
+            fragment.pick("q1", "Monday")
+            waitUntil { fragment.footer() == "3 of 8 answered" }
         }
     }
 

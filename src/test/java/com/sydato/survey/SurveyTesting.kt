@@ -1,9 +1,16 @@
 package com.sydato.survey
 
-import android.os.Bundle
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import com.sydato.android.app.activity.guide.container.ContainerActivity
+import com.sydato.persistence.Persistence
+import com.sydato.persistence.guide.GuideMenuItem
+import com.sydato.persistence.guideset.GuideSet
+import com.sydato.persistence.guideset.guide.GuideSummary
+import org.robolectric.RuntimeEnvironment
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sydato.android.RunApp
@@ -38,25 +45,35 @@ fun survey(rule: String = "can_revise_submission", questions: String = QUESTIONS
     JsonParser.parseString("""{"id":5,"version":1,"description":"Tell us about the expo","submission_rule_type":"$rule",
         "questions":$questions $extra}""").asJsonObject
 
-/** A stub server holding the survey, with the app pointed at it and a user signed in (or not). */
+/**
+ * A stub server holding the survey, with the app pointed at it, a user signed in (or not), and
+ * guide 1 downloaded with a web link and the survey (id 5, on session 9) in its menu.
+ */
 fun surveyServer(survey: JsonObject, signedIn: Boolean = true): StubServer {
     val server = StubServer()
     server.pointApp()
     SurveyRoutes.of(server).putSurvey(survey)
     GlobalsUtil.CURRENT_USER = if (signedIn) User(42, "Ann", "Lee") else null
-    GlobalsUtil.GUIDE = Guide(7, "expo", "Expo", null)
+    Persistence.GUIDE_SESSION.clear()
+    val guide = Guide(1, "guide1", "Expo", GuideSummary(null, null, null, null, true))
+    GuideSet.add("sydato", guide)
+    guide.getDatabase(RuntimeEnvironment.getApplication()).session.guideMenuItemDao.insertInTx(
+        GuideMenuItem(null, "Website", "https://example.org/"),
+        GuideMenuItem(null, "Feedback", "gb://guide/1/survey/5?content_type=session&object_id=9"))
     return server
 }
 
-/** The survey module opened on session 9 in a host with an action bar. */
+/** The guide's container opened as a My guides row opens it, then its "Feedback" menu item tapped. */
 fun openSurvey(): SurveyFragment {
-    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-    val fragment = SurveyFragment()
-    fragment.arguments = Bundle().apply {
-        putString("id", "5"); putString("title", "Feedback"); putString("content_type", "session"); putString("object_id", "9")
-    }
-    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-    return fragment
+    val app = RuntimeEnvironment.getApplication()
+    val intent = Intent(app, ContainerActivity::class.java).setData(Uri.parse("gb://guide/1"))
+    val container = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
+    val menu = container.findViewById<ListView>(com.sydato.android.R.id.menuList)
+    menu.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+    menu.layout(0, 0, 600, 1000)
+    menu.performItemClick(menu.getChildAt(1), 1, 1)
+    waitUntil { container.supportFragmentManager.fragments.any { it is SurveyFragment && it.view != null } }
+    return container.supportFragmentManager.fragments.first { it is SurveyFragment } as SurveyFragment
 }
 
 fun SurveyFragment.texts(): List<String> = RunApp.texts(requireView())
@@ -89,3 +106,20 @@ fun com.sydato.survey.view.CollapsableSpinner.choose(position: Int) {
 }
 
 fun SurveyFragment.submitButton(): View = requireView().findViewById(R.id.submitButton)
+
+/** q1 (required, 2 points) and q2 (pick up to two, 1 point) of QUESTIONS. */
+val TWO_QUESTIONS: String = QUESTIONS.substringBefore(""",
+ {"uuid":"q3"""") + "]"
+
+/** Picks the choices, then taps Submit. */
+fun SurveyFragment.answerAndSubmit(vararg picks: Pair<String, String>) {
+    picks.forEach { pick(it.first, it.second) }
+    waitUntil { submitButton().isEnabled }
+    submitButton().performClick()
+}
+
+/** Taps the view showing the text. */
+fun SurveyFragment.withTextClick(text: String) {
+    waitUntil { requireView().withText(text) != null }
+    requireView().withText(text)!!.performClick()
+}
