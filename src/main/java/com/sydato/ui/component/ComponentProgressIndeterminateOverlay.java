@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 /**
- * A spinning progress indicator over the content; it takes the touches while shown.
+ * A spinner over the content it covers, shown while that content loads.
  */
 public class ComponentProgressIndeterminateOverlay extends FrameLayout {
 
@@ -16,7 +16,6 @@ public class ComponentProgressIndeterminateOverlay extends FrameLayout {
         ProgressBar progress = new ProgressBar(context);
         progress.setIndeterminate(true);
         addView(progress, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        setClickable(true);
     }
 
     public void show() {
