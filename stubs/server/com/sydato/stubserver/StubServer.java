@@ -69,6 +69,7 @@ public class StubServer implements AutoCloseable {
         HomeRoutes.register(this);
         FoundationRoutes.register(this);
         IdentityRoutes.register(this);
+        AdminRegistrationFeedRoutes.register(this);
         server.start();
     }
 
@@ -86,7 +87,11 @@ public class StubServer implements AutoCloseable {
         String path = exchange.getRequestURI().getPath();
         Reply reply = new Reply(404, null);
         try (InputStreamReader in = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
-            JsonElement body = JsonParser.parseReader(in);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            JsonElement body = type != null && type.startsWith("multipart/")
+                    ? AdminRegistrationFeedRoutes.multipart(type, exchange.getRequestBody().readAllBytes())
+                    : JsonParser.parseReader(in);
+            AdminRegistrationFeedRoutes.authorize(body, exchange.getRequestHeaders().getFirst("Authorization"));
             for (Map.Entry<String, BiFunction<Matcher, JsonElement, Reply>> route : routes.entrySet()) {
                 String[] key = route.getKey().split(" ", 2);
                 Matcher matcher = Pattern.compile(key[1]).matcher(path);

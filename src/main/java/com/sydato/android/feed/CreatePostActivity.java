@@ -177,7 +177,7 @@ public class CreatePostActivity extends ObservableActivity {
      * -1 means no album is selected.
      */
     private long selectedAlbumId = -1;
-    private NaturalKey.ContentType postContentType;
+    private NaturalKey.ContentType postContentType = NaturalKey.ContentType.GUIDE;
     private Uri imageUri = null;
     private Bitmap scaledBitmap;
     private boolean mCanModifyTagSession = true;
@@ -292,10 +292,10 @@ public class CreatePostActivity extends ObservableActivity {
 	@Override
     public void onCreate(Bundle savedInstanceState) {
 
-        // Reads the intent extras, or the saved state only when getIntent() returns null. It must
+        // Reads the saved state, or the intent extras on a first start. It must
         // run before anything below, because imageUri, scaledBitmap and the tag lists decide photo
         // mode, the toolbar and the restored text.
-        parseAndHandleIntentExtras(getIntent() != null ? getIntent().getExtras() : savedInstanceState);
+        parseAndHandleIntentExtras(savedInstanceState != null ? savedInstanceState : getIntent().getExtras());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.feed_post_create);
 
@@ -1550,21 +1550,20 @@ public class CreatePostActivity extends ObservableActivity {
 
             // Tag lists are replaced only when their key is present; otherwise the current lists
             // are kept.
-            if ((ArrayList<Tag>)extras.getParcelableArrayList(BUNDLE_KEY_TAGS) != null) {
+            if (extras.<Tag>getParcelableArrayList(BUNDLE_KEY_TAGS) != null) {
                 tags = extras.getParcelableArrayList(BUNDLE_KEY_TAGS);
             }
 
-            if ((ArrayList<InlineTag>)extras.getParcelableArrayList(BUNDLE_KEY_TAGS_INLINE) != null) {
+            if (extras.<InlineTag>getParcelableArrayList(BUNDLE_KEY_TAGS_INLINE) != null) {
                 tagsInLine = extras.getParcelableArrayList(BUNDLE_KEY_TAGS_INLINE);
             }
 
             // The image URI, album id, photo flag and content type are always overwritten. When
-            // absent they fall back to null, 0, false and null, so a missing "album_id" gives 0,
-            // not -1.
+            // absent they fall back to null, -1 (no album), false and null.
             imageUri = extras.getString("image_uri") != null ? Uri.parse(extras.
                     getString("image_uri")) : null;
 
-            selectedAlbumId = extras.getLong("album_id");
+            selectedAlbumId = extras.getLong("album_id", -1);
 
             // A missing flag means tag sessions can be modified.
             mCanModifyTagSession = extras.getBoolean(BUNDLE_KEY_CAN_MODIFY_TAG_SESSION, true);

@@ -18,6 +18,19 @@ public class PermissionsUtil {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** Whether every permission of a request was granted (false when the request was cancelled). */
+    public static boolean requestedPermissionGranted(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /**
      * Asks for the camera. When the system would explain, or explain is true, the message is shown
      * first and the request follows its OK.
@@ -35,5 +48,21 @@ public class PermissionsUtil {
 
     private static void requestCamera(Activity activity) {
         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
+    }
+
+    public static final int READ_STORAGE_REQUEST_CODE = 10;
+    public static final int CAMERA_PICTURE_REQUEST_CODE = 30;
+
+    public static boolean hasReadStoragePermission(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static void showReadExternalStoragePermission(Activity activity) {
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, READ_STORAGE_REQUEST_CODE);
+    }
+
+    /** Asks for the camera to take a picture; the answer comes back with CAMERA_PICTURE_REQUEST_CODE. */
+    public static void showCameraRequest(Activity activity) {
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, CAMERA_PICTURE_REQUEST_CODE);
     }
 }

@@ -1,13 +1,24 @@
 package com.sydato.ui.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
+
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
 
 /**
  * Toolbar helpers.
@@ -22,5 +33,55 @@ public class ActionBarUtil {
         Drawable icon = DrawableCompat.wrap(ContextCompat.getDrawable(context, iconRes).mutate());
         DrawableCompat.setTint(icon, AppThemeUtil.getColor(context, colorRes));
         toolbar.setNavigationIcon(icon);
+    }
+
+    /** The action bar's home button, shown with the icon. */
+    public static void setBackButtonIcon(AppCompatActivity activity, Drawable icon) {
+        if (activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            activity.getSupportActionBar().setHomeAsUpIndicator(icon);
+        }
+    }
+
+    /** A user's picture from a file, round; the initial of the first name until it loads. */
+    public static void setAvatarFromFile(Context context, ImageView view, File file, String firstName) {
+        Picasso.with(context).load(file).placeholder(initialDrawable(context, firstName))
+                .transform(new CircleTransformation()).into(view);
+    }
+
+    /** A user's picture from its URL, round; the initial of the first name when there is none. */
+    public static void setAvatar(Context context, ImageView view, String url, String firstName) {
+        if (url == null || url.isEmpty()) {
+            view.setImageDrawable(initialDrawable(context, firstName));
+        } else {
+            Picasso.with(context).load(url).placeholder(initialDrawable(context, firstName))
+                    .transform(new CircleTransformation()).into(view);
+        }
+    }
+
+    /** As setAvatar, resized to the view's size first when fit is set. */
+    public static void setAvatarThumbnail(Context context, ImageView view, String url, String firstName, boolean fit) {
+        if (url == null || url.isEmpty() || !fit) {
+            setAvatar(context, view, url, firstName);
+        } else {
+            Picasso.with(context).load(url).fit().centerCrop().placeholder(initialDrawable(context, firstName))
+                    .transform(new CircleTransformation()).into(view);
+        }
+    }
+
+    /** The first letter of the name, white on a filled circle. */
+    private static Drawable initialDrawable(Context context, String firstName) {
+        int size = (int) (48 * context.getResources().getDisplayMetrics().density);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(AppThemeUtil.getColor(context, com.sydato.android.R.color.button_primary_bgd));
+        canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(size / 2f);
+        paint.setTextAlign(Paint.Align.CENTER);
+        String initial = firstName == null || firstName.isEmpty() ? "" : firstName.substring(0, 1).toUpperCase();
+        canvas.drawText(initial, size / 2f, size / 2f - (paint.descent() + paint.ascent()) / 2, paint);
+        return new BitmapDrawable(context.getResources(), bitmap);
     }
 }

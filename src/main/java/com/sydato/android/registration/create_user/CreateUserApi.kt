@@ -20,13 +20,13 @@ interface CreateUserApi {
     @BuilderAPI
     @Multipart
     @POST("/service/v5/profile/")
-    fun createUser(@Part("provider") provider: RequestBody,
-                   @Part("first_name") firstName: RequestBody,
-                   @Part("last_name") lastName: RequestBody,
-                   @Part("credentials") credentials: RequestBody,
+    fun createUser(@Part("provider") provider: RequestBody?,
+                   @Part("first_name") firstName: RequestBody?,
+                   @Part("last_name") lastName: RequestBody?,
+                   @Part("credentials") credentials: RequestBody?,
                    @Part("bundle") bundle: RequestBody,
-                   @Part image: MultipartBody.Part,
-                   @Part("app_profile") appPubCode: RequestBody
+                   @Part image: MultipartBody.Part?,
+                   @Part("app_profile") appPubCode: RequestBody?
     ): Call<CreateUserResponse>
 
     /**
@@ -36,11 +36,11 @@ interface CreateUserApi {
     @Multipart
     @PATCH("/service/v5/profile/")
     fun saveProfile(@Header("Authorization") authToken: String?,
-                    @Part("first_name") firstName: RequestBody,
-                    @Part("last_name") lastName: RequestBody,
-                    @Part image: MultipartBody.Part,
-                    @Part("app_profile") appPubCode: RequestBody,
-                    @Part("new_password") newPassword: RequestBody,
+                    @Part("first_name") firstName: RequestBody?,
+                    @Part("last_name") lastName: RequestBody?,
+                    @Part image: MultipartBody.Part?,
+                    @Part("app_profile") appPubCode: RequestBody?,
+                    @Part("new_password") newPassword: RequestBody?,
                     @Part("issue_new_jwt") shouldReturnJwt: RequestBody
     ): Call<CreateUserResponse>
 

@@ -172,8 +172,8 @@ class CreateUserPresenter constructor(
     }
 
     /**
-     * A required-field failure reports incomplete fields. An optional-field failure returns
-     * without calling the view at all.
+     * A required-field failure reports incomplete fields. An optional-field failure reports the
+     * field that is too long.
      */
     private fun createAccount() {
         if (!validateRequiredFields()) {
@@ -307,9 +307,8 @@ class CreateUserPresenter constructor(
     }
 
     private fun validateRequiredFields(): Boolean {
-        // All required-field checks apply only when needChangePassword is set. Otherwise this
-        // always returns true.
-        if (needChangePassword) {
+        // The password is required only when needChangePassword is set.
+        run {
             if (view.firstName.isNullOrEmpty()) return false
             if (view.lastName.isNullOrEmpty()) return false
             if (authMethod == AuthMethod.SOCIAL_CREDENTIALS) {
@@ -319,7 +318,7 @@ class CreateUserPresenter constructor(
                     return false
                 }
             }
-            if (authMethod == AuthMethod.JWT) {
+            if (authMethod == AuthMethod.JWT && needChangePassword) {
                 if (!passwordPassesValidation()) {
                     return false
                 }
@@ -335,10 +334,12 @@ class CreateUserPresenter constructor(
 
     private fun validateOptionalFields(): Boolean {
         if (!AccountUtil.validateCompany(view.company)) {
+            view.onCompanyTooLong()
             return false
         }
 
         if (!AccountUtil.validatePosition(view.position)) {
+            view.onPositionTooLong()
             return false
         }
 
