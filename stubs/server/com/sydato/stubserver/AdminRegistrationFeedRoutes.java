@@ -47,6 +47,12 @@ public class AdminRegistrationFeedRoutes {
     public final List<JsonObject> photos = new ArrayList<>();
     /** Profiles that may no longer post. */
     public final java.util.Set<Integer> blocked = ConcurrentHashMap.newKeySet();
+    /** The invite groups of each guide, as {"id", "name"} objects. */
+    public final Map<Integer, List<JsonObject>> inviteGroups = new ConcurrentHashMap<>();
+    /** Invites sent, as the app sent them. */
+    public final List<JsonObject> invites = new ArrayList<>();
+    /** Guides whose admin may no longer invite. */
+    public final java.util.Set<Integer> revokedGuides = ConcurrentHashMap.newKeySet();
     private final StubServer server;
     private final String url;
 
@@ -64,6 +70,8 @@ public class AdminRegistrationFeedRoutes {
         server.route("POST", "/service/v2/feed/posts/", (m, body) -> state.createPost(body.getAsJsonObject()));
         server.route("POST", "/service/v2/albums/(\\d+)/photos/", (m, body) -> state.uploadPhoto(Integer.parseInt(m.group(1)), body.getAsJsonObject()));
         server.route("GET", "/guides/(\\d+)/attendees", (m, body) -> state.attendees(Integer.parseInt(m.group(1))));
+        server.route("GET", "/service/v2/guides/(\\d+)/invite-groups/", (m, body) -> state.groups(Integer.parseInt(m.group(1))));
+        server.route("POST", "/service/v2/guide-invites/", (m, body) -> state.invite(body.getAsJsonObject()));
     }
 
     /** The state of a server. */
@@ -296,5 +304,43 @@ public class AdminRegistrationFeedRoutes {
             }
         }
         return new StubServer.Reply(200, reply);
+    }
+
+    public synchronized void putInviteGroup(int guideId, int id, String name) {
+        JsonObject group = new JsonObject();
+        group.addProperty("id", id);
+        group.addProperty("name", name);
+        inviteGroups.computeIfAbsent(guideId, g -> new ArrayList<>()).add(group);
+    }
+
+    private synchronized StubServer.Reply groups(int guideId) {
+        return new StubServer.Reply(200, inviteGroups.getOrDefault(guideId, new ArrayList<>()));
+    }
+
+    private static StubServer.Reply inviteError(String code) {
+        JsonObject error = new JsonObject();
+        error.addProperty("error_code", code);
+        return new StubServer.Reply(400, error);
+    }
+
+    /** An invite to a guide: refused for a revoked admin, a malformed address or a group the guide lacks. */
+    private synchronized StubServer.Reply invite(JsonObject invite) {
+        int guideId = invite.get("guide").getAsInt();
+        if (revokedGuides.contains(guideId)) {
+            return inviteError("revoked_access");
+        }
+        if (!invite.get("email").getAsString().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return inviteError("invalid_email");
+        }
+        List<JsonObject> known = inviteGroups.getOrDefault(guideId, new ArrayList<>());
+        for (JsonElement id : invite.getAsJsonArray("groups")) {
+            if (known.stream().noneMatch(group -> group.get("id").getAsInt() == id.getAsInt())) {
+                return inviteError("group_does_not_exist");
+            }
+        }
+        JsonObject stored = invite.deepCopy();
+        stored.remove("Authorization");
+        invites.add(stored);
+        return new StubServer.Reply(201, null);
     }
 }

@@ -38,7 +38,7 @@ class AdminInviteGroup (
 
   class Creator : Parcelable.Creator<AdminInviteGroup> {
     override fun createFromParcel(parcel: Parcel): AdminInviteGroup {
-      return AdminInviteGroup(parcel.readString(), parcel.readInt())
+      return AdminInviteGroup(parcel.readString() ?: "", parcel.readInt())
     }
 
     override fun newArray(size: Int): Array<AdminInviteGroup?> {

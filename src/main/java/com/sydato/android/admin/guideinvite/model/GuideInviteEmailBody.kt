@@ -11,7 +11,7 @@ data class GuideInviteEmailBody(
   @SerializedName("guide")
             val guideId: Int,
   @SerializedName("groups")
-           var groups: MutableList<Int>? = ArrayList(),
+           var groups: List<Int>? = ArrayList(),
   @SerializedName("customized_introduction")
            var customizedIntroduction: String? = "",
   @SerializedName("customized_support_email")

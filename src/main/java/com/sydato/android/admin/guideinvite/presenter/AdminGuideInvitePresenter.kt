@@ -33,7 +33,7 @@ class AdminGuideInvitePresenter(
         fun setCustomizeState(customizing: Boolean)
         fun setEraseInputState(enabled: Boolean)
         fun setUserEmailErrorState(error: Boolean)
-        fun showError(error: GuideInviteError)
+        fun showError(error: GuideInviteError?)
         fun showProgressOverlay()
         fun showSuccessMessage()
         fun showUnknownError()

@@ -45,7 +45,7 @@ class AdminGroupSelectView(context: Context, attrs: AttributeSet?) : FrameLayout
      * is created.
      */
     private val presenter = AdminGroupSelectPresenter(RetrofitProvider.newBuilderApi(GuideInviteApi::class.java)).apply {
-        setView(this@AdminGroupSelectView)
+        view = this@AdminGroupSelectView
     }
 
     override fun addItemToChipGroup(item: AdminInviteGroup) {
@@ -115,7 +115,7 @@ class AdminGroupSelectView(context: Context, attrs: AttributeSet?) : FrameLayout
         setChipGroupVisibility(false)
 
         findViewById<ComponentButton>(R.id.saveChangesButton).setOnClickListener {
-            (context as AdminGroupSelectActivity).finishWithResult(presenter.getSelectedGroups())
+            (context as AdminGroupSelectActivity).finishWithResult(presenter.selectedGroups)
         }
 
         // setOnClickListener makes the button clickable again, so the listener is set first and
@@ -210,8 +210,8 @@ class AdminGroupSelectView(context: Context, attrs: AttributeSet?) : FrameLayout
         override fun onSaveInstanceState(outState: Bundle) {
             super.onSaveInstanceState(outState)
             // These keys match the intent extra read in onPostCreate.
-            outState.putParcelableArray("INITIAL_GROUP_SELECTION", presenter.getInitalList().toTypedArray())
-            outState.putParcelableArray("CURRENT_GROUP_SELECTION", presenter.getSelectedGroups().toTypedArray())
+            outState.putParcelableArray("INITIAL_GROUP_SELECTION", presenter.initalList.toTypedArray())
+            outState.putParcelableArray("CURRENT_GROUP_SELECTION", presenter.selectedGroups.toTypedArray())
         }
     }
 }

@@ -73,7 +73,7 @@ class AdminGuideInviteView @JvmOverloads constructor(
         override fun onSaveInstanceState(outState: Bundle) {
             // Stored under SELECTED_LIST_NAME, the same key onPostCreate reads back, so both must
             // change together.
-            outState.putParcelableArray(SELECTED_LIST_NAME, presenter.getGroupList().toTypedArray())
+            outState.putParcelableArray(SELECTED_LIST_NAME, presenter.groupList.toTypedArray())
         }
 
         /**
@@ -143,7 +143,7 @@ class AdminGuideInviteView @JvmOverloads constructor(
      * intent.
      */
     fun onCreate(guideId: Int) {
-        presenter.setGuideId(guideId)
+        presenter.guideId = guideId
         this.guideId = guideId
     }
 
@@ -155,15 +155,15 @@ class AdminGuideInviteView @JvmOverloads constructor(
         // The request code 405 must match the check in ActivityObserver, or the picked groups are
         // never loaded.
         findViewById<RelativeLayout>(R.id.assignRow).setOnClickListener {
+            if (guideId == -1) throw Exception("guideId must be set for AdminGuideInviteView")
             (context as Activity).startActivityForResult(
                 AdminGroupSelectActivity.getIntent(
                     context,
                     guideId,
-                    presenter.getGroupList()
+                    presenter.groupList
                 ),
                 405
             )
-            if (guideId == -1) throw Exception("guideId must be set for AdminGuideInviteView")
         }
 
         // Toggling the switch fires its change listener, so tapping the row and tapping the switch
