@@ -2,6 +2,7 @@ package com.sydato.android;
 
 import android.app.Application;
 
+import com.sydato.android.appReview.persistence.AppReviewRequestManager;
 import com.sydato.android.util.SpacesManagerCurrentSpaceProvider;
 import com.sydato.chat.conversation.TwilioMediaRequestHandler;
 import com.sydato.chameleon.ChameleonStyleGraph;
@@ -20,6 +21,7 @@ public class App extends Application {
         ChameleonStyleGraph.INSTANCE.init(this);
         SpacesManager.init(this);
         GuideSet.init(this);
+        AppReviewRequestManager.get().init(this);
         PermissionManager.init(new SpacesManagerCurrentSpaceProvider(SpacesManager.get()));
         TwilioMediaRequestHandler.install(this);
         NotificationChannelManager.init(this);

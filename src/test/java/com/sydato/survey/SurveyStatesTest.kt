@@ -32,7 +32,7 @@ class SurveyStatesTest {
         return dialog.findViewById(R.id.button)
     }
 
-    /** J5: a survey for signed-in users asks to log in, and the button opens the profile. */
+    /** J5: a survey for signed-in users asks to log in, and the button opens the profile screen. */
     @Test
     fun loginRequiredOpensProfile() {
         surveyServer(survey(extra = ""","login_required":true"""), signedIn = false).use {
@@ -40,7 +40,10 @@ class SurveyStatesTest {
             waitUntil { fragment.shows(R.id.loginRequiredState) }
             assertTrue(fragment.texts().contains("Log in to take this survey"))
             fragment.withTextClick("Log in")
-            assertEquals("gb://profile", shadowOf(fragment.requireActivity()).nextStartedActivity.dataString)
+            val intent = shadowOf(fragment.requireActivity()).nextStartedActivity
+            assertEquals("gb://profile", intent.dataString)
+            assertEquals("com.sydato.android.feature.user.profile.edit_settings.EditSettingsActivity",
+                fragment.requireActivity().packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.annotation.DrawableRes;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 public class DrawableUtil {
 
@@ -16,11 +17,7 @@ public class DrawableUtil {
         return tintColorInt(context, drawable, ContextCompat.getColor(context, color));
     }
 
-    /** A tinted copy of the drawable (null stays null). */
     public static Drawable tint(Drawable drawable, @ColorInt int color) {
-        if (drawable == null) {
-            return null;
-        }
         Drawable tinted = DrawableCompat.wrap(drawable.mutate());
         DrawableCompat.setTint(tinted, color);
         return tinted;
@@ -30,5 +27,12 @@ public class DrawableUtil {
         Drawable tinted = DrawableCompat.wrap(AppCompatResources.getDrawable(context, drawable).mutate());
         DrawableCompat.setTint(tinted, color);
         return tinted;
+    }
+
+    /**
+     * The vector drawable resource, inflated as a VectorDrawableCompat.
+     */
+    public static VectorDrawableCompat createVectorDrawable(Context context, @DrawableRes int drawable) {
+        return VectorDrawableCompat.create(context.getResources(), drawable, context.getTheme());
     }
 }

@@ -6,14 +6,9 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The app's RecyclerView; its layout manager comes from the layout (app:layoutManager) or the
- * caller.
+ * The app's RecyclerView.
  */
 public class GuidebookRecyclerView extends RecyclerView {
-
-    public GuidebookRecyclerView(Context context) {
-        super(context);
-    }
 
     public GuidebookRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
