@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -13,6 +14,37 @@ open class BindableAdapter<T, V>(@LayoutRes private val layoutId: Int) : Recycle
         where V : View, V : Bindable<T> {
 
     private val items = mutableListOf<T>()
+    private var diffDelegate: DiffDelegate<T>? = null
+
+    /** Tells which rows of two lists show the same item with the same content. */
+    interface DiffDelegate<T> {
+        fun areItemsTheSame(oldItem: T, newItem: T): Boolean
+        fun areContentsTheSame(oldItem: T, newItem: T): Boolean
+    }
+
+    fun setDiffDelegate(delegate: DiffDelegate<T>) {
+        diffDelegate = delegate
+    }
+
+    fun getItemAt(position: Int): T = items[position]
+
+    /** Replaces the items; with a diff delegate only the rows that changed are redrawn. */
+    fun setItems(newItems: List<T>) {
+        val delegate = diffDelegate
+        val old = items.toList()
+        items.clear()
+        items.addAll(newItems)
+        if (delegate == null) {
+            notifyDataSetChanged()
+            return
+        }
+        DiffUtil.calculateDiff(object : DiffUtil.Callback() {
+            override fun getOldListSize() = old.size
+            override fun getNewListSize() = newItems.size
+            override fun areItemsTheSame(o: Int, n: Int) = delegate.areItemsTheSame(old[o], newItems[n])
+            override fun areContentsTheSame(o: Int, n: Int) = delegate.areContentsTheSame(old[o], newItems[n])
+        }).dispatchUpdatesTo(this)
+    }
 
     fun addItems(newItems: List<T>) {
         val start = items.size

@@ -1,14 +1,14 @@
 package com.sydato.persistence;
 
 /**
- * State of the app's session with the server: data is the session's unique id, sent with the
- * requests that need it (null before a session exists).
+ * The signed-in user's session token, sent with requests that act for the user. Null while no
+ * one is signed in.
  */
 public class BaseSessionState {
 
     private static final BaseSessionState INSTANCE = new BaseSessionState();
 
-    private String data;
+    private volatile String data;
 
     public static BaseSessionState getInstance() {
         return INSTANCE;

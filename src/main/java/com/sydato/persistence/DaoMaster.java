@@ -17,6 +17,7 @@ public class DaoMaster extends AbstractDaoMaster {
     public static void createAllTables(Database db, boolean ifNotExists) {
         AdHocScheduleItemDao.createTable(db, ifNotExists);
         MeetingInvitationDao.createTable(db, ifNotExists);
+        SurveyAnswerDao.createTable(db, ifNotExists);
         MyScheduleItemDao.createTable(db, ifNotExists);
     }
 
@@ -24,6 +25,7 @@ public class DaoMaster extends AbstractDaoMaster {
         super(db, SCHEMA_VERSION);
         registerDaoClass(AdHocScheduleItemDao.class);
         registerDaoClass(MeetingInvitationDao.class);
+        registerDaoClass(SurveyAnswerDao.class);
         registerDaoClass(MyScheduleItemDao.class);
     }
 

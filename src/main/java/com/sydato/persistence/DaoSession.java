@@ -16,9 +16,11 @@ public class DaoSession extends AbstractDaoSession {
 
     private final DaoConfig adHocScheduleItemDaoConfig;
     private final DaoConfig meetingInvitationDaoConfig;
+    private final DaoConfig surveyAnswerDaoConfig;
 
     private final AdHocScheduleItemDao adHocScheduleItemDao;
     private final MeetingInvitationDao meetingInvitationDao;
+    private final SurveyAnswerDao surveyAnswerDao;
 
     private final DaoConfig myScheduleItemDaoConfig;
 
@@ -31,21 +33,27 @@ public class DaoSession extends AbstractDaoSession {
         adHocScheduleItemDaoConfig.initIdentityScope(type);
         meetingInvitationDaoConfig = daoConfigMap.get(MeetingInvitationDao.class).clone();
         meetingInvitationDaoConfig.initIdentityScope(type);
-        myScheduleItemDaoConfig = daoConfigMap.get(MyScheduleItemDao.class).clone();
-        myScheduleItemDaoConfig.initIdentityScope(type);
+        surveyAnswerDaoConfig = daoConfigMap.get(SurveyAnswerDao.class).clone();
+        surveyAnswerDaoConfig.initIdentityScope(type);
 
         adHocScheduleItemDao = new AdHocScheduleItemDao(adHocScheduleItemDaoConfig, this);
         meetingInvitationDao = new MeetingInvitationDao(meetingInvitationDaoConfig, this);
-        myScheduleItemDao = new MyScheduleItemDao(myScheduleItemDaoConfig, this);
+        surveyAnswerDao = new SurveyAnswerDao(surveyAnswerDaoConfig, this);
 
         registerDao(AdHocScheduleItem.class, adHocScheduleItemDao);
         registerDao(MeetingInvitation.class, meetingInvitationDao);
+        registerDao(SurveyAnswer.class, surveyAnswerDao);
+
+        myScheduleItemDaoConfig = daoConfigMap.get(MyScheduleItemDao.class).clone();
+        myScheduleItemDaoConfig.initIdentityScope(type);
+        myScheduleItemDao = new MyScheduleItemDao(myScheduleItemDaoConfig, this);
         registerDao(MyScheduleItem.class, myScheduleItemDao);
     }
 
     public void clear() {
         adHocScheduleItemDaoConfig.clearIdentityScope();
         meetingInvitationDaoConfig.clearIdentityScope();
+        surveyAnswerDaoConfig.clearIdentityScope();
         myScheduleItemDaoConfig.clearIdentityScope();
     }
 
@@ -55,6 +63,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public MeetingInvitationDao getMeetingInvitationDao() {
         return meetingInvitationDao;
+    }
+
+    public SurveyAnswerDao getSurveyAnswerDao() {
+        return surveyAnswerDao;
     }
 
     public MyScheduleItemDao getMyScheduleItemDao() {

@@ -63,6 +63,11 @@ public class ScheduleUtil {
     /** Sessions the person is registered for (limited-capacity sessions). */
     public static final Set<Long> REGISTERED_EVENTS = new HashSet<>();
 
+    /** A guide has a schedule when it holds at least one session. */
+    public static boolean isScheduleAvailable(Context context, Guide guide) {
+        return guide != null && guide.getDatabase(context).getSession().getGuideEventDao().count() > 0;
+    }
+
     // Arguments. Values arrive as strings from the menu item's URL ("attending=true").
 
     public static boolean isAttending(Bundle args) {

@@ -60,6 +60,7 @@ public class ContainerActivity extends GuideActivity {
     @Nullable
     static Fragment newModuleFragment(@Nullable String module) {
         switch (module == null ? "" : module) {
+            case "survey": return new com.sydato.survey.SurveyFragment();
             case MenuItemsPersistence.SCHEDULE_MODULE: return new ScheduleContainerFragment();
             default:
                 return null;
