@@ -72,6 +72,7 @@ public class StubServer implements AutoCloseable {
         ChatRoutes.register(this);
         GuideDetailsRoutes.register(this);
         AdminRegistrationFeedRoutes.register(this);
+        ScheduleRoutes.register(this);
         server.start();
     }
 

@@ -17,12 +17,14 @@ public class DaoMaster extends AbstractDaoMaster {
     public static void createAllTables(Database db, boolean ifNotExists) {
         AdHocScheduleItemDao.createTable(db, ifNotExists);
         MeetingInvitationDao.createTable(db, ifNotExists);
+        MyScheduleItemDao.createTable(db, ifNotExists);
     }
 
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(AdHocScheduleItemDao.class);
         registerDaoClass(MeetingInvitationDao.class);
+        registerDaoClass(MyScheduleItemDao.class);
     }
 
     public DaoSession newSession() {

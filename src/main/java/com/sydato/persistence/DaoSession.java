@@ -20,6 +20,10 @@ public class DaoSession extends AbstractDaoSession {
     private final AdHocScheduleItemDao adHocScheduleItemDao;
     private final MeetingInvitationDao meetingInvitationDao;
 
+    private final DaoConfig myScheduleItemDaoConfig;
+
+    private final MyScheduleItemDao myScheduleItemDao;
+
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
@@ -27,12 +31,22 @@ public class DaoSession extends AbstractDaoSession {
         adHocScheduleItemDaoConfig.initIdentityScope(type);
         meetingInvitationDaoConfig = daoConfigMap.get(MeetingInvitationDao.class).clone();
         meetingInvitationDaoConfig.initIdentityScope(type);
+        myScheduleItemDaoConfig = daoConfigMap.get(MyScheduleItemDao.class).clone();
+        myScheduleItemDaoConfig.initIdentityScope(type);
 
         adHocScheduleItemDao = new AdHocScheduleItemDao(adHocScheduleItemDaoConfig, this);
         meetingInvitationDao = new MeetingInvitationDao(meetingInvitationDaoConfig, this);
+        myScheduleItemDao = new MyScheduleItemDao(myScheduleItemDaoConfig, this);
 
         registerDao(AdHocScheduleItem.class, adHocScheduleItemDao);
         registerDao(MeetingInvitation.class, meetingInvitationDao);
+        registerDao(MyScheduleItem.class, myScheduleItemDao);
+    }
+
+    public void clear() {
+        adHocScheduleItemDaoConfig.clearIdentityScope();
+        meetingInvitationDaoConfig.clearIdentityScope();
+        myScheduleItemDaoConfig.clearIdentityScope();
     }
 
     public AdHocScheduleItemDao getAdHocScheduleItemDao() {
@@ -41,5 +55,9 @@ public class DaoSession extends AbstractDaoSession {
 
     public MeetingInvitationDao getMeetingInvitationDao() {
         return meetingInvitationDao;
+    }
+
+    public MyScheduleItemDao getMyScheduleItemDao() {
+        return myScheduleItemDao;
     }
 }

@@ -16,7 +16,18 @@ public class GuidebookDatabase {
         this.context = context.getApplicationContext();
     }
 
+    // The file is opened once (per file path) and kept open; sessions share it.
+    private static DaoMaster master;
+    private static String masterPath;
+
     public DaoSession newAppSession() {
-        return new DaoMaster(new DaoMaster.OpenHelper(context, NAME).getWritableDb()).newSession();
+        synchronized (GuidebookDatabase.class) {
+            String path = context.getDatabasePath(NAME).getPath();
+            if (master == null || !path.equals(masterPath)) {
+                master = new DaoMaster(new DaoMaster.OpenHelper(context, NAME).getWritableDb());
+                masterPath = path;
+            }
+            return master.newSession();
+        }
     }
 }

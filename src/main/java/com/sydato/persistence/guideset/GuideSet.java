@@ -4,6 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import com.google.gson.reflect.TypeToken;
 import com.sydato.persistence.GuideBundle;
 import com.sydato.persistence.GuideBundleFactory;
@@ -13,7 +18,10 @@ import com.sydato.persistence.guideset.guide.Guide;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
+import java.io.IOException;
 import java.util.List;
+
+import org.joda.time.DateTimeZone;
 
 /**
  * The guides downloaded to the device, kept per space in insertion order.
@@ -25,7 +33,22 @@ public class GuideSet {
 
     private static SharedPreferences prefs;
     private static Context appContext;
-    private static final Gson gson = new Gson();
+    // A guide's time zone is stored by its id: Gson cannot rebuild a DateTimeZone from its fields.
+    private static final Gson gson = new GsonBuilder().registerTypeHierarchyAdapter(DateTimeZone.class, new TypeAdapter<DateTimeZone>() {
+        @Override
+        public void write(JsonWriter out, DateTimeZone zone) throws IOException {
+            out.value(zone == null ? null : zone.getID());
+        }
+
+        @Override
+        public DateTimeZone read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
+            return DateTimeZone.forID(in.nextString());
+        }
+    }).create();
 
     /**
      * Called once where the app starts.
