@@ -1,5 +1,6 @@
 package com.sydato.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -12,7 +13,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Guide screens and session details: the pending update of a guide (its version), answered while
  * it is pending and applied by fetching the guide from the catalogue; the ratings of a guide's
- * items, whose average and count are worked out from the ratings sent.
+ * items, whose average and count are worked out from the ratings sent; the invitations to an ad hoc
+ * meeting (the meetings ScheduleRoutes holds), its owner first with the status "Owner", answered by
+ * invitation id.
  */
 public final class GuideDetailsRoutes {
 
@@ -38,6 +41,65 @@ public final class GuideDetailsRoutes {
             state.ratings.computeIfAbsent(key, k -> Collections.synchronizedList(new ArrayList<>())).add(Integer.parseInt(m.group(4)));
             return state.totals(key);
         });
+        server.route("GET", "/meetings/(\\d+)/invitations", (m, body) -> invitations(server, Integer.parseInt(m.group(1))));
+        server.route("POST", "/meeting-invitations/(\\d+)/(accept|reject)", (m, body) ->
+                answer(server, Long.parseLong(m.group(1)), "accept".equals(m.group(2)) ? "Accepted" : "Rejected"));
+    }
+
+    /** The id of a guest's invitation to a meeting, unique across meetings. */
+    public static long invitationId(int meetingId, long userId) {
+        return meetingId * 1_000_000L + userId;
+    }
+
+    private static JsonObject invitation(StubServer server, ScheduleRoutes.Meeting meeting, long userId, String status) {
+        JsonObject invitation = new JsonObject();
+        invitation.addProperty("id", invitationId(meeting.id, userId));
+        invitation.addProperty("meeting_id", meeting.id);
+        invitation.addProperty("user_id", userId);
+        invitation.addProperty("status", status);
+        IdentityRoutes identity = IdentityRoutes.of(server);
+        synchronized (identity) {
+            for (IdentityRoutes.Attendee attendee : identity.attendees) {
+                if (attendee.guideId == meeting.guideId && attendee.userId.equals(String.valueOf(userId))) {
+                    JsonObject user = new JsonObject();
+                    user.addProperty("id", userId);
+                    user.addProperty("first_name", attendee.firstName);
+                    user.addProperty("last_name", attendee.lastName);
+                    user.addProperty("avatar", attendee.avatarUrl);
+                    invitation.add("user", user);
+                }
+            }
+        }
+        return invitation;
+    }
+
+    private static StubServer.Reply invitations(StubServer server, int meetingId) {
+        ScheduleRoutes schedule = ScheduleRoutes.of(server);
+        synchronized (schedule) {
+            for (ScheduleRoutes.Meeting meeting : schedule.meetings) {
+                if (meeting.id == meetingId) {
+                    JsonArray reply = new JsonArray();
+                    reply.add(invitation(server, meeting, meeting.ownerId, "Owner"));
+                    meeting.invitations.forEach((userId, status) -> reply.add(invitation(server, meeting, userId, status)));
+                    return new StubServer.Reply(200, reply);
+                }
+            }
+        }
+        return new StubServer.Reply(404, null);
+    }
+
+    private static StubServer.Reply answer(StubServer server, long invitationId, String status) {
+        ScheduleRoutes schedule = ScheduleRoutes.of(server);
+        synchronized (schedule) {
+            for (ScheduleRoutes.Meeting meeting : schedule.meetings) {
+                long userId = invitationId - invitationId(meeting.id, 0);
+                if (userId >= 0 && userId < 1_000_000L && meeting.invitations.containsKey(userId)) {
+                    meeting.invitations.put(userId, status);
+                    return new StubServer.Reply(200, invitation(server, meeting, userId, status));
+                }
+            }
+        }
+        return new StubServer.Reply(404, null);
     }
 
     private StubServer.Reply pendingUpdate(int guideId) {

@@ -197,6 +197,7 @@ public class ScheduleRoutes {
         List<Map<String, Object>> invitations = new ArrayList<>();
         for (Map.Entry<Long, String> invitation : meeting.invitations.entrySet()) {
             Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", GuideDetailsRoutes.invitationId(meeting.id, invitation.getKey()));
             item.put("user_id", invitation.getKey());
             item.put("status", invitation.getValue());
             invitations.add(item);

@@ -14,9 +14,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sydato.android.app.activity.guide.details.session.MyScheduleUpdateEvent;
 import com.sydato.android.model.EventLimitedData;
+import com.sydato.android.schedule.adhoc.util.MeetingApi;
 import com.sydato.crashlogger.CrashLogger;
+import com.sydato.models.User;
+import com.sydato.persistence.AdHocScheduleItem;
 import com.sydato.persistence.BaseSessionState;
 import com.sydato.persistence.GuidebookDatabase;
+import com.sydato.persistence.MeetingInvitation;
+import com.sydato.persistence.MeetingInvitationDao;
 import com.sydato.persistence.MenuItemsPersistence;
 import com.sydato.persistence.MyScheduleItem;
 import com.sydato.persistence.MyScheduleItemDao;
@@ -332,5 +337,59 @@ public class ScheduleUtil {
                 CrashLogger.logException(t);
             }
         };
+    }
+
+    // Ad hoc meetings shown in their details screen.
+
+    /** Users met in meeting invitations, by id. */
+    private static final Map<Long, User> USERS = new HashMap<>();
+
+    public static void cacheUsers(List<User> users) {
+        synchronized (USERS) {
+            for (User user : users) {
+                USERS.put((long) user.getId(), user);
+            }
+        }
+    }
+
+    /** The known users among these ids (users are the same across guides). */
+    public static List<User> getUsersFromCache(Context context, List<Long> ids, String productIdentifier) {
+        List<User> users = new ArrayList<>();
+        if (ids == null) {
+            return users;
+        }
+        synchronized (USERS) {
+            for (Long id : ids) {
+                if (USERS.containsKey(id)) {
+                    users.add(USERS.get(id));
+                }
+            }
+        }
+        return users;
+    }
+
+    /** The stored invitations to the meeting; null without one. */
+    public static List<MeetingInvitation> getAllRelevantInvitations(Context context, AdHocScheduleItem item) {
+        if (item == null || item.getMeetingId() == null) {
+            return null;
+        }
+        return new GuidebookDatabase(context).newAppSession().getMeetingInvitationDao().queryBuilder()
+                .where(MeetingInvitationDao.Properties.MeetingId.eq(item.getMeetingId())).list();
+    }
+
+    /** Deletes the meeting on the server and here, with its invitations. */
+    public static void deleteEvent(Context context, AdHocScheduleItem item) {
+        if (item == null) {
+            return;
+        }
+        Context appContext = context.getApplicationContext();
+        if (item.getMeetingId() != null) {
+            RetrofitProvider.newApi(MeetingApi.class, Settings.getAPIHost(appContext)).deleteMeeting(item.getMeetingId()).enqueue(logFailure());
+            new GuidebookDatabase(appContext).newAppSession().getMeetingInvitationDao().queryBuilder()
+                    .where(MeetingInvitationDao.Properties.MeetingId.eq(item.getMeetingId())).buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
+        }
+        new GuidebookDatabase(appContext).newAppSession().getAdHocScheduleItemDao().delete(item);
+        EventBus.getDefault().post(new MyScheduleUpdateEvent());
     }
 }

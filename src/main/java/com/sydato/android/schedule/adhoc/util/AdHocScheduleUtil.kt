@@ -86,7 +86,7 @@ object AdHocScheduleUtil {
         meeting.getAsJsonArray("invitations")?.forEach {
             val invitation = it.asJsonObject
             session.meetingInvitationDao.insert(
-                MeetingInvitation(null, meetingId, invitation.get("user_id").asLong, invitation.get("status").asString))
+                MeetingInvitation(invitation.get("id")?.asLong, meetingId, invitation.get("user_id").asLong, invitation.get("status").asString))
         }
         return item
     }

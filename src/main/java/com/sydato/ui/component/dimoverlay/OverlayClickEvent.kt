@@ -1,0 +1,6 @@
+package com.sydato.ui.component.dimoverlay
+
+/**
+ * Posted when the dimmed overlay is tapped.
+ */
+class OverlayClickEvent
