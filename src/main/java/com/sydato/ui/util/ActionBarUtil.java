@@ -119,4 +119,11 @@ public class ActionBarUtil {
         activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         activity.getSupportActionBar().setHomeAsUpIndicator(icon);
     }
+
+    /** Shows the activity's action bar home button with the icon in the colour. */
+    public static void setBackButtonIcon(AppCompatActivity activity, @DrawableRes int iconRes, @ColorRes int colorRes) {
+        Drawable icon = DrawableCompat.wrap(ContextCompat.getDrawable(activity, iconRes).mutate());
+        DrawableCompat.setTint(icon, AppThemeUtil.getColor(activity, colorRes));
+        setBackButtonIcon(activity, icon);
+    }
 }
