@@ -39,7 +39,8 @@ public final class HomeRoutes {
         server.route("POST", "/guides/search", (m, body) -> state.search(body.getAsJsonObject()));
         server.route("GET", "/guides/(\\d+)", (m, body) -> state.find(Integer.parseInt(m.group(1))));
         server.route("GET", "/guides/passphrase/(.+)", (m, body) -> state.findByPassphrase(m.group(1)));
-        server.route("POST", "/guides/(\\d+)/download", (m, body) -> state.download(Integer.parseInt(m.group(1)), body));
+        server.route("POST", "/guides/(\\d+)/download", (m, body) -> VerificationRoutes.of(server).refusesDownload(Integer.parseInt(m.group(1)))
+                ? new StubServer.Reply(403, null) : state.download(Integer.parseInt(m.group(1)), body));
     }
 
     public void putGuide(JsonObject guide) {

@@ -69,6 +69,7 @@ public class StubServer implements AutoCloseable {
         HomeRoutes.register(this);
         FoundationRoutes.register(this);
         IdentityRoutes.register(this);
+        VerificationRoutes.register(this);
         server.start();
     }
 

@@ -3,6 +3,7 @@ package com.sydato.util;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.os.Bundle;
 
 public class Util1 {
 
@@ -18,5 +19,17 @@ public class Util1 {
 
     public static void unlockOrientation(Activity activity) {
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    }
+
+    /**
+     * The value under the key as a long: a number, or a number given as text (as a link's query
+     * parameters arrive). -1 when it is missing.
+     */
+    public static long getLong(String key, Bundle bundle) {
+        Object value = bundle == null ? null : bundle.get(key);
+        if (value instanceof Number) {
+            return ((Number) value).longValue();
+        }
+        return value == null ? -1 : Long.parseLong(value.toString());
     }
 }

@@ -155,7 +155,7 @@ class AttendanceRecordActivity : PermissionedGuideActivity(), PermissionManager.
                 intent.extras
         )
 
-        guideEventDao = Persistence.GUIDE_SESSION[guide.guideId.toLong()].guideEventDao
+        guideEventDao = Persistence.GUIDE_SESSION[guide.guideId.toLong()]!!.guideEventDao
         session = guideEventDao.load(sessionId)
         setContentView(R.layout.activity_attendance_record)
         setSupportActionBar(findViewById(R.id.toolbar))
@@ -178,7 +178,7 @@ class AttendanceRecordActivity : PermissionedGuideActivity(), PermissionManager.
         findViewById<AttendanceRecordSearchView>(R.id.attendanceRecordSearchView).visibility = GONE
         val searchComponent = findViewById<ComponentSearchView>(R.id.searchView)
         // The search field shows its active state while the results view is loading.
-        findViewById<AttendanceRecordSearchView>(R.id.attendanceRecordSearchView).setSearchLoadingListener {
+        findViewById<AttendanceRecordSearchView>(R.id.attendanceRecordSearchView).searchLoadingListener = {
             searchComponent.setIsActive(it)
         }
         findViewById<AttendanceRecordSearchView>(R.id.attendanceRecordSearchView).init(

@@ -60,7 +60,7 @@ class AttendanceVerificationActivity : PermissionedGuideActivity(), PermissionMa
         super.onCreate(savedInstanceState)
         // The DAO must be set before the session is loaded, and the session before the presenter
         // is built, because the presenter needs its id.
-        guideEventDao = Persistence.GUIDE_SESSION.get(guide.guideId.toLong()).guideEventDao
+        guideEventDao = Persistence.GUIDE_SESSION.get(guide.guideId.toLong())!!.guideEventDao
         session = guideEventDao.load(Util.getLong(intent, "sessionId"))
 
         setContentView(R.layout.activity_attendance_verification)
@@ -203,13 +203,15 @@ class AttendanceVerificationActivity : PermissionedGuideActivity(), PermissionMa
                     api.getCapacityForSessionRx(productIdentifier, session.id, spaceUid)
                 }
                 .retryWhen {
+                    // A network error retries at the next poll; any other error ends polling.
                     it.flatMap { throwable ->
                         if (throwable is IOException) {
-                            Observable.just(null)
+                            Observable.timer(10, TimeUnit.SECONDS)
                         } else if (throwable is HttpException && throwable.code() == HttpURLConnection.HTTP_FORBIDDEN) {
-                            Observable.error<Throwable>(throwable)
+                            Observable.error<Long>(throwable)
+                        } else {
+                            Observable.error<Long>(throwable)
                         }
-                        Observable.error<Throwable>(throwable)
                     }
                 }
                 .subscribeOn(Schedulers.io())

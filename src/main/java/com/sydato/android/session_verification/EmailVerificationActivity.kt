@@ -75,8 +75,8 @@ class EmailVerificationActivity : PermissionedGuideActivity(), EmailUseCase.View
                 AttendanceVerificationMetricsImpl()
         )
 
-        presenter.setAutomaticVerificationCard(automaticVerificationCard)
-        presenter.setManualVerificationCard(manualVerificationCard)
+        presenter.automaticVerificationCard = automaticVerificationCard
+        presenter.manualVerificationCard = manualVerificationCard
 
         // Height is only known after layout, so the offset must wait for it.
         automaticVerificationCard.afterLayout {

@@ -18,6 +18,19 @@ public class PermissionsUtil {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** Whether every permission of a request was granted (false when the request was cancelled). */
+    public static boolean requestedPermissionGranted(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /**
      * Asks for the camera. When the system would explain, or explain is true, the message is shown
      * first and the request follows its OK.

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 import com.sydato.ui.R;
 import com.sydato.ui.util.ColorUtil;
@@ -42,6 +43,26 @@ public class ComponentButton extends AppCompatButton {
 
     public ComponentButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    private CircularProgressDrawable progress;
+
+    /** Shows (or removes) a spinner at the button's end while its work runs. */
+    public void setLoading(boolean loading, boolean animate) {
+        if (progress != null) {
+            progress.stop();
+            progress = null;
+        }
+        if (loading) {
+            progress = new CircularProgressDrawable(getContext());
+            progress.setStrokeWidth(getTextSize() / 8);
+            progress.setCenterRadius(getTextSize() / 2);
+            progress.setBounds(0, 0, (int) getTextSize() * 3 / 2, (int) getTextSize() * 3 / 2);
+            if (animate) {
+                progress.start();
+            }
+        }
+        setCompoundDrawables(null, null, progress, null);
     }
 
     /** Fill colour; shown after refreshBackground. */

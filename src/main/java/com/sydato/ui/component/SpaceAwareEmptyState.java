@@ -28,6 +28,10 @@ public class SpaceAwareEmptyState extends LinearLayout {
         a.recycle();
     }
 
+    public void setSubtitle(CharSequence subtitle) {
+        ((TextView) findViewById(R.id.emptyStateSubtitle)).setText(subtitle);
+    }
+
     public ComponentButton getButton() {
         return button;
     }

@@ -16,6 +16,12 @@ public class DrawableUtil {
         return tintColorInt(context, drawable, ContextCompat.getColor(context, color));
     }
 
+    public static Drawable tint(Context context, Drawable drawable, @ColorRes int color) {
+        Drawable tinted = DrawableCompat.wrap(drawable.mutate());
+        DrawableCompat.setTint(tinted, ContextCompat.getColor(context, color));
+        return tinted;
+    }
+
     public static Drawable tintColorInt(Context context, @DrawableRes int drawable, @ColorInt int color) {
         Drawable tinted = DrawableCompat.wrap(AppCompatResources.getDrawable(context, drawable).mutate());
         DrawableCompat.setTint(tinted, color);

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.snackbar.Snackbar
 import com.sydato.android.R
+import com.sydato.android.attendance.ui.InviteOnlyActivity
 import com.sydato.android.home.api.DownloadBody
 import com.sydato.android.home.api.HomeApi
 import com.sydato.bindableadapter.Bindable
@@ -17,6 +18,7 @@ import com.sydato.ui.component.ComponentButton
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import java.net.HttpURLConnection
 
 /**
  * A guide's details with its download button. A download keeps the guide on the device, opens its
@@ -41,6 +43,12 @@ class DownloadDetailsView(context: Context, attrs: AttributeSet?) : LinearLayout
                 .enqueue(object : Callback<HomeGuide> {
                     override fun onResponse(call: Call<HomeGuide>, response: Response<HomeGuide>) {
                         val guide = response.body()
+                        // An invite-only guide is refused until the invite-only gate lets the user in.
+                        if (response.code() == HttpURLConnection.HTTP_FORBIDDEN) {
+                            button.isEnabled = true
+                            InviteOnlyActivity.start(context, data.guide)
+                            return
+                        }
                         if (!response.isSuccessful || guide == null) {
                             onFailure(call, IllegalStateException("download failed: " + response.code()))
                             return

@@ -79,8 +79,8 @@ class AttendanceRecordSearchView(
     }
 
     /**
-     * Any request still in flight is cancelled first. Its callback then reaches onFailure with
-     * isCanceled true, which skips the error snackbar.
+     * Any request still in flight is cancelled first. Its callback then reaches onFailure, which
+     * ignores it because it is no longer the current call.
      */
     override fun onQueryChanged(newQuery: String) {
         currentCall?.let {
@@ -119,6 +119,8 @@ class AttendanceRecordSearchView(
 
     private val searchCallback = object : Callback<PaginatedResponse<AttendanceRecordItem>> {
         override fun onFailure(call: Call<PaginatedResponse<AttendanceRecordItem>>, t: Throwable) {
+            // A call replaced by a newer query is ignored, so it cannot touch the newer one's state.
+            if (call !== currentCall) return
             currentCall = null
             t.printStackTrace()
             searchLoadingListener(false)
@@ -129,6 +131,7 @@ class AttendanceRecordSearchView(
         }
 
         override fun onResponse(call: Call<PaginatedResponse<AttendanceRecordItem>>, response: Response<PaginatedResponse<AttendanceRecordItem>>) {
+            if (call !== currentCall) return
             currentCall = null
             searchLoadingListener(false)
             // An unsuccessful or empty-bodied response keeps the previous items and shows no
