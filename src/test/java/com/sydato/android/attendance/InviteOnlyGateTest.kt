@@ -91,7 +91,7 @@ class InviteOnlyGateTest {
         // An invalid link brings back the email page, to try another address.
         MagicLinkInvalidEvent().post()
         assertEquals(0, gate.page())
-        assertTrue(server.eventNames().containsAll(listOf("SignUpFlowInitiated", "SignUpMagicLinkRequested")))
+        waitUntil { server.eventNames().containsAll(listOf("SignUpFlowInitiated", "SignUpMagicLinkRequested")) }
     }
 
     @Test

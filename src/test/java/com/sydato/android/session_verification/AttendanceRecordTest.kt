@@ -57,7 +57,7 @@ class AttendanceRecordTest {
     fun recordsArePagedDeletedAndLeadToVerificationByEmail() {
         val routes = server.verificationGuide(capacity = 20)
         twelveVerified(routes)
-        val activity = startForSession(AttendanceRecordActivity::class.java).get()
+        val activity = fromSessionDetails(R.id.attendanceRecords, AttendanceRecordActivity::class.java).get()
         assertEquals("Keynote", activity.findViewById<Toolbar>(R.id.toolbar).subtitle)
         // The capacity row and all twelve records, the last two from the second page.
         waitUntil { activity.list().adapter!!.itemCount == 13 }
@@ -66,7 +66,7 @@ class AttendanceRecordTest {
         activity.list().getChildAt(1).findViewById<View>(R.id.recordDelete).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { routes.verifications.size == 11 && activity.list().adapter!!.itemCount == 12 }
-        assertTrue(server.eventNames().containsAll(listOf("AttendeeVerificationRecordsView", "AttendeeVerificationRecordDeleted")))
+        waitUntil { server.eventNames().containsAll(listOf("AttendeeVerificationRecordsView", "AttendeeVerificationRecordDeleted")) }
 
         activity.findViewById<View>(R.id.manuallyVerifyUser).performClick()
         val link = shadowOf(activity).nextStartedActivity
@@ -76,9 +76,18 @@ class AttendanceRecordTest {
     }
 
     @Test
+    fun sessionDetailsOfferTheAttendanceScreensOnlyToAttendanceManagers() {
+        server.verificationGuide().revoke("guide7", VerificationRoutes.VERIFY_ATTENDEE)
+        val details = sessionDetails()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals("Keynote", details.title)
+        assertEquals(false, details.menuItemShown(R.id.attendanceRecords))
+    }
+
+    @Test
     fun emptySessionShowsItsCapacityAndARevokedRoleClosesTheScreen() {
         val routes = server.verificationGuide(capacity = null)
-        val controller = startForSession(AttendanceRecordActivity::class.java)
+        val controller = fromSessionDetails(R.id.attendanceRecords, AttendanceRecordActivity::class.java)
         val activity = controller.get()
         waitUntil { activity.findViewById<View>(R.id.emptyStateContainer).visibility == View.VISIBLE }
         waitUntil { activity.text(R.id.emptyStateCapacityView) == "0 verified" }
@@ -95,7 +104,7 @@ class AttendanceRecordTest {
     fun searchFindsRecordsSaysWhenNoneMatchAndBackLeavesIt() {
         val routes = server.verificationGuide(capacity = 20)
         twelveVerified(routes)
-        val activity = startForSession(AttendanceRecordActivity::class.java).get()
+        val activity = fromSessionDetails(R.id.attendanceRecords, AttendanceRecordActivity::class.java).get()
         waitUntil { activity.list().adapter!!.itemCount == 13 }
         shadowOf(activity).clickMenuItem(R.id.search)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.attendanceRecordSearchView).visibility)

@@ -40,7 +40,7 @@ class EmailVerificationTest {
     @Test
     fun typedEmailIsCheckedThenVerifiedOrOfferedForManualVerification() {
         val routes = server.verificationGuide()
-        val records = startForSession(AttendanceRecordActivity::class.java).get()
+        val records = fromSessionDetails(R.id.attendanceRecords, AttendanceRecordActivity::class.java).get()
         records.findViewById<View>(R.id.manuallyVerifyUser).performClick()
         val activity = Robolectric.buildActivity(EmailVerificationActivity::class.java, shadowOf(records).nextStartedActivity).setup().get()
         val email = activity.findViewById<EditText>(R.id.userEmail)

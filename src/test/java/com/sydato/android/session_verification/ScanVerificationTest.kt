@@ -52,7 +52,7 @@ class ScanVerificationTest {
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val routes = server.verificationGuide(capacity)
-        return startForSession(AttendanceVerificationActivity::class.java).get() to routes
+        return fromSessionDetails(R.id.scanAttendance, AttendanceVerificationActivity::class.java).get() to routes
     }
 
     private fun scan(code: String) {
@@ -89,7 +89,7 @@ class ScanVerificationTest {
         waitUntil { routes.verifications.isEmpty() && activity.shown(R.id.automaticVerificationCard) }
         assertEquals("Attendance record deleted", activity.cardText(R.id.automaticVerificationCard, R.id.cardSubtitle))
         assertEquals("0 of 10 verified", activity.capacity())
-        assertTrue(server.eventNames().containsAll(listOf("AttendeeVerificationScannerView", "AttendeeVerificationRecordCreated", "AttendeeVerificationRecordDeleted")))
+        waitUntil { server.eventNames().containsAll(listOf("AttendeeVerificationScannerView", "AttendeeVerificationRecordCreated", "AttendeeVerificationRecordDeleted")) }
     }
 
     @Test
@@ -131,5 +131,16 @@ class ScanVerificationTest {
         assertEquals(1, routes.verifications.size)
         clock.advanceTimeBy(10, TimeUnit.SECONDS)
         waitUntil { activity.capacity() == "1 verified" }
+    }
+
+    @Test
+    fun withoutTheCameraTheOverlayAsksForItAndARefusalClosesTheScanner() {
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        server.verificationGuide()
+        val activity = fromSessionDetails(R.id.scanAttendance, AttendanceVerificationActivity::class.java).get()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.permissionOverlay).visibility)
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
+        activity.onRequestPermissionsResult(1, arrayOf(Manifest.permission.CAMERA), intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        assertTrue(activity.isFinishing)
     }
 }

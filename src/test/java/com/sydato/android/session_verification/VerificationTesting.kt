@@ -1,36 +1,34 @@
 package com.sydato.android.session_verification
 
 import android.app.Activity
-import android.content.Intent
 import android.widget.TextView
+import androidx.appcompat.view.menu.MenuBuilder
 import com.sydato.android.R
 import com.sydato.android.home.pointApp
 import com.sydato.android.home.waitUntil
-import com.sydato.android.session_verification.util.GuidePermissionsApi
-import com.sydato.permissions.PermissionManager
-import com.sydato.models.GBPermission
+import com.sydato.android.schedule.details.EventDetailsActivity
 import com.sydato.persistence.Persistence
 import com.sydato.persistence.guide.GuideEvent
 import com.sydato.persistence.guideset.guide.Guide
 import com.sydato.persistence.spaces.SpacesManager
-import com.sydato.persistence.util.GlobalsUtil
+import com.sydato.persistence.guideset.GuideSet
 import com.sydato.stubserver.StubServer
 import com.sydato.stubserver.VerificationRoutes
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Guide 7 ("guide7") open in the app with its session 3 ("Keynote") in the guide database. The
- * server makes the app's user attendance manager of the guide and knows Ann (registered for the
- * session), Bob (waitlisted) and Cy (neither); the app has fetched the role as it does on entering
- * a permissioned screen.
+ * Guide 7 ("guide7") downloaded, with its session 3 ("Keynote") in the guide database. The server
+ * makes the app's user attendance manager of the guide and knows Ann (registered for the session),
+ * Bob (waitlisted) and Cy (neither).
  */
 fun StubServer.verificationGuide(capacity: Int? = 10): VerificationRoutes {
     pointApp()
     val guide = Guide(7, "guide7", "Expo", null)
-    GlobalsUtil.GUIDE = guide
+    GuideSet.add(SpacesManager.get().currentSpace.uid, guide)
     guide.getDatabase(RuntimeEnvironment.getApplication()).session.guideEventDao
         .insertOrReplace(GuideEvent(3L, "Keynote", null, false, null, null))
     val routes = VerificationRoutes.of(this).apply {
@@ -40,20 +38,28 @@ fun StubServer.verificationGuide(capacity: Int? = 10): VerificationRoutes {
         addAttendee(3, "badge-cy", "cy@example.com", "Cy", "Park")
         addSession(3, capacity).apply { registered.add(1); waitlisted.add(2) }
     }
-    GuidePermissionsApi.refresh("guide7", SpacesManager.get().currentSpace.uid)
-    waitUntil { PermissionManager.getInstance().hasPermission("guide7", GBPermission.GUIDE_VERIFY_ATTENDEE) }
     return routes
 }
 
 fun closeGuide() {
-    GlobalsUtil.GUIDE = null
     Persistence.GUIDE_SESSION.values.forEach { it.database.close() }
     Persistence.GUIDE_SESSION.clear()
 }
 
-/** A session screen started the way the session's details screen starts it. */
-fun <T : Activity> startForSession(type: Class<T>): ActivityController<T> =
-    Robolectric.buildActivity(type, Intent(RuntimeEnvironment.getApplication(), type).putExtra("sessionId", 3L)).setup()
+/** The session's details screen, as the schedule opens it. */
+fun sessionDetails(): EventDetailsActivity = Robolectric.buildActivity(EventDetailsActivity::class.java,
+    EventDetailsActivity.getIntent(RuntimeEnvironment.getApplication(), 7, 3, false)).setup().get()
+
+/** Whether the options menu the activity builds now shows the item. */
+fun Activity.menuItemShown(item: Int) = MenuBuilder(this).also { onCreateOptionsMenu(it) }.findItem(item).isVisible
+
+/** A session screen opened from the session details' menu, once the details screen has the role. */
+fun <T : Activity> fromSessionDetails(item: Int, type: Class<T>): ActivityController<T> {
+    val details = sessionDetails()
+    waitUntil { details.menuItemShown(item) }
+    shadowOf(details).clickMenuItem(item)
+    return Robolectric.buildActivity(type, shadowOf(details).nextStartedActivity).setup()
+}
 
 fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
@@ -62,4 +68,4 @@ fun Activity.snackbar(): String? {
     return findViewById<TextView>(R.id.snackbar_text)?.text?.toString()
 }
 
-fun StubServer.eventNames(): List<String> = events.map { it.get("event").asString }
+fun StubServer.eventNames(): List<String> = synchronized(events) { events.map { it.get("event").asString } }
