@@ -9,7 +9,8 @@ import com.sydato.analytics.TrackerEventBuilder
 class SignUpMetrics(private val metrics: Metrics) {
 
     enum class SignUpFlow(val value: String) {
-        INVITE("invite")
+        INVITE("invite"),
+        PROFILE("profile")
     }
 
     fun onFlowInitiated(flow: SignUpFlow, guideId: Int? = null) {
@@ -26,6 +27,20 @@ class SignUpMetrics(private val metrics: Metrics) {
             .addProperty("flow", flow.value)
             .addProperty("guide_id", guideId)
             .addProperty("space_uid", spaceUid)
+            .build())
+    }
+
+    fun onTermsAccepted(flow: SignUpFlow) {
+        metrics.trackEvent(TrackerEventBuilder()
+            .setEvent("SignUpTermsAccepted")
+            .addProperty("flow", flow.value)
+            .build())
+    }
+
+    fun onProfileSubmitted(flow: SignUpFlow) {
+        metrics.trackEvent(TrackerEventBuilder()
+            .setEvent("SignUpProfileSubmitted")
+            .addProperty("flow", flow.value)
             .build())
     }
 }

@@ -7,6 +7,7 @@ import android.view.MenuItem
 import com.sydato.android.R
 import com.sydato.android.session_verification.util.GuidePermissionsApi
 import com.sydato.models.GBPermission
+import com.sydato.module_common.ActivityDelegate
 import com.sydato.module_common.GuideParams
 import com.sydato.permissions.PermissionManager
 import com.sydato.persistence.guideset.guide.Guide
@@ -14,11 +15,11 @@ import com.sydato.persistence.spaces.SpacesManager
 
 /**
  * The session details screen's ways into the session's scanner and attendance records, shown
- * while the user is the guide's attendance manager. The role is fetched again each time the screen
- * comes to the front.
+ * while the user is the guide's attendance manager. Registered with the screen's lifecycle, it
+ * fetches the role again each time the screen comes to the front.
  */
 class SessionVerificationMenu(private val activity: Activity, private val guide: Guide, private val sessionId: Long) :
-    PermissionManager.PermissionListener {
+    ActivityDelegate.Observer(), PermissionManager.PermissionListener {
 
     private var allowed = false
 
@@ -39,12 +40,12 @@ class SessionVerificationMenu(private val activity: Activity, private val guide:
         return true
     }
 
-    fun onResume() {
+    override fun onResume() {
         PermissionManager.getInstance().addPermissionListener(this, guide.productIdentifier, GBPermission.GUIDE_VERIFY_ATTENDEE)
         GuidePermissionsApi.refresh(guide.productIdentifier, SpacesManager.get().currentSpace.uid)
     }
 
-    fun onPause() {
+    override fun onPause() {
         PermissionManager.getInstance().removePermissionListener(this)
     }
 

@@ -49,4 +49,20 @@ public class PermissionsUtil {
     private static void requestCamera(Activity activity) {
         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
     }
+
+    public static final int READ_STORAGE_REQUEST_CODE = 10;
+    public static final int CAMERA_PICTURE_REQUEST_CODE = 30;
+
+    public static boolean hasReadStoragePermission(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static void showReadExternalStoragePermission(Activity activity) {
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, READ_STORAGE_REQUEST_CODE);
+    }
+
+    /** Asks for the camera to take a picture; the answer comes back with CAMERA_PICTURE_REQUEST_CODE. */
+    public static void showCameraRequest(Activity activity) {
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, CAMERA_PICTURE_REQUEST_CODE);
+    }
 }

@@ -7,16 +7,15 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 /**
- * A spinner over the content below it, which it keeps from being touched while shown.
+ * A spinner over the content it covers, shown while that content loads.
  */
 public class ComponentProgressIndeterminateOverlay extends FrameLayout {
 
     public ComponentProgressIndeterminateOverlay(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setClickable(true);
-        ProgressBar progressBar = new ProgressBar(context);
-        progressBar.setIndeterminate(true);
-        addView(progressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        ProgressBar progress = new ProgressBar(context);
+        progress.setIndeterminate(true);
+        addView(progress, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     public void show() {

@@ -1,11 +1,12 @@
 package com.sydato.ui.util
 
-import androidx.core.graphics.ColorUtils
+import android.graphics.Color
 
-/**
- * The colour moved by the fraction towards black when it is light, towards white when it is dark.
- */
-fun Int.lightenOrDarkenBy(fraction: Float): Int {
-    val target = if (ColorUtils.calculateLuminance(this) > 0.5) android.graphics.Color.BLACK else android.graphics.Color.WHITE
-    return ColorUtils.blendARGB(this, target, fraction)
-}
+/** Darker when the colour is bright, lighter when dark, by amount (0..1); alpha is kept. */
+fun Int.lightenOrDarkenBy(amount: Float): Int = ColorUtil.lightenOrDarkenColorByAmount(this, amount, true)
+
+/** The colour with its alpha replaced by alpha (0..1). */
+fun withAlpha(color: Int, alpha: Float): Int = ColorUtil.applyAlpha(color, Math.round(alpha * 255))
+
+/** The colour made opaque. */
+fun stripAlpha(color: Int): Int = color or Color.BLACK

@@ -4,14 +4,13 @@ import android.app.Activity
 import android.widget.TextView
 import androidx.appcompat.view.menu.MenuBuilder
 import com.sydato.android.R
+import com.sydato.android.app.activity.guide.container.downloadGuide
+import com.sydato.android.app.activity.guide.container.openSession
 import com.sydato.android.home.pointApp
 import com.sydato.android.home.waitUntil
 import com.sydato.android.schedule.details.EventDetailsActivity
 import com.sydato.persistence.Persistence
 import com.sydato.persistence.guide.GuideEvent
-import com.sydato.persistence.guideset.guide.Guide
-import com.sydato.persistence.spaces.SpacesManager
-import com.sydato.persistence.guideset.GuideSet
 import com.sydato.stubserver.StubServer
 import com.sydato.stubserver.VerificationRoutes
 import org.robolectric.Robolectric
@@ -27,10 +26,7 @@ import org.robolectric.shadows.ShadowLooper
  */
 fun StubServer.verificationGuide(capacity: Int? = 10): VerificationRoutes {
     pointApp()
-    val guide = Guide(7, "guide7", "Expo", null)
-    GuideSet.add(SpacesManager.get().currentSpace.uid, guide)
-    guide.getDatabase(RuntimeEnvironment.getApplication()).session.guideEventDao
-        .insertOrReplace(GuideEvent(3L, "Keynote", null, false, null, null))
+    downloadGuide(7, "Expo") { guideEventDao.insert(GuideEvent(3L, "Keynote", null, false, "2027-03-03T09:00", "2027-03-03T10:00")) }
     val routes = VerificationRoutes.of(this).apply {
         grant("guide7", VerificationRoutes.VERIFY_ATTENDEE)
         addAttendee(1, "badge-ann", "ann@example.com", "Ann", "Lee")
@@ -46,9 +42,8 @@ fun closeGuide() {
     Persistence.GUIDE_SESSION.clear()
 }
 
-/** The session's details screen, as the schedule opens it. */
-fun sessionDetails(): EventDetailsActivity = Robolectric.buildActivity(EventDetailsActivity::class.java,
-    EventDetailsActivity.getIntent(RuntimeEnvironment.getApplication(), 7, 3, false)).setup().get()
+/** The session's details screen, reached from the guide's search. */
+fun sessionDetails(): EventDetailsActivity = openSession(7, "Keynote").get()
 
 /** Whether the options menu the activity builds now shows the item. */
 fun Activity.menuItemShown(item: Int) = MenuBuilder(this).also { onCreateOptionsMenu(it) }.findItem(item).isVisible

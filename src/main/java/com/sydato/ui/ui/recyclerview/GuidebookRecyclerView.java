@@ -3,7 +3,6 @@ package com.sydato.ui.ui.recyclerview;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -11,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class GuidebookRecyclerView extends RecyclerView {
 
-    public GuidebookRecyclerView(Context context, @Nullable AttributeSet attrs) {
+    public GuidebookRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 }
