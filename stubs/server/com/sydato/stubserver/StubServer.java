@@ -72,6 +72,8 @@ public class StubServer implements AutoCloseable {
         ChatRoutes.register(this);
         GuideDetailsRoutes.register(this);
         AdminRegistrationFeedRoutes.register(this);
+        SurveyRoutes.register(this);
+        ScheduleRoutes.register(this);
         VerificationRoutes.register(this);
         server.start();
     }

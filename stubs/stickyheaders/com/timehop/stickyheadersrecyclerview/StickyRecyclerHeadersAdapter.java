@@ -1,6 +1,8 @@
-// Stands in for the adapter contract of timehop's sticky-headers-recyclerview 0.4.3, which is built
-// on the old support RecyclerView and cannot be used with androidx: the same interface, bounded by
-// androidx's ViewHolder.
+/*
+ * Stand-in for the adapter interface of the sticky-headers library
+ * (com.timehop.stickyheadersrecyclerview 0.4.3), whose served build uses the old support
+ * RecyclerView. Items with the same header id form a section with one header.
+ */
 package com.timehop.stickyheadersrecyclerview;
 
 import android.view.ViewGroup;
@@ -8,7 +10,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 public interface StickyRecyclerHeadersAdapter<VH extends RecyclerView.ViewHolder> {
-    /** The header an item belongs to; items with the same id share one header, a negative id has none. */
+
+    /** The header id of the item; items of a section share it. A negative id means no header. */
     long getHeaderId(int position);
 
     VH onCreateHeaderViewHolder(ViewGroup parent);

@@ -16,9 +16,15 @@ public class DaoSession extends AbstractDaoSession {
 
     private final DaoConfig adHocScheduleItemDaoConfig;
     private final DaoConfig meetingInvitationDaoConfig;
+    private final DaoConfig surveyAnswerDaoConfig;
 
     private final AdHocScheduleItemDao adHocScheduleItemDao;
     private final MeetingInvitationDao meetingInvitationDao;
+    private final SurveyAnswerDao surveyAnswerDao;
+
+    private final DaoConfig myScheduleItemDaoConfig;
+
+    private final MyScheduleItemDao myScheduleItemDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
@@ -27,12 +33,28 @@ public class DaoSession extends AbstractDaoSession {
         adHocScheduleItemDaoConfig.initIdentityScope(type);
         meetingInvitationDaoConfig = daoConfigMap.get(MeetingInvitationDao.class).clone();
         meetingInvitationDaoConfig.initIdentityScope(type);
+        surveyAnswerDaoConfig = daoConfigMap.get(SurveyAnswerDao.class).clone();
+        surveyAnswerDaoConfig.initIdentityScope(type);
 
         adHocScheduleItemDao = new AdHocScheduleItemDao(adHocScheduleItemDaoConfig, this);
         meetingInvitationDao = new MeetingInvitationDao(meetingInvitationDaoConfig, this);
+        surveyAnswerDao = new SurveyAnswerDao(surveyAnswerDaoConfig, this);
 
         registerDao(AdHocScheduleItem.class, adHocScheduleItemDao);
         registerDao(MeetingInvitation.class, meetingInvitationDao);
+        registerDao(SurveyAnswer.class, surveyAnswerDao);
+
+        myScheduleItemDaoConfig = daoConfigMap.get(MyScheduleItemDao.class).clone();
+        myScheduleItemDaoConfig.initIdentityScope(type);
+        myScheduleItemDao = new MyScheduleItemDao(myScheduleItemDaoConfig, this);
+        registerDao(MyScheduleItem.class, myScheduleItemDao);
+    }
+
+    public void clear() {
+        adHocScheduleItemDaoConfig.clearIdentityScope();
+        meetingInvitationDaoConfig.clearIdentityScope();
+        surveyAnswerDaoConfig.clearIdentityScope();
+        myScheduleItemDaoConfig.clearIdentityScope();
     }
 
     public AdHocScheduleItemDao getAdHocScheduleItemDao() {
@@ -41,5 +63,13 @@ public class DaoSession extends AbstractDaoSession {
 
     public MeetingInvitationDao getMeetingInvitationDao() {
         return meetingInvitationDao;
+    }
+
+    public SurveyAnswerDao getSurveyAnswerDao() {
+        return surveyAnswerDao;
+    }
+
+    public MyScheduleItemDao getMyScheduleItemDao() {
+        return myScheduleItemDao;
     }
 }

@@ -10,6 +10,12 @@ import android.view.inputmethod.InputMethodManager;
  */
 public class KeyboardUtil {
 
+    /** Hides the keyboard shown for the view. */
+    public static void hideKeyboard(Context context, View view) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
     /** Hides the keyboard from the activity's focused view, or from its window when nothing has focus. */
     public static void hideKeyboard(Activity activity) {
         View focused = activity.getCurrentFocus();

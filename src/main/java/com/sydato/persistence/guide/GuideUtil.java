@@ -3,6 +3,7 @@ package com.sydato.persistence.guide;
 import android.content.Context;
 import android.net.Uri;
 
+import com.sydato.persistence.MenuItemsPersistence;
 import com.sydato.persistence.guideset.guide.Guide;
 
 import java.util.List;
@@ -31,5 +32,18 @@ public class GuideUtil {
     /** The guide's session with the id, or null. */
     public static GuideEvent getSession(Context context, Guide guide, long sessionId) {
         return guide == null ? null : guide.getDatabase(context).getSession().getGuideEventDao().load(sessionId);
+    }
+
+    /**
+     * The name of the guide's first menu item that opens the module of this purpose (e.g.
+     * "Schedule" for the schedule module), or null when there is none.
+     */
+    public static String getFirstMenuItemNameWithPurpose(Context context, Guide guide, String purpose) {
+        for (GuideMenuItem item : guide.getDatabase(context).getSession().getGuideMenuItemDao().loadAll()) {
+            if (purpose.equalsIgnoreCase(MenuItemsPersistence.getModule(item))) {
+                return item.getName();
+            }
+        }
+        return null;
     }
 }

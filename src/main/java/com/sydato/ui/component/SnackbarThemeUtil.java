@@ -1,19 +1,20 @@
 package com.sydato.ui.component;
 
 import android.content.Context;
-
-import androidx.annotation.Nullable;
+import android.widget.TextView;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.sydato.ui.R;
+import com.sydato.android.R;
 import com.sydato.ui.util.AppThemeUtil;
 
+/**
+ * Gives snackbars the app's (theme-aware) colours.
+ */
 public class SnackbarThemeUtil {
 
-    /** Gives the snackbar's action the app's primary icon colour. */
-    public static void themeSnackbar(Context context, @Nullable Snackbar snackbar) {
-        if (snackbar != null) {
-            snackbar.setActionTextColor(AppThemeUtil.getColor(context, R.color.app_bgd_icon_primary));
-        }
+    public static void themeSnackbar(Context context, Snackbar snackbar) {
+        snackbar.getView().setBackgroundColor(AppThemeUtil.getColor(context, R.color.toast_bgd));
+        TextView text = snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
+        text.setTextColor(AppThemeUtil.getColor(context, R.color.toast_text_main));
     }
 }

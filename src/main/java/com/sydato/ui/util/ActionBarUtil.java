@@ -11,20 +11,41 @@ import android.widget.ImageView;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.squareup.picasso.Picasso;
-import com.sydato.ui.R;
 
 import java.io.File;
+import com.sydato.ui.R;
 
 /**
  * Toolbar helpers.
  */
 public class ActionBarUtil {
+
+    /**
+     * Shows the logo at the start of the activity's action bar.
+     */
+    public static void setLogo(AppCompatActivity activity, Drawable logo) {
+        ActionBar actionBar = activity.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setLogo(logo);
+            actionBar.setDisplayUseLogoEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+        }
+    }
+
+    public static void removeLogo(AppCompatActivity activity) {
+        ActionBar actionBar = activity.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setLogo(null);
+            actionBar.setDisplayUseLogoEnabled(false);
+        }
+    }
 
     /**
      * Sets the toolbar's navigation icon, tinted with the (theme-aware) colour.
@@ -34,18 +55,6 @@ public class ActionBarUtil {
         Drawable icon = DrawableCompat.wrap(ContextCompat.getDrawable(context, iconRes).mutate());
         DrawableCompat.setTint(icon, AppThemeUtil.getColor(context, colorRes));
         toolbar.setNavigationIcon(icon);
-    }
-
-    /** The toolbar's navigation icon in the navigation bar's icon colour. */
-    public static void setBackButtonIcon(Toolbar toolbar, @DrawableRes int iconRes) {
-        setBackButtonIcon(toolbar, iconRes, R.color.navbar_icon_primary);
-    }
-
-    /** Shows the activity's action bar home button with the icon, in the navigation bar's icon colour. */
-    public static void setBackButtonIcon(AppCompatActivity activity, @DrawableRes int iconRes) {
-        Drawable icon = DrawableCompat.wrap(ContextCompat.getDrawable(activity, iconRes).mutate());
-        DrawableCompat.setTint(icon, AppThemeUtil.getColor(activity, R.color.navbar_icon_primary));
-        setBackButtonIcon(activity, icon);
     }
 
     /** The action bar's home button, shown with the icon. */
@@ -96,5 +105,18 @@ public class ActionBarUtil {
         String initial = firstName == null || firstName.isEmpty() ? "" : firstName.substring(0, 1).toUpperCase();
         canvas.drawText(initial, size / 2f, size / 2f - (paint.descent() + paint.ascent()) / 2, paint);
         return new BitmapDrawable(context.getResources(), bitmap);
+    }
+
+    /** The toolbar's navigation icon in the navigation bar's icon colour. */
+    public static void setBackButtonIcon(Toolbar toolbar, @DrawableRes int iconRes) {
+        setBackButtonIcon(toolbar, iconRes, R.color.navbar_icon_primary);
+    }
+
+    /** Shows the activity's action bar home button with the icon, in the navigation bar's icon colour. */
+    public static void setBackButtonIcon(AppCompatActivity activity, @DrawableRes int iconRes) {
+        Drawable icon = DrawableCompat.wrap(ContextCompat.getDrawable(activity, iconRes).mutate());
+        DrawableCompat.setTint(icon, AppThemeUtil.getColor(activity, R.color.navbar_icon_primary));
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setHomeAsUpIndicator(icon);
     }
 }

@@ -19,6 +19,7 @@ import com.sydato.android.R;
 import com.sydato.android.app.activity.guide.GuideUpdateActivity;
 import com.sydato.android.messaging.Bus;
 import com.sydato.android.messaging.event.MenuEvent;
+import com.sydato.android.schedule.fragment.ScheduleContainerFragment;
 import com.sydato.module_common.GuideParams;
 import com.sydato.module_common.activity.GuideActivity;
 import com.sydato.module_common.fragment.GuideFragment;
@@ -59,6 +60,8 @@ public class ContainerActivity extends GuideActivity {
     @Nullable
     static Fragment newModuleFragment(@Nullable String module) {
         switch (module == null ? "" : module) {
+            case "survey": return new com.sydato.survey.SurveyFragment();
+            case MenuItemsPersistence.SCHEDULE_MODULE: return new ScheduleContainerFragment();
             default:
                 return null;
         }
