@@ -74,6 +74,7 @@ public class StubServer implements AutoCloseable {
         AdminRegistrationFeedRoutes.register(this);
         SurveyRoutes.register(this);
         ScheduleRoutes.register(this);
+        VerificationRoutes.register(this);
         server.start();
     }
 

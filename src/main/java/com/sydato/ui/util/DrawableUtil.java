@@ -17,6 +17,10 @@ public class DrawableUtil {
         return tintColorInt(context, drawable, ContextCompat.getColor(context, color));
     }
 
+    public static Drawable tint(Context context, Drawable drawable, @ColorRes int color) {
+        return tint(drawable, ContextCompat.getColor(context, color));
+    }
+
     public static Drawable tint(Drawable drawable, @ColorInt int color) {
         Drawable tinted = DrawableCompat.wrap(drawable.mutate());
         DrawableCompat.setTint(tinted, color);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.DateUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.sydato.android.app.activity.guide.details.session.SessionDetailsConte
 import com.sydato.android.app.activity.video.VideoPlayerView;
 import com.sydato.android.app.activity.video.VideoUtil;
 import com.sydato.android.model.QuickInfoItem;
+import com.sydato.android.session_verification.SessionVerificationMenu;
 import com.sydato.module_common.GuideParams;
 import com.sydato.persistence.AdHocScheduleItem;
 import com.sydato.persistence.GuidebookDatabase;
@@ -48,6 +51,7 @@ public class EventDetailsActivity extends AdHocSessionDetailsContext implements 
     public static final String SESSION_TYPE = "session";
 
     private Guide guide;
+    private SessionVerificationMenu verificationMenu;
     private GuideEvent session;
     private AdHocScheduleItem scheduleItem;
     private String location;
@@ -71,6 +75,8 @@ public class EventDetailsActivity extends AdHocSessionDetailsContext implements 
             location = scheduleItem.getLocation();
         } else {
             session = guideSession.getGuideEventDao().load(eventId);
+            verificationMenu = new SessionVerificationMenu(this, GuideSet.get().getDownloadedWithId((int) guideId), eventId);
+            activityObservable.register(verificationMenu);
             session.initDates(guide.getDateTimeZone());
             List<GuideEventLocation> locations = guideSession.getGuideEventLocationDao().queryBuilder()
                     .where(GuideEventLocationDao.Properties.EventId.eq(eventId)).list();
@@ -92,6 +98,17 @@ public class EventDetailsActivity extends AdHocSessionDetailsContext implements 
             activityObservable.register(player.getLifeCycleObserver());
             player.loadUrl(videoLink.getVideoUrl());
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (verificationMenu != null) verificationMenu.onCreateOptionsMenu(menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return verificationMenu != null && verificationMenu.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override
