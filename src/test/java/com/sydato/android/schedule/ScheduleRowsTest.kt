@@ -108,11 +108,19 @@ class ScheduleRowsTest {
         val activity = server.openGuide()
         waitForRows(activity, day, listOf("Masterclass"))
         waitUntil { com.sydato.android.schedule.util.ScheduleUtil.isLimitedEvent(masterclass) }
+        val refreshed = mutableListOf<Long>()
+        val detailsScreen = object {
+            @org.greenrobot.eventbus.Subscribe
+            fun onEvent(event: com.sydato.android.app.activity.guide.details.session.CapacityRefreshEvent) { refreshed += event.guideEvent.id }
+        }
+        org.greenrobot.eventbus.EventBus.getDefault().register(detailsScreen)
 
         row(activity, 0).findViewById<View>(R.id.myAlertImage).performClick()
 
         waitUntil { myScheduleIds() == listOf(masterclass.id) }
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.REGISTRATION_REGISTERED), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(masterclass.id), refreshed)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(detailsScreen)
     }
 
     @Test
