@@ -69,7 +69,6 @@ public class AdminRegistrationFeedRoutes {
         server.route("GET", "/service/v5/profile/(\\d+)/avatar", (m, body) -> state.avatar(Integer.parseInt(m.group(1))));
         server.route("POST", "/service/v2/feed/posts/", (m, body) -> state.createPost(body.getAsJsonObject()));
         server.route("POST", "/service/v2/albums/(\\d+)/photos/", (m, body) -> state.uploadPhoto(Integer.parseInt(m.group(1)), body.getAsJsonObject()));
-        server.route("GET", "/guides/(\\d+)/attendees", (m, body) -> state.attendees(Integer.parseInt(m.group(1))));
         server.route("GET", "/service/v2/guides/(\\d+)/invite-groups/", (m, body) -> state.groups(Integer.parseInt(m.group(1))));
         server.route("POST", "/service/v2/guide-invites/", (m, body) -> state.invite(body.getAsJsonObject()));
     }
@@ -285,25 +284,6 @@ public class AdminRegistrationFeedRoutes {
         photo.addProperty("bytes", Base64.getDecoder().decode(form.getAsJsonObject("photo").get("data").getAsString()).length);
         photos.add(photo);
         return new StubServer.Reply(201, null);
-    }
-
-    /** The guide's attendees, as the identity routes hold them. */
-    private StubServer.Reply attendees(int guideId) {
-        IdentityRoutes identity = IdentityRoutes.of(server);
-        com.google.gson.JsonArray reply = new com.google.gson.JsonArray();
-        synchronized (identity) {
-            for (IdentityRoutes.Attendee attendee : identity.attendees) {
-                if (attendee.guideId == guideId) {
-                    JsonObject item = new JsonObject();
-                    item.addProperty("id", Integer.parseInt(attendee.userId));
-                    item.addProperty("first_name", attendee.firstName);
-                    item.addProperty("last_name", attendee.lastName);
-                    item.addProperty("avatar", attendee.avatarUrl);
-                    reply.add(item);
-                }
-            }
-        }
-        return new StubServer.Reply(200, reply);
     }
 
     public synchronized void putInviteGroup(int guideId, int id, String name) {
