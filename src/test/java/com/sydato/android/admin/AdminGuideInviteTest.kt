@@ -2,18 +2,17 @@ package com.sydato.android.admin
 
 import android.app.Activity
 import android.view.View
-import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.sydato.android.R
-import com.sydato.android.RunApp
 import com.sydato.android.admin.guideinvite.activity.AdminGroupSelectActivity
 import com.sydato.android.admin.guideinvite.activity.AdminGuideInviteActivity
 import com.sydato.android.home.waitUntil
-import com.sydato.android.registration.startNext
+import com.sydato.android.registration.measure
+import com.sydato.android.registration.openFirstMenuItem
 import com.sydato.persistence.Persistence
 import com.sydato.persistence.guide.GuideMenuItem
 import com.sydato.persistence.guideset.GuideSet
@@ -40,11 +39,6 @@ class AdminGuideInviteTest {
     @After
     fun tearDown() = server.close()
 
-    private fun measure(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 1920)
-    }
-
     /** Guide 41 with an invite menu item; from the launcher, its row, then "Invite people". */
     private fun openInvite(): AdminGuideInviteActivity {
         Persistence.GUIDE_SESSION.clear()
@@ -52,15 +46,7 @@ class AdminGuideInviteTest {
         GuideSet.add("sydato", guide)
         guide.getDatabase(RuntimeEnvironment.getApplication()).session.guideMenuItemDao
             .insert(GuideMenuItem(null, "Invite people", "gb://guide/41/invite"))
-        val home = RunApp.launch(server).get()
-        val guides = home.findViewById<RecyclerView>(R.id.myGuidesRecyclerView)
-        measure(guides)
-        guides.getChildAt(0).performClick()
-        val container = startNext(home)
-        val menu = container.findViewById<ListView>(R.id.menuList)
-        measure(menu)
-        menu.performItemClick(menu.getChildAt(0), 0, 0)
-        return startNext(container) as AdminGuideInviteActivity
+        return openFirstMenuItem(server) as AdminGuideInviteActivity
     }
 
     private fun Activity.type(id: Int, text: String) = findViewById<TextInputEditText>(id).setText(text)

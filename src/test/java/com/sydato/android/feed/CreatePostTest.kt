@@ -10,9 +10,10 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sydato.android.R
-import com.sydato.android.RunApp
 import com.sydato.android.home.waitUntil
 import com.sydato.android.registration.signIn
+import com.sydato.android.registration.measure
+import com.sydato.android.registration.openFirstMenuItem
 import com.sydato.android.registration.startNext
 import com.sydato.android.util.AppStateUtil
 import com.sydato.persistence.Persistence
@@ -50,11 +51,6 @@ class CreatePostTest {
         server.close()
     }
 
-    private fun measure(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 1920)
-    }
-
     /** Guide 31 with a feed, attendees, an uploadable album and a session; from the launcher, its row, then its "Write a post" menu item. */
     private fun openPostScreen(): CreatePostActivity {
         Persistence.GUIDE_SESSION.clear()
@@ -66,15 +62,7 @@ class CreatePostTest {
             guideMenuItemDao.insert(GuideMenuItem(null, "Photos", "gb://guide/31/photos/5?upload=true"))
             guideEventDao.insert(GuideEvent(8L, "Keynote", null, false, null, null))
         }
-        val home = RunApp.launch(server).get()
-        val guides = home.findViewById<RecyclerView>(R.id.myGuidesRecyclerView)
-        measure(guides)
-        guides.getChildAt(0).performClick()
-        val container = startNext(home)
-        val menu = container.findViewById<ListView>(R.id.menuList)
-        measure(menu)
-        menu.performItemClick(menu.getChildAt(0), 0, 0)
-        return startNext(container) as CreatePostActivity
+        return openFirstMenuItem(server) as CreatePostActivity
     }
 
     private fun CreatePostActivity.type(text: String) = findViewById<ComponentEditText>(R.id.post_text).text!!.append(text)

@@ -3,6 +3,8 @@ package com.sydato.android.registration
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
 import com.sydato.android.R
 import com.sydato.android.RunApp
 import com.sydato.models.User
@@ -21,6 +23,25 @@ fun startNext(from: Activity): Activity {
     val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
     @Suppress("UNCHECKED_CAST")
     return Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup().get()
+}
+
+/** Lays the view out at 1080 x 1920, so its rows exist. */
+fun measure(view: View) {
+    view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    view.layout(0, 0, 1080, 1920)
+}
+
+/** From the launcher: the downloaded guide's row in My guides, then the first item of its menu; the screen that item opens. */
+fun openFirstMenuItem(server: StubServer): Activity {
+    val home = RunApp.launch(server).get()
+    val guides = home.findViewById<RecyclerView>(R.id.myGuidesRecyclerView)
+    measure(guides)
+    guides.getChildAt(0).performClick()
+    val container = startNext(home)
+    val menu = container.findViewById<ListView>(R.id.menuList)
+    measure(menu)
+    menu.performItemClick(menu.getChildAt(0), 0, 0)
+    return startNext(container)
 }
 
 /** From the launcher, taps the avatar in the home toolbar: the gb://profile screen, or what it leads to. */
