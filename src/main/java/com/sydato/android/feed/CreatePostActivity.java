@@ -1209,6 +1209,7 @@ public class CreatePostActivity extends ObservableActivity {
 
             if (sessionsFound > 0){
                 tagText.setText(tagLabel);
+                tagContainer.setVisibility(View.VISIBLE);
                 showTextAboveFooter();
             }
         }

@@ -135,6 +135,7 @@ class CreatePostTest {
     fun tagsASessionAndRemovesTheTag() {
         signIn(server)
         val screen = openPostScreen()
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.tagContainer).visibility)
         screen.findViewById<View>(R.id.createPostTagSession).performClick()
         val pick = shadowOf(screen).nextStartedActivityForResult
         assertEquals(CreatePostActivity.TAG_SESSION_REQUEST_CODE, pick.requestCode)
@@ -144,6 +145,7 @@ class CreatePostTest {
         list.performItemClick(list.getChildAt(0), 0, 0)
         shadowOf(screen).receiveResult(pick.intent, shadowOf(sessions).resultCode, shadowOf(sessions).resultIntent)
         assertEquals("\u2014 ${screen.getString(R.string.SESSION_TAG_EXTENSION)} Keynote", screen.findViewById<TextView>(R.id.tagText).text.toString())
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.tagContainer).visibility)
 
         screen.findViewById<View>(R.id.createPostRemoveTag).performClick()
         assertEquals(View.GONE, screen.findViewById<View>(R.id.tagContainer).visibility)
