@@ -585,10 +585,11 @@ public class CreatePostActivity extends ObservableActivity {
             photoAlbumSpinner = (ComponentToolbarSpinner)findViewById(R.id.photoPostToolbarSpinner);
 
             // The album spinner appears only with two or more uploadable albums, and the saved
-            // album is preselected by name.
+            // album, or else the first, is preselected by name.
             if (photoAlbumNames != null && photoAlbumNames.size() > 1){
                 toolbarTitle.setVisibility(View.GONE);
                 photoAlbumSpinner.setChoices(this, photoAlbumNames);
+                if (selectedAlbumId == -1) selectedAlbumId = PhotoAlbumUtil.getPhotoAlbumId(this, photoAlbumNames.get(0));
 
                 photoAlbumSpinner.setOnItemSelectedListener(mPhotoAlbumSpinnerListener, false);
 

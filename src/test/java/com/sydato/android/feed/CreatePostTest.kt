@@ -51,7 +51,7 @@ class CreatePostTest {
         server.close()
     }
 
-    /** Guide 31 with a feed, attendees, an uploadable album and a session; from the launcher, its row, then its "Write a post" menu item. */
+    /** Guide 31 with a feed, attendees, two uploadable albums and a session; from the launcher, its row, then its "Write a post" menu item. */
     private fun openPostScreen(): CreatePostActivity {
         Persistence.GUIDE_SESSION.clear()
         val guide = Guide(31, "guide31", "Expo", GuideSummary(null, null, null, null, true))
@@ -60,6 +60,7 @@ class CreatePostTest {
             guideMenuItemDao.insert(GuideMenuItem(null, "Write a post", "gb://guide/31/feed/post"))
             guideMenuItemDao.insert(GuideMenuItem(null, "Attendees", "gb://guide/31/attendees"))
             guideMenuItemDao.insert(GuideMenuItem(null, "Photos", "gb://guide/31/photos/5?upload=true"))
+            guideMenuItemDao.insert(GuideMenuItem(null, "Backstage", "gb://guide/31/photos/6?upload=true"))
             guideEventDao.insert(GuideEvent(8L, "Keynote", null, false, null, null))
         }
         return openFirstMenuItem(server) as CreatePostActivity
