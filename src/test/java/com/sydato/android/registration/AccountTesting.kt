@@ -53,9 +53,9 @@ fun openProfileFromHome(server: StubServer): Activity {
 }
 
 /** A profile on the server, signed in on the app as sign-up leaves it. */
-fun signIn(server: StubServer, email: String = "ann@example.com"): AdminRegistrationFeedRoutes.Profile {
-    val profile = AdminRegistrationFeedRoutes.of(server).putProfile(email, "Ann", "Lee")
-    GlobalsUtil.CURRENT_USER = User(profile.id, "Ann", "Lee")
+fun signIn(server: StubServer, email: String = "ann@example.com", firstName: String? = "Ann", lastName: String? = "Lee"): AdminRegistrationFeedRoutes.Profile {
+    val profile = AdminRegistrationFeedRoutes.of(server).putProfile(email, firstName, lastName)
+    GlobalsUtil.CURRENT_USER = User(profile.id, firstName, lastName)
     BaseSessionState.getInstance().data = profile.token
     return profile
 }

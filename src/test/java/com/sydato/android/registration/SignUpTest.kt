@@ -137,4 +137,21 @@ class SignUpTest {
             assertEquals(profile.token, BaseSessionState.getInstance().data)
         }
     }
+
+    @Test
+    fun aUserWithoutANameGivesItWhenChangingThePassword() {
+        StubServer().use { server ->
+            val profile = signIn(server, firstName = null, lastName = null)
+            val editor = openProfileFromHome(server)
+            editor.click(R.id.changePassword)
+            val change = startNext(editor)
+            change.type(R.id.createUserFirstName, "Bo")
+            change.type(R.id.createUserLastName, "Ng")
+            change.type(R.id.createUserPassword, "longer-secret")
+            change.click(R.id.createUserSubmit)
+            waitUntil { change.isFinishing }
+            assertEquals("Bo", profile.firstName)
+            assertEquals("Ng", GlobalsUtil.CURRENT_USER.lastName)
+        }
+    }
 }

@@ -148,8 +148,8 @@ class CreateUserPresenter constructor(
 
     private fun setInitialViewData() {
         if (authMethod == AuthMethod.JWT) {
-            view.setFirstName(user.firstName)
-            view.setLastName(user.lastName)
+            view.setFirstName(user.firstName ?: "")
+            view.setLastName(user.lastName ?: "")
             view.showEmailField(false)
             view.setAvatarUrl(user.avatar)
             view.showPasswordField(needChangePassword)
