@@ -93,6 +93,7 @@ class EditSettingsTest {
         StubServer().use { server ->
             signIn(server)
             val editor = openProfileFromHome(server)
+            assertEquals(View.GONE, editor.findViewById<View>(R.id.accountSettingsLinkedAccounts).visibility)
             editor.findViewById<View>(R.id.privacyCenter).performClick()
             assertEquals(PrivacyCenterActivity::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
 
