@@ -1,6 +1,8 @@
 package com.sydato.android.schedule
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Ad hoc meetings, made from the schedule's add button. */
@@ -56,7 +59,7 @@ class AdHocMeetingTest {
 
     @Test
     fun aMeetingWithAPickedLocationAndGuestIsSavedAndShownOnItsDay() {
-        putScheduleGuide(today, today.plusDays(1)).getDatabase(RuntimeEnvironment.getApplication()).session
+        putScheduleGuide(today, today.plusDays(1)).apply { addEvent("Keynote", today, 9) }.getDatabase(RuntimeEnvironment.getApplication()).session
             .guideLocationDao.insert(GuideLocation(null, "Hall A", "Ground floor"))
         GlobalsUtil.CURRENT_USER = User(1, "Ada", "Lovelace")
         IdentityRoutes.of(server).addAttendee("1", 1, "b1", "Ada", "Lovelace", null)
@@ -67,6 +70,10 @@ class AdHocMeetingTest {
         val formIntent = shadowOf(container).peekNextStartedActivityForResult().intent
         val form = started<CreateAdHocEventActivity>(container)
         form.findViewById<EditText>(R.id.meetingTitle).setText("Coffee")
+        val day = today.plusDays(1)
+        form.findViewById<View>(R.id.meetingDate).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(day.year, day.monthOfYear - 1, day.dayOfMonth) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         form.findViewById<View>(R.id.adHocWhere).performClick()
         val whereIntent = shadowOf(form).peekNextStartedActivityForResult().intent
@@ -93,8 +100,8 @@ class AdHocMeetingTest {
         assertEquals(listOf("Coffee", "Hall A"), listOf(meeting.name, meeting.location))
         assertEquals(setOf(2L), meeting.invitations.keys)
         returnTo<Activity>(container, form, formIntent)
-        assertEquals(today, container.shownDay)
-        waitForRows(container, today, listOf("Coffee"))
+        assertEquals(day, container.shownDay)
+        waitForRows(container, day, listOf("Coffee"))
     }
 
     @Test

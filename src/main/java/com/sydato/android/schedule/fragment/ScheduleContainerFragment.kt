@@ -730,7 +730,7 @@ class ScheduleContainerFragment : GuideFragment(), MessageListener, SetReminderD
 
         with(meetingAdd) {
             setOnClickListener {
-                startActivityForResult(
+                this@ScheduleContainerFragment.startActivityForResult(
                     CreateAdHocEventActivity.makeIntent(
                         this@ScheduleContainerFragment.context, guide.guideId
                     ), createAdHocRequestCode
