@@ -176,6 +176,11 @@ public class ScheduleRoutes {
             if (!registered.contains(me)) {
                 registered.add(me);
             }
+            JsonObject item = new JsonObject();
+            item.addProperty("event_id", eventId);
+            item.addProperty("reminder", 0);
+            item.addProperty("preset", false);
+            mySchedules.computeIfAbsent(guideId, g -> new LinkedHashMap<>()).putIfAbsent(eventId, item);
             reply.put("status", "registered");
         } else {
             reply.put("status", "waitlisted");

@@ -118,6 +118,7 @@ class ScheduleRowsTest {
         row(activity, 0).findViewById<View>(R.id.myAlertImage).performClick()
 
         waitUntil { myScheduleIds() == listOf(masterclass.id) }
+        assertEquals(mapOf(masterclass.id to 0), ScheduleRoutes.of(server).scheduled(1))
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.REGISTRATION_REGISTERED), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf(masterclass.id), refreshed)
         org.greenrobot.eventbus.EventBus.getDefault().unregister(detailsScreen)
