@@ -23,7 +23,7 @@ class SurveyFragmentTest {
     /** J1, J8-J12: each question type answered on its card; the answers outlive the screen. */
     @Test
     fun answersEachQuestionType() {
-        surveyServer(survey()).use {
+        surveyServer(survey()).use { server ->
             val fragment = openSurvey()
             waitUntil { fragment.footer() == "0 of 8 answered" }
             assertEquals("Feedback", (fragment.activity as androidx.appcompat.app.AppCompatActivity).supportActionBar!!.title)
@@ -57,6 +57,11 @@ class SurveyFragmentTest {
             assertEquals("South", reopened.card<View>("q3").findViewById<CollapsableSpinner>(R.id.dropdownSpinner).selectedView.let { (it as android.widget.TextView).text })
             assertTrue((reopened.card<View>("q8a").withText("Good") as android.widget.CompoundButton).isChecked)
             assertEquals("09", reopened.card<View>("q7").findViewById<CollapsableSpinner>(R.id.dropdownSpinnerHour).selectedView.let { (it as android.widget.TextView).text })
+
+            // The grid counts as answered through its rows, which are sent.
+            reopened.submitButton().performClick()
+            waitUntil { reopened.texts().contains("Thanks for your response") }
+            assertTrue(SurveyRoutes.of(server).submitted(5, "session", 9).toString().contains("\"question_uuid\":\"q8a\""))
         }
     }
 

@@ -100,7 +100,7 @@ class SurveyPresenter(
             .flatMap { listOf(it) + ((it as? GridQuestion)?.questions ?: emptyList()) }
             .mapNotNull { viewModelMap[it.uuid] }
             .filter { it.isAnswered }
-            .map { it.answer!! }
+            .mapNotNull { it.answer }
         interactor.submit(surveyId, data.version, answers, {
             surveyData = it
             metrics.trackSurveySubmitted(surveyId)
