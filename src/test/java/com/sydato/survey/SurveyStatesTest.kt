@@ -3,6 +3,7 @@ package com.sydato.survey
 import android.app.AlertDialog
 import android.view.View
 import com.sydato.android.home.waitUntil
+import com.sydato.android.registration.startNext
 import com.sydato.models.User
 import com.sydato.persistence.util.GlobalsUtil
 import com.sydato.stubserver.SurveyRoutes
@@ -47,7 +48,7 @@ class SurveyStatesTest {
         }
     }
 
-    /** J7: signing in reloads the survey, which then shows its questions. */
+    /** J7: signing in reloads the survey, which then shows its questions; logging out from the profile asks to log in again. */
     @Test
     fun reloadsWhenUserChanges() {
         surveyServer(survey(questions = TWO_QUESTIONS, extra = ""","login_required":true"""), signedIn = false).use {
@@ -57,6 +58,10 @@ class SurveyStatesTest {
             EventBus.getDefault().post(CurrentUserUpdatedEvent())
             waitUntil { fragment.footer() == "0 of 2 answered" }
             assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.loginRequiredState).visibility)
+
+            shadowOf(fragment.requireActivity()).optionsMenu.findItem(R.id.avatarMenu).actionView!!.performClick()
+            startNext(fragment.requireActivity()).findViewById<View>(R.id.logout).performClick()
+            waitUntil { fragment.shows(R.id.loginRequiredState) }
         }
     }
 

@@ -19,7 +19,9 @@ import com.sydato.models.User
 import com.sydato.module_common.activity.ObservableActivity
 import com.sydato.persistence.BaseSessionState
 import com.sydato.persistence.util.GlobalsUtil
+import com.sydato.util.eventbus.CurrentUserUpdatedEvent
 import java.util.UUID
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Sign-up: the user picks how to sign in (email and password, or a social account), accepts the
@@ -92,6 +94,7 @@ class SignUpForkActivity : ObservableActivity(), TermsAgreementView.Listener, Cr
     override fun onCreateUserComplete(jwt: String, user: User) {
         GlobalsUtil.CURRENT_USER = user
         BaseSessionState.getInstance().data = jwt
+        EventBus.getDefault().post(CurrentUserUpdatedEvent())
         setResult(Activity.RESULT_OK)
         finish()
     }

@@ -11,6 +11,8 @@ import com.sydato.module_common.activity.GuidebookActivity
 import com.sydato.persistence.home.HomeGuide
 import com.sydato.persistence.util.GlobalsUtil
 import com.sydato.rest.rest.RetrofitProvider
+import com.sydato.util.eventbus.CurrentUserUpdatedEvent
+import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -61,6 +63,7 @@ class InviteOnlyActivity : GuidebookActivity(), InviteOnlyContainerView.Listener
                 val user = response.body()
                 if (response.isSuccessful && user != null) {
                     GlobalsUtil.CURRENT_USER = user
+                    EventBus.getDefault().post(CurrentUserUpdatedEvent())
                     container.verifyUser()
                 } else {
                     container.showSnackbar(R.string.AN_UNKNOWN_ERROR_OCCURED_PLEASE_TRY_AGAIN)
