@@ -78,6 +78,16 @@ class ImageMessagesTest {
     }
 
     @Test
+    fun anImageOfUnknownSizeKeepsItsShape() {
+        val sid = server.channel("42", "77")
+        otherUser("77").send(sid, image(png(900, 300), -1, 300))
+        otherUser("77").send(sid, image(png(900, 300), -1, -1))
+        val rows = server.openConversation().get().rows()
+        waitUntil { rows.all { it.state() == listOf(View.GONE, View.GONE, View.GONE) } }
+        assertEquals(listOf(3, 3), rows.map { (it.findViewById<ImageView>(R.id.messageImage).drawable as BitmapDrawable).bitmap.run { width / height } })
+    }
+
+    @Test
     fun aPickedImageUploadsWithProgressAndAFailedUploadIsRetriedByATap() {
         val controller = server.openConversation()
         val conversation = controller.get()

@@ -60,7 +60,8 @@ open class ImageMessageView<T: ImageMessage> : FrameLayout, AppThemeThemeable, B
 
         Picasso.with(context)
                 .load(TwilioMediaRequestHandler.makeUriForMedia(media))
-                .resize(getTargetWidth(), getTargetHeight(message.height, message.width))
+                // An unknown size (-1) resizes to the target width only (height 0), keeping the image's own aspect ratio.
+                .resize(getTargetWidth(), if (message.height != -1 && message.width != -1) getTargetHeight(message.height, message.width) else 0)
                 .onlyScaleDown()
                 .into(findViewById<ImageView>(R.id.messageImage), object : Callback {
                     override fun onSuccess() {
