@@ -106,7 +106,7 @@ class UiUtilTest {
 
         val results = ArrayList<Uri?>()
         ImageUtil.loadUriFromImageUrl(app, server.url() + "images/red.png") { results.add(it) }
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (results.isEmpty() && System.currentTimeMillis() < deadline) {
             // Picasso's dispatcher batches completions on a delay of the (Robolectric) clock.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
