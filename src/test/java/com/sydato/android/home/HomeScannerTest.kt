@@ -78,6 +78,11 @@ class HomeScannerTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(View.GONE, scanner.visibility)
         assertEquals(1f, page.findViewById<View>(R.id.passphraseButton).alpha)
+
+        // A second scan reads its code too.
+        tapScan(page)
+        ScannerCamera.feed(qr("gb://guide/8"))
+        assertEquals(8, shadowOf(activity).nextStartedActivity.getIntExtra(FetchGuideDetailsActivity.guideIdKey, 0))
     }
 
     @Test

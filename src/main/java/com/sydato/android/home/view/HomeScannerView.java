@@ -212,6 +212,7 @@ public class HomeScannerView extends QRScannerView implements QRScannerView.List
     @Override
     public void startCamera() {
         super.startCamera();
+        setScanning(true);
 
         // The flash button's visibility follows whatever the callback reports about flash support,
         // after the camera starts.
