@@ -13,7 +13,8 @@ import java.util.WeakHashMap;
 
 /**
  * The guide catalogue: guides put in or posted (id, name, description, product_identifier,
- * space_uid and, for a private guide, passphrase), searched by name, looked up by id or passphrase,
+ * space_uid, start_date, end_date, time_zone, cover_path and, for a private guide, passphrase),
+ * answered as they were put in, searched by name, looked up by id or passphrase,
  * and downloaded (each download is recorded with its download_method).
  */
 public final class HomeRoutes {

@@ -7,6 +7,10 @@ import com.google.gson.annotations.SerializedName;
 import com.sydato.persistence.guideset.guide.Guide;
 import com.sydato.persistence.guideset.guide.GuideSummary;
 
+import org.joda.time.DateTimeZone;
+
+import java.util.Date;
+
 /**
  * A guide as the server lists it, before it is downloaded.
  */
@@ -26,6 +30,18 @@ public class HomeGuide implements Parcelable {
 
     @SerializedName("space_uid")
     private String spaceUid;
+
+    @SerializedName("start_date")
+    private Date startDate;
+
+    @SerializedName("end_date")
+    private Date endDate;
+
+    @SerializedName("time_zone")
+    private String timeZone;
+
+    @SerializedName("cover_path")
+    private String coverPath;
 
     public HomeGuide(int id, String name, String description, String productIdentifier, String spaceUid) {
         this.id = id;
@@ -56,11 +72,11 @@ public class HomeGuide implements Parcelable {
     }
 
     /**
-     * The guide as kept on the device once downloaded: the listing has no dates or cover, and
-     * the guide may be shared.
+     * The guide as kept on the device once downloaded, with the listing's dates, time zone and
+     * cover; the guide may be shared.
      */
     public Guide toGuide() {
-        return new Guide(id, productIdentifier, name, new GuideSummary(null, null, null, null, true));
+        return new Guide(id, productIdentifier, name, new GuideSummary(timeZone == null ? null : DateTimeZone.forID(timeZone), startDate, endDate, coverPath, true));
     }
 
     @Override

@@ -90,6 +90,10 @@ class ContainerActivityTest {
         val guide = downloadGuide(2, summary = GuideSummary(null, start, end, "cover.png", true))
         bundleImage(guide, "cover.png", android.graphics.Color.RED)
         server.putGuide(2, "Tech Summit 2")
+        com.sydato.stubserver.HomeRoutes.of(server).guides[2]!!.apply {
+            addProperty("start_date", "2027-03-03T12:00:00Z"); addProperty("end_date", "2027-03-05T12:00:00Z")
+            addProperty("time_zone", "Europe/Paris"); addProperty("cover_path", "cover.png")
+        }
         val container = openGuide(2).get()
         assertEquals("Tech Summit", container.findViewById<TextView>(R.id.title).text.toString())
         val date = container.findViewById<TextView>(R.id.guideDate).text.toString()
@@ -117,6 +121,9 @@ class ContainerActivityTest {
         waitUntil { updater.isFinishing }
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(updater).resultCode)
         assertEquals("Tech Summit 2", GuideSet.get().getDownloadedWithId(2).name)
+        // The update keeps the catalogue's dates, time zone and cover.
+        val summary = GuideSet.get().getDownloadedWithId(2).summary
+        assertEquals(listOf(start, end, "Europe/Paris", "cover.png"), listOf(summary.startDate, summary.endDate, summary.dateTimeZone?.id, summary.coverPath))
         assertEquals(View.GONE, update.visibility)
 
         container.findViewById<View>(R.id.exitGuide).performClick()
