@@ -7,14 +7,16 @@ import com.sydato.models.Image;
 import com.sydato.models.ImageSet;
 import com.sydato.persistence.GuideBundle;
 import com.sydato.persistence.VenuePersistence;
+import com.sydato.persistence.guide.GuideVenue;
 import com.sydato.persistence.guideset.guide.Guide;
 import com.sydato.persistence.guideset.guide.GuideSummary;
 
 import java.util.Collections;
+import java.util.List;
 
 /**
- * The texts and icon of the guide header: the guide's name, its venue line (none: the guide's
- * venues carry no address), its dates, and its cover as icon.
+ * The texts and icon of the guide header: the guide's name, its venue line, its dates, and its
+ * cover as icon.
  */
 public class GuideHeaderPresenter {
 
@@ -32,8 +34,12 @@ public class GuideHeaderPresenter {
         return guide.getName();
     }
 
+    /**
+     * The address of the guide's first venue; null without a venue.
+     */
     public String getSubtitle1(Context context) {
-        return null;
+        List<GuideVenue> venues = venuePersistence.getVenues();
+        return venues.isEmpty() ? null : venues.get(0).getAddress();
     }
 
     /**

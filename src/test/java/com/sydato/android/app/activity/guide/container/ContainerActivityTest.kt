@@ -87,7 +87,9 @@ class ContainerActivityTest {
     fun headerShowsGuideAndSharesSearchesUpdatesAndExits() {
         val start = java.util.GregorianCalendar(2027, 2, 3, 12, 0).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.time
         val end = java.util.Date(start.time + 2 * 86_400_000L)
-        val guide = downloadGuide(2, summary = GuideSummary(null, start, end, "cover.png", true))
+        val guide = downloadGuide(2, summary = GuideSummary(null, start, end, "cover.png", true)) {
+            guideVenueDao.insert(com.sydato.persistence.guide.GuideVenue(null, "747 Howard St, San Francisco"))
+        }
         bundleImage(guide, "cover.png", android.graphics.Color.RED)
         server.putGuide(2, "Tech Summit 2")
         com.sydato.stubserver.HomeRoutes.of(server).guides[2]!!.apply {
@@ -98,7 +100,7 @@ class ContainerActivityTest {
         assertEquals("Tech Summit", container.findViewById<TextView>(R.id.title).text.toString())
         val date = container.findViewById<TextView>(R.id.guideDate).text.toString()
         assertTrue(date, date.startsWith("Mar 3") && date.endsWith("5, 2027"))
-        assertEquals(View.GONE, container.findViewById<View>(R.id.guideLocation).visibility)
+        assertEquals("747 Howard St, San Francisco", container.findViewById<TextView>(R.id.guideLocation).text.toString())
         waitUntil { container.findViewById<android.widget.ImageView>(R.id.banner).drawable != null }
 
         container.findViewById<View>(R.id.shareButton).performClick()
