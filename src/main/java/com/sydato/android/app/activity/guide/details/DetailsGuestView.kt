@@ -119,6 +119,7 @@ class DetailsGuestView(context: Context, attrs: AttributeSet?) : LinearLayout(co
 
     override fun saveInvitations(invitations: List<MeetingInvitation>) {
         MeetingInvitationUtil.saveMeetingInvitationsAndClear(context, invitations)
+        EventBus.getDefault().post(MyScheduleUpdateEvent())
     }
 
     override fun showViewAllGuests() {

@@ -124,6 +124,14 @@ class AdHocDetailsTest {
     }
 
     @Test
+    fun inviteeSeesTheOrganizersNameOnTheFirstOpening() {
+        // Katherine (16) is met in no other test, so no earlier fetch has cached her.
+        IdentityRoutes.of(server).addAttendee("16", 1, "b16", "Katherine", "Johnson", null)
+        val (details, _) = openMeeting(16, 1L to "Pending")
+        waitUntil { details.findViewById<TextView>(R.id.organizerText).text.toString() == "Katherine Johnson" }
+    }
+
+    @Test
     fun inviteeAcceptsThenDeclinesThroughTheSpeedDial() {
         val (details, meeting) = openMeeting(2, 1L to "Pending", 3L to "Accepted")
         assertEquals(View.GONE, details.findViewById<View>(R.id.isOwnerActions).visibility)

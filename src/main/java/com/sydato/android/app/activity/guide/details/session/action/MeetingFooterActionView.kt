@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 
 import com.sydato.android.R
 import com.sydato.android.app.activity.guide.details.session.AdHocSessionDetailsContext
+import com.sydato.android.app.activity.guide.details.session.MyScheduleUpdateEvent
 import com.sydato.android.persistence.MeetingInviteModifier
 import com.sydato.android.schedule.MeetingInvitationApi
 import com.sydato.android.schedule.adhoc.activity.CreateAdHocEventActivity
@@ -127,10 +128,24 @@ class MeetingFooterActionView(context: Context, attributeSet: AttributeSet) : Fr
             it.setState(status = invitationStatus, animated = false)
             it.setListener(this)
         }
+        setOrganizer(user)
+    }
+
+    private fun setOrganizer(user: User) {
         findViewById<TextView>(R.id.organizerText).also {
             it.text = user.getName(context)
         }
         ActionBarUtil.setAvatarThumbnail(context, findViewById<ImageView>(R.id.avatar), user.avatar, user.firstName, false)
+    }
+
+    /**
+     * The meeting's invitations fetch has stored them and cached their users, so the organizer is
+     * read again: on a first opening the cache had no name for them.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: MyScheduleUpdateEvent) {
+        scheduleItem?.let { ScheduleUtilKotlin.getAdHocScheduleItemOwner(context, it) }?.let { setOrganizer(it) }
     }
 
     /**
