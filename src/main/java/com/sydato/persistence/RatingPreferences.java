@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The person's own rating of each rated item, by item type and id; 0 for not rated.
+ * The person's own rating of each rated item, by guide, item type and id; 0 for not rated.
  */
 public class RatingPreferences {
 
@@ -14,11 +14,11 @@ public class RatingPreferences {
         prefs = context.getApplicationContext().getSharedPreferences("ratings", Context.MODE_PRIVATE);
     }
 
-    public int getUserRating(String type, Long id) {
-        return prefs.getInt(type + ":" + id, 0);
+    public int getUserRating(Long guideId, String type, Long id) {
+        return prefs.getInt(guideId + ":" + type + ":" + id, 0);
     }
 
-    public void setUserRating(String type, Long id, int rating) {
-        prefs.edit().putInt(type + ":" + id, rating).apply();
+    public void setUserRating(Long guideId, String type, Long id, int rating) {
+        prefs.edit().putInt(guideId + ":" + type + ":" + id, rating).apply();
     }
 }

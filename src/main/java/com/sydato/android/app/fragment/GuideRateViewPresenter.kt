@@ -48,13 +48,13 @@ class GuideRateViewPresenter(val listener: Listener, private val ratingPreferenc
 
     fun fetchUserRating() {
         // Reads only the locally stored rating; no network call is made.
-        listener.setUserRating(ratingPreferences.getUserRating(context.type, context.id))
+        listener.setUserRating(ratingPreferences.getUserRating(context.guide.id, context.type, context.id))
     }
 
     fun rate(userRating: Int) {
         // Saved before the request, so the local rating stays even if the call fails.
         // onRatingFailed does not roll it back.
-        ratingPreferences.setUserRating(context.type, context.id, userRating)
+        ratingPreferences.setUserRating(context.guide.id, context.type, context.id, userRating)
 
         api
             .rate(userRating, context.id, context.type, context.guide.productIdentifier)

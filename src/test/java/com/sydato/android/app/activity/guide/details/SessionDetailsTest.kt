@@ -154,6 +154,10 @@ class SessionDetailsTest {
         val again = openSession(4, "Keynote").get()
         assertEquals(5f, again.findViewById<RatingBar>(R.id.ratingBar).rating)
         waitUntil { again.findViewById<TextView>(R.id.ratingComment).text.toString() == again.getString(R.string.RATING_UNAVAILABLE) }
+
+        // Session 10 of another guide has not been rated.
+        downloadGuide(5) { guideEventDao.insert(GuideEvent(10L, "Keynote", about, false, "2027-03-03T09:00", "2027-03-03T10:00")) }
+        assertEquals(0f, openSession(5, "Keynote").get().findViewById<RatingBar>(R.id.ratingBar).rating)
     }
 
     @Test
