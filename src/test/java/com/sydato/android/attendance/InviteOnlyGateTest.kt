@@ -108,7 +108,8 @@ class InviteOnlyGateTest {
         waitUntil { gate.isFinishing }
         assertEquals(42, GlobalsUtil.CURRENT_USER!!.id)
 
-        sheet.findViewById<View>(R.id.downloadButton).performClick()
+        // The gate's OK downloads the guide without another tap.
+        shadowOf(sheet).receiveResult(gate.intent, shadowOf(gate).resultCode, null)
         waitUntil { sheet.isFinishing }
         assertEquals(listOf("Private Gala"), GuideSet.forSpace("sydato").map { it.name })
     }

@@ -1,6 +1,6 @@
 package com.sydato.android.attendance.ui
 
-import android.content.Context
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -75,9 +75,11 @@ class InviteOnlyActivity : GuidebookActivity(), InviteOnlyContainerView.Listener
 
     companion object {
         private const val GUIDE_KEY = "guide"
+        const val REQUEST_CODE = 70
 
-        fun start(context: Context, guide: HomeGuide) {
-            context.startActivity(Intent(context, InviteOnlyActivity::class.java).putExtra(GUIDE_KEY, guide))
+        /** Started for a result, which is RESULT_OK once the user has been let in. */
+        fun start(activity: Activity, guide: HomeGuide) {
+            activity.startActivityForResult(Intent(activity, InviteOnlyActivity::class.java).putExtra(GUIDE_KEY, guide), REQUEST_CODE)
         }
     }
 }

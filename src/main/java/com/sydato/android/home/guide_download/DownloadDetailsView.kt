@@ -35,7 +35,7 @@ class DownloadDetailsView(context: Context, attrs: AttributeSet?) : LinearLayout
         findViewById<ComponentButton>(R.id.downloadButton).setOnClickListener { download() }
     }
 
-    private fun download() {
+    fun download() {
         val button = findViewById<ComponentButton>(R.id.downloadButton)
         button.isEnabled = false
         RetrofitProvider.newBuilderApi(HomeApi::class.java)
@@ -46,7 +46,7 @@ class DownloadDetailsView(context: Context, attrs: AttributeSet?) : LinearLayout
                         // An invite-only guide is refused until the invite-only gate lets the user in.
                         if (response.code() == HttpURLConnection.HTTP_FORBIDDEN) {
                             button.isEnabled = true
-                            InviteOnlyActivity.start(context, data.guide)
+                            InviteOnlyActivity.start(context as Activity, data.guide)
                             return
                         }
                         if (!response.isSuccessful || guide == null) {

@@ -9,6 +9,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import androidx.core.widget.NestedScrollView
 import com.sydato.android.R
+import com.sydato.android.attendance.ui.InviteOnlyActivity
 import com.sydato.android.home.passphrase.FakeStatusBackground
 import com.sydato.android.view.Overlay
 import com.sydato.module_common.activity.ObservableActivity
@@ -87,6 +88,16 @@ class DownloadGuideActivity : ObservableActivity() {
 
         // Lock the orientation of this activity.
         Util1.lockActivityOrientation(this)
+    }
+
+    /**
+     * The invite-only gate let the user in: the guide downloads.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == InviteOnlyActivity.REQUEST_CODE && resultCode == RESULT_OK) {
+            (findViewById(R.id.downloadDetailsView) as DownloadDetailsView).download()
+        }
     }
 
     /**
