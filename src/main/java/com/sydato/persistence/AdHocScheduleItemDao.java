@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.List;
@@ -114,47 +115,7 @@ public class AdHocScheduleItemDao extends AbstractDao<AdHocScheduleItem, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, AdHocScheduleItem entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Long meetingId = entity.getMeetingId();
-        if (meetingId != null) {
-            stmt.bindLong(2, meetingId);
-        }
-        Long guideId = entity.getGuideId();
-        if (guideId != null) {
-            stmt.bindLong(3, guideId);
-        }
-        Long ownerId = entity.getOwnerId();
-        if (ownerId != null) {
-            stmt.bindLong(4, ownerId);
-        }
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(5, name);
-        }
-        java.util.Date startTime = entity.getStartTime();
-        if (startTime != null) {
-            stmt.bindLong(6, startTime.getTime());
-        }
-        java.util.Date endTime = entity.getEndTime();
-        if (endTime != null) {
-            stmt.bindLong(7, endTime.getTime());
-        }
-        String location = entity.getLocation();
-        if (location != null) {
-            stmt.bindString(8, location);
-        }
-        String externalLink = entity.getExternalLink();
-        if (externalLink != null) {
-            stmt.bindString(9, externalLink);
-        }
-        List<Long> guestList = entity.getGuestList();
-        if (guestList != null) {
-            stmt.bindString(10, guestListConverter.convertToDatabaseValue(guestList));
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

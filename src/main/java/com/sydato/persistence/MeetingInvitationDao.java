@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -74,23 +75,7 @@ public class MeetingInvitationDao extends AbstractDao<MeetingInvitation, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, MeetingInvitation entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Long meetingId = entity.getMeetingId();
-        if (meetingId != null) {
-            stmt.bindLong(2, meetingId);
-        }
-        Long userId = entity.getUserId();
-        if (userId != null) {
-            stmt.bindLong(3, userId);
-        }
-        String status = entity.getStatus();
-        if (status != null) {
-            stmt.bindString(4, status);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

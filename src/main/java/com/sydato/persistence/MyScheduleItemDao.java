@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -69,16 +70,7 @@ public class MyScheduleItemDao extends AbstractDao<MyScheduleItem, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, MyScheduleItem entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getGuideId());
-        stmt.bindLong(3, entity.getEventId());
-        stmt.bindLong(4, entity.getReminder());
-        stmt.bindLong(5, entity.getPreset() ? 1L: 0L);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -85,29 +86,7 @@ public class SurveyAnswerDao extends AbstractDao<SurveyAnswer, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, SurveyAnswer entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getSurveyId());
-        String contentType = entity.getContentType();
-        if (contentType != null) {
-            stmt.bindString(3, contentType);
-        }
-        stmt.bindLong(4, entity.getObjectId());
-        String questionUuid = entity.getQuestionUuid();
-        if (questionUuid != null) {
-            stmt.bindString(5, questionUuid);
-        }
-        String answer = entity.getAnswer();
-        if (answer != null) {
-            stmt.bindString(6, answer);
-        }
-        String choiceIds = entity.getChoiceIds();
-        if (choiceIds != null) {
-            stmt.bindString(7, choiceIds);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

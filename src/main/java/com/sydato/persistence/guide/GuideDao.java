@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -78,27 +79,7 @@ public class GuideDao extends AbstractDao<Guide, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Guide entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String productIdentifier = entity.getProductIdentifier();
-        if (productIdentifier != null) {
-            stmt.bindString(2, productIdentifier);
-        }
-
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(3, name);
-        }
-
-        String timeZone = entity.getTimeZone();
-        if (timeZone != null) {
-            stmt.bindString(4, timeZone);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -99,42 +100,7 @@ public class GuideEventDao extends AbstractDao<GuideEvent, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, GuideEvent entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
-        }
-
-        String description = entity.getDescription();
-        if (description != null) {
-            stmt.bindString(3, description);
-        }
-
-        Boolean allDay = entity.getAllDay();
-        if (allDay != null) {
-            stmt.bindLong(4, allDay ? 1L: 0L);
-        }
-
-        String startTime = entity.getStartTime();
-        if (startTime != null) {
-            stmt.bindString(5, startTime);
-        }
-
-        String endTime = entity.getEndTime();
-        if (endTime != null) {
-            stmt.bindString(6, endTime);
-        }
-
-        String links = entity.getLinks();
-        if (links != null) {
-            stmt.bindString(7, links);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

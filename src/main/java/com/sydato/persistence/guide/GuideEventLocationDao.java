@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -74,22 +75,7 @@ public class GuideEventLocationDao extends AbstractDao<GuideEventLocation, Long>
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, GuideEventLocation entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        Long eventId = entity.getEventId();
-        if (eventId != null) {
-            stmt.bindLong(2, eventId);
-        }
-
-        Long locationId = entity.getLocationId();
-        if (locationId != null) {
-            stmt.bindLong(3, locationId);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

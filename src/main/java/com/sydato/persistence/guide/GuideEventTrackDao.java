@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -71,22 +72,7 @@ public class GuideEventTrackDao extends AbstractDao<GuideEventTrack, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, GuideEventTrack entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        Long eventId = entity.getEventId();
-        if (eventId != null) {
-            stmt.bindLong(2, eventId);
-        }
-
-        Long trackId = entity.getTrackId();
-        if (trackId != null) {
-            stmt.bindLong(3, trackId);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
 

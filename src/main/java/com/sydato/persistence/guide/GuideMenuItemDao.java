@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -71,22 +72,7 @@ public class GuideMenuItemDao extends AbstractDao<GuideMenuItem, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, GuideMenuItem entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
-        }
-
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(3, url);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

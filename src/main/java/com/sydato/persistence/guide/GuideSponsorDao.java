@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -71,22 +72,7 @@ public class GuideSponsorDao extends AbstractDao<GuideSponsor, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, GuideSponsor entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(2, url);
-        }
-
-        String image = entity.getImage();
-        if (image != null) {
-            stmt.bindString(3, image);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

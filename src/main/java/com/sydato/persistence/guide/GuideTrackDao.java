@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -71,22 +72,7 @@ public class GuideTrackDao extends AbstractDao<GuideTrack, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, GuideTrack entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
-        }
-
-        String color = entity.getColor();
-        if (color != null) {
-            stmt.bindString(3, color);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -64,17 +65,7 @@ public class GuideVenueDao extends AbstractDao<GuideVenue, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, GuideVenue entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String address = entity.getAddress();
-        if (address != null) {
-            stmt.bindString(2, address);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
