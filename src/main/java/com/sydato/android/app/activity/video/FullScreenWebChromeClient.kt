@@ -7,32 +7,34 @@ import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.widget.FrameLayout
 
+import com.sydato.android.R
+
 /**
  * Shows a web page's full-screen video over the whole activity window, until the page leaves full
- * screen. Without an Activity context full screen is not offered.
+ * screen. Without an Activity context full screen is not offered. The shown view and its callback
+ * are kept on the window's decor view, as the player sets a new client on every resume.
  */
 class FullScreenWebChromeClient(private val context: Context) : WebChromeClient() {
 
-    private var customView: View? = null
-    private var callback: CustomViewCallback? = null
+    private val decorView: ViewGroup?
+        get() = (context as? Activity)?.window?.decorView as? ViewGroup
 
     override fun onShowCustomView(view: View, callback: CustomViewCallback) {
-        val activity = context as? Activity
-        if (activity == null || customView != null) {
+        val decor = decorView
+        if (decor == null || decor.getTag(R.id.webView) != null) {
             callback.onCustomViewHidden()
             return
         }
-        customView = view
-        this.callback = callback
-        (activity.window.decorView as ViewGroup).addView(view, FrameLayout.LayoutParams(
+        decor.setTag(R.id.webView, view to callback)
+        decor.addView(view, FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     override fun onHideCustomView() {
-        val view = customView ?: return
-        (view.parent as? ViewGroup)?.removeView(view)
-        customView = null
-        callback?.onCustomViewHidden()
-        callback = null
+        val decor = decorView ?: return
+        val (view, callback) = decor.getTag(R.id.webView) as? Pair<*, *> ?: return
+        decor.setTag(R.id.webView, null)
+        ((view as View).parent as? ViewGroup)?.removeView(view)
+        (callback as CustomViewCallback).onCustomViewHidden()
     }
 }

@@ -112,13 +112,17 @@ class SessionDetailsTest {
         assertTrue(client.shouldOverrideUrlLoading(web, "https://elsewhere.example/"))
         assertEquals(details.getString(R.string.UNSUPPORTED_FEATURE), ShadowToast.getTextOfLatestToast())
 
-        // Full screen covers the window, until the page leaves it.
+        // Full screen covers the window, until the page leaves it, also after a pause; one shows at a time.
         val video = View(details)
-        controller.pause().resume()
-        shadowOf(web).webChromeClient!!.onShowCustomView(video) {}
+        var hidden = 0
+        shadowOf(web).webChromeClient!!.onShowCustomView(video) { hidden++ }
         assertTrue((details.window.decorView as FrameLayout).indexOfChild(video) >= 0)
+        controller.pause().resume()
+        shadowOf(web).webChromeClient!!.onShowCustomView(View(details)) { hidden += 10 }
+        assertEquals(10, hidden)
         shadowOf(web).webChromeClient!!.onHideCustomView()
         assertEquals(-1, (details.window.decorView as FrameLayout).indexOfChild(video))
+        assertEquals(11, hidden)
 
         controller.pause()
         assertTrue(shadowOf(web).wasOnPauseCalled())
