@@ -27,12 +27,16 @@ public class GuideDatabase {
         if (session == null) {
             DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(context, "guide-" + guideId + ".db");
             session = new DaoMaster(helper.getWritableDb()).newSession();
-            // The guide's own row, which the guide's screens load by its id.
-            GuideSummary summary = guide.getSummary();
-            String timeZone = summary == null || summary.getDateTimeZone() == null ? null : summary.getDateTimeZone().getID();
-            session.getGuideDao().insertOrReplace(new com.sydato.persistence.guide.Guide(guideId, guide.getProductIdentifier(), guide.getName(), timeZone));
             Persistence.GUIDE_SESSION.put(guideId, session);
+            saveGuide();
         }
         return session;
+    }
+
+    /** Writes the guide's own row, which the guide's screens load by its id: on opening and after an update. */
+    public void saveGuide() {
+        GuideSummary summary = guide.getSummary();
+        String timeZone = summary == null || summary.getDateTimeZone() == null ? null : summary.getDateTimeZone().getID();
+        getSession().getGuideDao().insertOrReplace(new com.sydato.persistence.guide.Guide((long) guide.getGuideId(), guide.getProductIdentifier(), guide.getName(), timeZone));
     }
 }

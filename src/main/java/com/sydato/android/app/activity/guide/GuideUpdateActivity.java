@@ -47,7 +47,9 @@ public class GuideUpdateActivity extends AppCompatActivity {
                     onFailure(call, new IllegalStateException("update failed: " + response.code()));
                     return;
                 }
-                GuideSet.add(guide.getSpaceUid(), guide.toGuide());
+                com.sydato.persistence.guideset.guide.Guide updated = guide.toGuide();
+                GuideSet.add(guide.getSpaceUid(), updated);
+                updated.getDatabase(GuideUpdateActivity.this).saveGuide();
                 UpdateManager.getInstance().setPendingUpdate(guideId, null);
                 setResult(RESULT_OK);
                 finish();

@@ -96,7 +96,8 @@ class ContainerActivityTest {
             addProperty("start_date", "2027-03-03T12:00:00Z"); addProperty("end_date", "2027-03-05T12:00:00Z")
             addProperty("time_zone", "Europe/Paris"); addProperty("cover_path", "cover.png")
         }
-        val container = openGuide(2).get()
+        val controller = openGuide(2)
+        val container = controller.get()
         assertEquals("Tech Summit", container.findViewById<TextView>(R.id.title).text.toString())
         val date = container.findViewById<TextView>(R.id.guideDate).text.toString()
         assertTrue(date, date.startsWith("Mar 3") && date.endsWith("5, 2027"))
@@ -127,9 +128,16 @@ class ContainerActivityTest {
         val summary = GuideSet.get().getDownloadedWithId(2).summary
         assertEquals(listOf(start, end, "Europe/Paris", "cover.png"), listOf(summary.startDate, summary.endDate, summary.dateTimeZone?.id, summary.coverPath))
         assertEquals(View.GONE, update.visibility)
+        // The container, recreated on the result, names the updated guide in its header and its Share.
+        shadowOf(container).receiveResult(updating.intent, android.app.Activity.RESULT_OK, null)
+        waitUntil { controller.get() !== container }
+        val updated = controller.get()
+        assertEquals("Tech Summit 2", updated.findViewById<TextView>(R.id.title).text.toString())
+        updated.findViewById<View>(R.id.shareButton).performClick()
+        assertEquals("Tech Summit 2: gb://guide/2", updated.started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
 
-        container.findViewById<View>(R.id.exitGuide).performClick()
-        assertTrue(container.isFinishing)
+        updated.findViewById<View>(R.id.exitGuide).performClick()
+        assertTrue(updated.isFinishing)
     }
 
     @Test
