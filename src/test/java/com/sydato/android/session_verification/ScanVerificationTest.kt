@@ -2,6 +2,7 @@ package com.sydato.android.session_verification
 
 import android.Manifest
 import android.graphics.Bitmap
+import android.media.MediaPlayer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,6 +20,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.util.concurrent.TimeUnit
 
 /** J5, J7, J8: verifying attendees of a session by scanning their badge. */
@@ -34,6 +37,7 @@ class ScanVerificationTest {
 
     private val server = StubServer()
     private val clock = TestScheduler()
+    private val players = mutableListOf<MediaPlayer>()
 
     @After
     fun tearDown() {
@@ -50,6 +54,8 @@ class ScanVerificationTest {
 
     private fun open(capacity: Int? = 10): Pair<AttendanceVerificationActivity, VerificationRoutes> {
         RxJavaPlugins.setComputationSchedulerHandler { clock }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
+        ShadowMediaPlayer.setCreateListener { player, _ -> players.add(player) }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val routes = server.verificationGuide(capacity)
         return fromSessionDetails(R.id.scanAttendance, AttendanceVerificationActivity::class.java).get() to routes
@@ -59,6 +65,9 @@ class ScanVerificationTest {
         ScannerCamera.feed(qr(code))
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
+
+    /** Whether the scanner has started the sound of this raw resource. */
+    private fun played(sound: Int) = players.any { shadowOf(it).sourceResId == sound && shadowOf(it).state != ShadowMediaPlayer.State.PREPARED }
 
     private fun AttendanceVerificationActivity.shown(id: Int) = findViewById<View>(id).let { it.visibility == View.VISIBLE && it.translationY == 0f }
 
@@ -79,6 +88,7 @@ class ScanVerificationTest {
         assertEquals(listOf(1L), routes.verifications.map { it.attendeeId })
         assertEquals("scan", routes.verifications.single().method)
         assertEquals("1 of 10 verified", activity.capacity())
+        assertTrue(played(R.raw.scan_success))
 
         // The card goes by itself after 3 s, and scanning resumes.
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
@@ -103,8 +113,11 @@ class ScanVerificationTest {
         assertEquals("Cy is not registered for this session. There is still room.", activity.cardText(R.id.manualVerificationCard, R.id.cardSubtitle))
         assertEquals("Verify anyway", activity.cardText(R.id.manualVerificationCard, R.id.cardAction))
         assertTrue(activity.findViewById<View>(R.id.errorScrim).alpha > 0.5f)
+        assertTrue(played(R.raw.scan_error))
+        assertFalse(played(R.raw.scan_success))
         activity.findViewById<View>(R.id.cardAction).performClick()
         waitUntil { activity.shown(R.id.automaticVerificationCard) }
+        assertTrue(played(R.raw.scan_success))
         assertEquals(listOf(3L to "scan"), routes.verifications.map { it.attendeeId to it.method })
         assertEquals(0f, activity.findViewById<View>(R.id.errorScrim).alpha)
 

@@ -138,10 +138,10 @@ class SessionVerificationPresenter(
 
     val state = response.body()!!.state
     // Only AUTO_VERIFIED counts as done here. It is recorded in metrics and shown on the condensed
-    // card without a sound. Every other state opens the manual card with the failure sound.
+    // card with the success sound. Every other state opens the manual card with the failure sound.
     if (state == ScanAttendeeResponse.State.AUTO_VERIFIED) {
       metrics.onVerificationCreated(sessionId, this@SessionVerificationPresenter.response.attendee, state, useCase.verificationMethod)
-      showCondensedCard(this@SessionVerificationPresenter.response, playSound = false)
+      showCondensedCard(this@SessionVerificationPresenter.response)
       useCase.onRegistrationActionSuccessful()
     } else {
       showExpandedCard(this@SessionVerificationPresenter.response)
@@ -236,7 +236,7 @@ class SessionVerificationPresenter(
     response = response.copy(state = ScanAttendeeResponse.State.VERIFIED.name)
 
     manualVerificationCard.hide(animated = false) {
-      automaticVerificationCard.show(response)
+      showCondensedCard(response)
     }
 
     useCase.onRegistrationActionSuccessful()
