@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -16,6 +17,7 @@ import com.sydato.android.session_verification.util.SessionAttendanceApi
 import com.sydato.rest.rest.RetrofitProvider
 import com.sydato.stubserver.StubServer
 import com.sydato.stubserver.VerificationRoutes
+import com.sydato.ui.component.search.ComponentSearchView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -123,6 +125,15 @@ class AttendanceRecordTest {
         field.setText("zzz")
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
         waitUntil { results.adapter!!.itemCount == 0 && activity.text(R.id.searchEmptyStateText) == "No results" }
+
+        // Clearing the field while a search is on its way leaves the list empty, with the hint.
+        field.setText("n11")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        field.setText("")
+        waitUntil { !(activity.findViewById<View>(R.id.searchView) as ComponentSearchView).active }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(0, results.adapter!!.itemCount)
+        assertEquals("Search the verified attendees by name or email", activity.text(R.id.searchEmptyStateText))
 
         activity.onBackPressed()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.attendanceRecordSearchView).visibility)

@@ -56,6 +56,12 @@ class AttendanceRecordSearchView(
     }
 
     fun clear() {
+        // A search still in flight is cancelled, so its results cannot fill the cleared list.
+        currentCall?.let {
+            it.cancel()
+            currentCall = null
+            searchLoadingListener(false)
+        }
         currentQuery = null
         searchAdapter.clear()
         refreshEmptyState(false)
