@@ -100,15 +100,16 @@ class AdHocWhereView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         get() = LocationConversionUtil.convertGuideLocationToLocation(selectedLocation)
 
     fun initiate(initialLocation: Location?, guideId: Long) {
-        // The initial location is converted before the click listener is attached.
-        setSelectedLocation(initialLocation)
-
         setOnClickListener {
             (context as? ObservableActivity)?.activityObservable?.register(activityDelegate)
 
             (context as Activity).startActivityForResult(
                     AdHocLocationSelectActivity.makeIntent(context, guideId), SELECT_LOCATION)
         }
+
+        // The initial location is converted after the click listener is attached, which makes the
+        // view clickable, so that toggleState decides the clickability.
+        setSelectedLocation(initialLocation)
     }
 
     companion object {
