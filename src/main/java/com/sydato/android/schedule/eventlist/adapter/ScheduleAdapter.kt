@@ -235,8 +235,8 @@ class ScheduleAdapter(
 
     fun getRegistrationRequired(position: Int): Boolean {
         val eventLimitedData = rowData[position].eventLimitedData
-        // Throws NullPointerException when the row has no eventLimitedData.
-        return eventLimitedData!!.registrationRequired
+        // A row with no eventLimitedData requires no registration.
+        return eventLimitedData?.registrationRequired == true
     }
 
     private fun setActionClickListener(itemView: View, rowItem: ScheduleRowData) {
