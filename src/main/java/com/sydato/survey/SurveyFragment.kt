@@ -225,6 +225,9 @@ class SurveyFragment : ModuleFragment(),
     }
 
     override fun onViewStateChanged() {
+        // A change that comes while there is no view (a user change, or a load that ends then) is
+        // only kept in viewState; the next view loads the survey again or shows that state.
+        if (view == null) return
 
         showFooter(viewState.shouldShowFooter())
         showLoadingOverlay(viewState.shouldShowLoadingOverlay())

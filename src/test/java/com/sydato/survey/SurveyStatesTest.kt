@@ -1,6 +1,7 @@
 package com.sydato.survey
 
 import android.app.AlertDialog
+import android.util.Log
 import android.view.View
 import com.sydato.android.home.waitUntil
 import com.sydato.android.registration.startNext
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLog
 
 /** J5-J7, J13: the states that block a survey, the avatar menu, and a reload when the user changes. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +64,17 @@ class SurveyStatesTest {
             shadowOf(fragment.requireActivity()).optionsMenu.findItem(R.id.avatarMenu).actionView!!.performClick()
             startNext(fragment.requireActivity()).findViewById<View>(R.id.logout).performClick()
             waitUntil { fragment.shows(R.id.loginRequiredState) }
+
+            // Signing in while the survey has no view is taken without an error, and the survey
+            // shows for that user once it has a view again.
+            val fragments = fragment.requireActivity().supportFragmentManager
+            fragments.beginTransaction().detach(fragment).commitNow()
+            GlobalsUtil.CURRENT_USER = User(42, "Ann", "Lee")
+            EventBus.getDefault().post(CurrentUserUpdatedEvent())
+            assertEquals(emptyList<String>(), ShadowLog.getLogsForTag("EventBus").filter { it.type == Log.ERROR }.map { it.msg })
+            fragments.beginTransaction().attach(fragment).commitNow()
+            waitUntil { fragment.footer() == "0 of 2 answered" }
+            assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.loginRequiredState).visibility)
         }
     }
 
