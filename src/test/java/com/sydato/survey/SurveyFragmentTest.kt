@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.SeekBar
 import com.sydato.android.home.waitUntil
 import com.sydato.stubserver.SurveyRoutes
+import com.sydato.survey.adapter.MultipleSelectionAdapter
 import com.sydato.survey.view.CollapsableSpinner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,10 +59,17 @@ class SurveyFragmentTest {
             assertTrue((reopened.card<View>("q8a").withText("Good") as android.widget.CompoundButton).isChecked)
             assertEquals("09", reopened.card<View>("q7").findViewById<CollapsableSpinner>(R.id.dropdownSpinnerHour).selectedView.let { (it as android.widget.TextView).text })
 
+            // A saved pick whose row is bound again, as when scrolled back into view, still leaves
+            // the answer when unchecked.
+            val q2 = reopened.card<View>("q2").findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.multipleChoiceRecyclerView)
+            (q2.adapter as MultipleSelectionAdapter).bindViewHolder(q2.getChildViewHolder(q2.getChildAt(0)) as MultipleSelectionAdapter.ViewHolder, 0)
+            reopened.pick("q2", "Keynote")
+
             // The grid counts as answered through its rows, which are sent.
             reopened.submitButton().performClick()
             waitUntil { reopened.texts().contains("Thanks for your response") }
             assertTrue(SurveyRoutes.of(server).submitted(5, "session", 9).toString().contains("\"question_uuid\":\"q8a\""))
+            assertTrue(SurveyRoutes.of(server).submitted(5, "session", 9).toString(), SurveyRoutes.of(server).submitted(5, "session", 9).toString().contains("[23]"))
         }
     }
 

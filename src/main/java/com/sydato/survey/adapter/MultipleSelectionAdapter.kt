@@ -54,10 +54,13 @@ class MultipleSelectionAdapter(
         with(holder) {
             holder.choice.findViewById<AppCompatCheckBox>(R.id.checkbox).text = choice.text.withDefaultLocale
             holder.choice.tag = choice.id
+            // A reused row still has the listener of the choice it showed before, so it is taken
+            // off until setCheckChangedListener below.
+            holder.choice.findViewById<AppCompatCheckBox>(R.id.checkbox).setOnCheckedChangeListener(null)
             // Restores a saved answer: each choice in the stored answer is checked and its id
-            // added to the tracked ids.
+            // added to the tracked ids once, however often its row is bound.
             if (viewModel.isAnswered && viewModel.answer!!.multipleChoiceAnswerIds.contains(choice.id)) {
-                checkedChoices.add(choice.id)
+                if (!checkedChoices.contains(choice.id)) checkedChoices.add(choice.id)
                 holder.choice.findViewById<AppCompatCheckBox>(R.id.checkbox).isChecked =
                     true
             }
