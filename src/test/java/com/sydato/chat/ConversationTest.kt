@@ -21,6 +21,7 @@ import com.sydato.chat.conversation.view.messages.OurTextMessageView
 import com.sydato.chat.conversation.view.messages.TheirTextMessageView
 import com.sydato.module_common.util.CopyTextBottomSheetDialog
 import com.sydato.stubserver.ChatRoutes
+import com.sydato.ui.theme.ThemeManager
 import com.sydato.ui.util.lightenOrDarkenBy
 import com.twilio.chat.ChatService
 import com.twilio.chat.Message
@@ -122,6 +123,8 @@ class ConversationTest {
         assertEquals(View.GONE, firstOfBob.findViewById<View>(R.id.messageAvatar).visibility)
         assertEquals(color(conversation, R.color.app_bgd), ours.findViewById<TextView>(R.id.messageText).currentTextColor)
         val theirs = lastOfBob.findViewById<ChatBubbleTextView>(R.id.messageText)
+        assertEquals(color(conversation, R.color.app_bgd_text_main), theirs.currentTextColor)
+        theirs.applyTheme(ThemeManager.THEME)
         assertEquals(color(conversation, R.color.app_bgd_text_main), theirs.currentTextColor)
         assertEquals("https://example.org/agenda", (theirs.text as Spanned).getSpans(0, theirs.text.length, URLSpan::class.java).single().url)
 

@@ -56,7 +56,9 @@ class ChatBubbleTextView(context: Context, attrs: AttributeSet) : AppCompatTextV
 
     override fun applyTheme(theme: AppTheme) {
         setBackground()
-        setTextColor(AppThemeUtil.getColor(context, R.color.app_bgd))
+        // Only our filled bubble takes the background colour for its text; the outline bubble
+        // keeps the main text colour setBackground gave it.
+        if (isOurs) setTextColor(AppThemeUtil.getColor(context, R.color.app_bgd))
     }
 
     override fun onDraw(canvas: Canvas) {
