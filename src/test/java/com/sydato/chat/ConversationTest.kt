@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import com.sydato.android.home.waitUntil
 import com.sydato.chat.conversation.ConversationAdapter
 import com.sydato.chat.conversation.messages.BaseMessage
+import com.sydato.chat.conversation.messages.OurTextMessageInProgress
 import com.sydato.chat.conversation.view.ChatEditText
 import com.sydato.chat.conversation.view.ChatFooterView
 import com.sydato.chat.conversation.view.TypingIndicatorView
@@ -19,6 +20,7 @@ import com.sydato.chat.conversation.view.messages.ChatBubbleTextView
 import com.sydato.chat.conversation.view.messages.OurTextMessageInProgressView
 import com.sydato.chat.conversation.view.messages.OurTextMessageView
 import com.sydato.chat.conversation.view.messages.TheirTextMessageView
+import com.sydato.chat.util.TextMessageInProgress
 import com.sydato.module_common.util.CopyTextBottomSheetDialog
 import com.sydato.stubserver.ChatRoutes
 import com.sydato.ui.theme.ThemeManager
@@ -27,6 +29,7 @@ import com.twilio.chat.ChatService
 import com.twilio.chat.Message
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -152,5 +155,23 @@ class ConversationTest {
         waitUntil { conversation.rows().first() is OurTextMessageView }
         assertEquals(1, conversation.list().adapter!!.itemCount)
         assertEquals("Hello?", conversation.rows().first().findViewById<TextView>(R.id.messageText).text.toString())
+    }
+
+    @Test
+    fun aRowOfAFailedTextReusedForATextBeingSentShowsNoError() {
+        val conversation = server.openConversation().get()
+        val sid = conversation.channelSid()
+        val channel = otherUser("42").channel(sid)
+        service.removeMember(sid, "42")
+        val input = conversation.findViewById<ChatEditText>(R.id.messageInput)
+        input.setText("Hello?")
+        conversation.findViewById<View>(R.id.sendButton).performClick()
+        waitUntil { conversation.rows().firstOrNull()?.findViewById<View>(R.id.messageSendErrorContainer)?.visibility == View.VISIBLE }
+        val pending = conversation.rows().first() as OurTextMessageInProgressView
+
+        pending.bindObject(OurTextMessageInProgress(TextMessageInProgress(channel, "Later")))
+        assertEquals("Later", pending.findViewById<TextView>(R.id.messageText).text.toString())
+        assertEquals(View.GONE, pending.findViewById<View>(R.id.messageSendErrorContainer).visibility)
+        assertFalse(pending.hasOnClickListeners())
     }
 }

@@ -33,6 +33,12 @@ class OurTextMessageInProgressView(context: Context, attrs: AttributeSet)
         // Detach from the previous message first so a reused view stops getting callbacks from a
         // message it no longer shows.
         this.message?.removeListener(this)
+        // A view reused for another message drops the error and the retry tap of the one it
+        // showed before.
+        if (this.message !== message) {
+            (findViewById(R.id.messageSendErrorContainer) as LinearLayout).visibility = GONE
+            setOnClickListener(null)
+        }
         (findViewById(R.id.messageText) as ChatBubbleTextView).apply {
             alpha = 0.8f
         }
