@@ -3,8 +3,10 @@ package com.sydato.survey
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.RelativeLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.sydato.android.home.waitUntil
 import com.sydato.stubserver.SurveyRoutes
+import com.sydato.survey.adapter.MultipleSelectionAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -87,6 +89,16 @@ class SurveyReviewTest {
             assertEquals(View.VISIBLE, monday.findViewById<View>(R.id.checkAnswer).visibility)
             assertEquals(R.drawable.bg_wrong_answer, org.robolectric.Shadows.shadowOf(tuesday.background).createdFromResId)
             assertEquals(R.drawable.bg_correct_answer, org.robolectric.Shadows.shadowOf(monday.background).createdFromResId)
+
+            // A row reused for another choice shows only that choice's state: Keynote's row (picked
+            // and marked) for Demo (neither picked nor in the key).
+            val q2List = fragment.card<View>("q2").findViewById<RecyclerView>(R.id.multipleChoiceRecyclerView)
+            val keynote = q2List.getChildAt(0)
+            (q2List.adapter as MultipleSelectionAdapter).bindViewHolder(q2List.getChildViewHolder(keynote) as MultipleSelectionAdapter.ViewHolder, 2)
+            assertEquals("Demo", keynote.findViewById<CompoundButton>(R.id.checkbox).text.toString())
+            assertFalse(keynote.findViewById<CompoundButton>(R.id.checkbox).isChecked)
+            assertEquals(View.GONE, keynote.findViewById<View>(R.id.checkAnswer).visibility)
+            assertEquals(null, keynote.background)
         }
     }
 }

@@ -55,8 +55,11 @@ class MultipleSelectionAdapter(
             holder.choice.findViewById<AppCompatCheckBox>(R.id.checkbox).text = choice.text.withDefaultLocale
             holder.choice.tag = choice.id
             // A reused row still has the listener of the choice it showed before, so it is taken
-            // off until setCheckChangedListener below.
+            // off until setCheckChangedListener below, and that choice's check and marks cleared.
             holder.choice.findViewById<AppCompatCheckBox>(R.id.checkbox).setOnCheckedChangeListener(null)
+            holder.choice.findViewById<AppCompatCheckBox>(R.id.checkbox).isChecked = false
+            holder.choice.background = null
+            holder.choice.findViewById<ImageView>(R.id.checkAnswer).visibility = View.GONE
             // Restores a saved answer: each choice in the stored answer is checked and its id
             // added to the tracked ids once, however often its row is bound.
             if (viewModel.isAnswered && viewModel.answer!!.multipleChoiceAnswerIds.contains(choice.id)) {
