@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sydato.android.home.waitUntil
 import com.sydato.stubserver.SurveyRoutes
 import com.sydato.survey.adapter.MultipleSelectionAdapter
+import com.sydato.survey.adapter.SingleSelectionAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -90,8 +91,12 @@ class SurveyReviewTest {
             assertEquals(R.drawable.bg_wrong_answer, org.robolectric.Shadows.shadowOf(tuesday.background).createdFromResId)
             assertEquals(R.drawable.bg_correct_answer, org.robolectric.Shadows.shadowOf(monday.background).createdFromResId)
 
-            // A row reused for another choice shows only that choice's state: Keynote's row (picked
-            // and marked) for Demo (neither picked nor in the key).
+            // A row reused for another choice shows only that choice's state: Tuesday's row (picked)
+            // for Monday, Keynote's row (picked and marked) for Demo (neither picked nor in the key).
+            val q1List = q1.findViewById<RecyclerView>(R.id.multipleChoiceRecyclerView)
+            (q1List.adapter as SingleSelectionAdapter).bindViewHolder(q1List.getChildViewHolder(tuesday) as SingleSelectionAdapter.ViewHolder, 0)
+            assertEquals("Monday", tuesday.findViewById<CompoundButton>(R.id.radio).text.toString())
+            assertFalse(tuesday.findViewById<CompoundButton>(R.id.radio).isChecked)
             val q2List = fragment.card<View>("q2").findViewById<RecyclerView>(R.id.multipleChoiceRecyclerView)
             val keynote = q2List.getChildAt(0)
             (q2List.adapter as MultipleSelectionAdapter).bindViewHolder(q2List.getChildViewHolder(keynote) as MultipleSelectionAdapter.ViewHolder, 2)

@@ -68,6 +68,10 @@ class SingleSelectionAdapter(
         with(holder) {
             holder.choice.findViewById<AppCompatRadioButton>(R.id.radio).text = choice.text.withDefaultLocale
             val selectedId = choice.id
+            // A reused row still shows the check and marks of the choice it showed before.
+            holder.choice.findViewById<AppCompatRadioButton>(R.id.radio).isChecked = false
+            holder.choice.background = null
+            holder.choice.findViewById<ImageView>(R.id.checkAnswer).visibility = View.GONE
 
             setOnClickListener(this, position)
 
