@@ -22,6 +22,8 @@ import com.sydato.ui.ui.recyclerview.GuidebookRecyclerView
 class MultipleSelectionQuestionCard(context: Context, attrs: AttributeSet) : SurveyItemView<MultipleChoiceListQuestion.MultipleSelectionQuestion>(context, attrs), MultipleSelectionAdapter.SelectionListener {
 
     private lateinit var adapter: MultipleSelectionAdapter
+    /** The layout listener the last setAdapter added, taken off again by the next. */
+    private var layoutChangeListener: View.OnLayoutChangeListener? = null
 
     /**
      * Does nothing unless an exact count is required. Boxes then stay enabled until viewModel
@@ -55,7 +57,8 @@ class MultipleSelectionQuestionCard(context: Context, attrs: AttributeSet) : Sur
         adapter = MultipleSelectionAdapter(context, viewModel, this)
         findViewById<GuidebookRecyclerView>(R.id.multipleChoiceRecyclerView).adapter = adapter
 
-        findViewById<GuidebookRecyclerView>(R.id.multipleChoiceRecyclerView).addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+        findViewById<GuidebookRecyclerView>(R.id.multipleChoiceRecyclerView).removeOnLayoutChangeListener(layoutChangeListener)
+        layoutChangeListener = object : View.OnLayoutChangeListener {
             override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                 // re-evaluates the answer fulfillment requirements whenever the view finishes inflating each child
                 // UI element in the recycler view
@@ -63,7 +66,8 @@ class MultipleSelectionQuestionCard(context: Context, attrs: AttributeSet) : Sur
                     determineCriteriaFulfilled()
                 }
             }
-        })
+        }
+        findViewById<GuidebookRecyclerView>(R.id.multipleChoiceRecyclerView).addOnLayoutChangeListener(layoutChangeListener)
     }
 
     override fun setViewModel(viewModels: Map<String, SurveyItemViewModel>) {
