@@ -62,6 +62,8 @@ class SurveyFragment : ModuleFragment(),
     private lateinit var slideIn: Animation
     private lateinit var slideOut: Animation
     private lateinit var questionRecyclerView: GuidebookRecyclerView
+    /** The outdated dialog on screen, closed with the view; the next view shows it again. */
+    private var outdatedDialog: AlertDialog? = null
 
     /**
      * Arguments must hold "id", "content_type" and "object_id" as numeric strings where numbers
@@ -125,6 +127,7 @@ class SurveyFragment : ModuleFragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
+        outdatedDialog?.dismiss()
     }
 
     override fun onError() {
@@ -534,6 +537,7 @@ class SurveyFragment : ModuleFragment(),
             dialog.setCancelable(false)
             dialog.setView(dialogView)
             dialog.show()
+            outdatedDialog = dialog
         }
     }
 
