@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import com.sydato.android.home.waitUntil
 import com.sydato.chat.conversation.ConversationAdapter
 import com.sydato.chat.conversation.messages.BaseMessage
+import com.sydato.chat.conversation.messages.OurTextMessageInProgress
 import com.sydato.chat.conversation.view.ChatEditText
 import com.sydato.chat.conversation.view.ChatFooterView
 import com.sydato.chat.conversation.view.TypingIndicatorView
@@ -19,13 +20,16 @@ import com.sydato.chat.conversation.view.messages.ChatBubbleTextView
 import com.sydato.chat.conversation.view.messages.OurTextMessageInProgressView
 import com.sydato.chat.conversation.view.messages.OurTextMessageView
 import com.sydato.chat.conversation.view.messages.TheirTextMessageView
+import com.sydato.chat.util.TextMessageInProgress
 import com.sydato.module_common.util.CopyTextBottomSheetDialog
 import com.sydato.stubserver.ChatRoutes
+import com.sydato.ui.theme.ThemeManager
 import com.sydato.ui.util.lightenOrDarkenBy
 import com.twilio.chat.ChatService
 import com.twilio.chat.Message
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -123,6 +127,8 @@ class ConversationTest {
         assertEquals(color(conversation, R.color.app_bgd), ours.findViewById<TextView>(R.id.messageText).currentTextColor)
         val theirs = lastOfBob.findViewById<ChatBubbleTextView>(R.id.messageText)
         assertEquals(color(conversation, R.color.app_bgd_text_main), theirs.currentTextColor)
+        theirs.applyTheme(ThemeManager.THEME)
+        assertEquals(color(conversation, R.color.app_bgd_text_main), theirs.currentTextColor)
         assertEquals("https://example.org/agenda", (theirs.text as Spanned).getSpans(0, theirs.text.length, URLSpan::class.java).single().url)
 
         theirs.performLongClick()
@@ -149,5 +155,23 @@ class ConversationTest {
         waitUntil { conversation.rows().first() is OurTextMessageView }
         assertEquals(1, conversation.list().adapter!!.itemCount)
         assertEquals("Hello?", conversation.rows().first().findViewById<TextView>(R.id.messageText).text.toString())
+    }
+
+    @Test
+    fun aRowOfAFailedTextReusedForATextBeingSentShowsNoError() {
+        val conversation = server.openConversation().get()
+        val sid = conversation.channelSid()
+        val channel = otherUser("42").channel(sid)
+        service.removeMember(sid, "42")
+        val input = conversation.findViewById<ChatEditText>(R.id.messageInput)
+        input.setText("Hello?")
+        conversation.findViewById<View>(R.id.sendButton).performClick()
+        waitUntil { conversation.rows().firstOrNull()?.findViewById<View>(R.id.messageSendErrorContainer)?.visibility == View.VISIBLE }
+        val pending = conversation.rows().first() as OurTextMessageInProgressView
+
+        pending.bindObject(OurTextMessageInProgress(TextMessageInProgress(channel, "Later")))
+        assertEquals("Later", pending.findViewById<TextView>(R.id.messageText).text.toString())
+        assertEquals(View.GONE, pending.findViewById<View>(R.id.messageSendErrorContainer).visibility)
+        assertFalse(pending.hasOnClickListeners())
     }
 }

@@ -3,8 +3,11 @@ package com.sydato.survey
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.RelativeLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.sydato.android.home.waitUntil
 import com.sydato.stubserver.SurveyRoutes
+import com.sydato.survey.adapter.MultipleSelectionAdapter
+import com.sydato.survey.adapter.SingleSelectionAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -87,6 +90,20 @@ class SurveyReviewTest {
             assertEquals(View.VISIBLE, monday.findViewById<View>(R.id.checkAnswer).visibility)
             assertEquals(R.drawable.bg_wrong_answer, org.robolectric.Shadows.shadowOf(tuesday.background).createdFromResId)
             assertEquals(R.drawable.bg_correct_answer, org.robolectric.Shadows.shadowOf(monday.background).createdFromResId)
+
+            // A row reused for another choice shows only that choice's state: Tuesday's row (picked)
+            // for Monday, Keynote's row (picked and marked) for Demo (neither picked nor in the key).
+            val q1List = q1.findViewById<RecyclerView>(R.id.multipleChoiceRecyclerView)
+            (q1List.adapter as SingleSelectionAdapter).bindViewHolder(q1List.getChildViewHolder(tuesday) as SingleSelectionAdapter.ViewHolder, 0)
+            assertEquals("Monday", tuesday.findViewById<CompoundButton>(R.id.radio).text.toString())
+            assertFalse(tuesday.findViewById<CompoundButton>(R.id.radio).isChecked)
+            val q2List = fragment.card<View>("q2").findViewById<RecyclerView>(R.id.multipleChoiceRecyclerView)
+            val keynote = q2List.getChildAt(0)
+            (q2List.adapter as MultipleSelectionAdapter).bindViewHolder(q2List.getChildViewHolder(keynote) as MultipleSelectionAdapter.ViewHolder, 2)
+            assertEquals("Demo", keynote.findViewById<CompoundButton>(R.id.checkbox).text.toString())
+            assertFalse(keynote.findViewById<CompoundButton>(R.id.checkbox).isChecked)
+            assertEquals(View.GONE, keynote.findViewById<View>(R.id.checkAnswer).visibility)
+            assertEquals(null, keynote.background)
         }
     }
 }
