@@ -1427,7 +1427,8 @@ public class CreatePostActivity extends ObservableActivity {
             tags = new ArrayList<>();
         }
 
-        tags.add(new Tag(NaturalKey.ContentType.SESSION, sessionId, session.getName()));
+        // First in the list, where getObjectId reads a session post's object id.
+        tags.add(0, new Tag(NaturalKey.ContentType.SESSION, sessionId, session.getName()));
 
         showSessionTags();
     }

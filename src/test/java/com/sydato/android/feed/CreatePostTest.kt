@@ -132,6 +132,41 @@ class CreatePostTest {
         assertEquals(77, feed.posts[0].getAsJsonArray("tags")[0].asJsonObject.get("object_id").asInt)
     }
 
+    /** Types "@B" and picks the one attendee the list offers. */
+    private fun CreatePostActivity.tagB() {
+        type("@")
+        type("B")
+        val list = findViewById<RecyclerView>(R.id.tagAttendeesList)
+        waitUntil { findViewById<View>(R.id.loadingOverlayTagAttendeesList).visibility == View.GONE }
+        measure(list)
+        list.getChildAt(0).performClick()
+    }
+
+    @Test
+    fun aSessionPostIsAboutTheSessionTaggedAfterAPerson() {
+        val profile = signIn(server)
+        IdentityRoutes.of(server).addAttendee(profile.id.toString(), 31, "b1", "Ann", "Lee", null)
+        IdentityRoutes.of(server).addAttendee("77", 31, "b2", "Bob", "Stone", null)
+        openPostScreen()
+        val screen = Robolectric.buildActivity(CreatePostActivity::class.java,
+            CreatePostActivity.createSessionContentTypeIntent(RuntimeEnvironment.getApplication())).setup().get()
+        screen.type("Thanks ")
+        screen.tagB()
+        screen.findViewById<View>(R.id.createPostTagSession).performClick()
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        val sessions = Robolectric.buildActivity(TagSessionActivity::class.java, pick.intent).setup().get()
+        val list = sessions.findViewById<ListView>(R.id.tagSessionList)
+        measure(list)
+        list.performItemClick(list.getChildAt(0), 0, 0)
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(sessions).resultCode, shadowOf(sessions).resultIntent)
+
+        screen.post()
+        waitUntil { feed.posts.size == 1 }
+        assertEquals("session", feed.posts[0].get("content_type").asString)
+        assertEquals(8, feed.posts[0].get("object_id").asInt)
+        assertEquals("Thanks @[user:77]", feed.posts[0].get("text").asString)
+    }
+
     @Test
     fun tagsASessionAndRemovesTheTag() {
         signIn(server)
