@@ -1718,6 +1718,14 @@ public class CreatePostActivity extends ObservableActivity {
                     // Returns immediately after removal, so the for-each iterator is never
                     // advanced on the modified list.
                     tagsInLine.remove(tag);
+                    // The user tag goes as well, matched by representation because a restored
+                    // state holds separate copies of the tags.
+                    for (Tag userTag : tags) {
+                        if (userTag != null && userTag.getTagRepresentation().equals(tag.getTag().getTagRepresentation())) {
+                            tags.remove(userTag);
+                            break;
+                        }
+                    }
                     return false;
                 }
             }

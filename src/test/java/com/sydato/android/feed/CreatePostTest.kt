@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -140,6 +141,26 @@ class CreatePostTest {
         waitUntil { findViewById<View>(R.id.loadingOverlayTagAttendeesList).visibility == View.GONE }
         measure(list)
         list.getChildAt(0).performClick()
+    }
+
+    @Test
+    fun backspaceOverATaggedNameUntagsThePerson() {
+        val profile = signIn(server)
+        IdentityRoutes.of(server).addAttendee(profile.id.toString(), 31, "b1", "Ann", "Lee", null)
+        IdentityRoutes.of(server).addAttendee("77", 31, "b2", "Bob", "Stone", null)
+        val screen = openPostScreen()
+        screen.type("Thanks ")
+        screen.tagB()
+        val text = screen.findViewById<ComponentEditText>(R.id.post_text)
+        text.setSelection(text.length())
+        text.onCreateInputConnection(EditorInfo())!!.deleteSurroundingText(1, 0)
+        assertEquals("Thanks ", text.text.toString())
+
+        screen.type("all")
+        screen.post()
+        waitUntil { feed.posts.size == 1 }
+        assertEquals("Thanks all", feed.posts[0].get("text").asString)
+        assertEquals(0, feed.posts[0].getAsJsonArray("tags").size())
     }
 
     @Test
