@@ -67,7 +67,7 @@ class EditSettingsTest {
     }
 
     @Test
-    fun changesThePictureAfterAskingForStorageAccess() {
+    fun changesThePictureAfterAskingForStorageAndCameraAccess() {
         StubServer().use { server ->
             val profile = signIn(server)
             val editor = openProfileFromHome(server)
@@ -76,6 +76,10 @@ class EditSettingsTest {
 
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
             editor.onRequestPermissionsResult(10, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_GRANTED))
+            assertEquals(30, shadowOf(editor).lastRequestedPermission.requestCode)
+
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+            editor.onRequestPermissionsResult(30, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
             val pick = shadowOf(editor).nextStartedActivityForResult
             assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
 

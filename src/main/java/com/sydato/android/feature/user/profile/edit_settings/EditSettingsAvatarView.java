@@ -250,7 +250,7 @@ public class EditSettingsAvatarView extends FrameLayout
                 switch (requestCode) {
                     case 10:
                     case 30: {
-                        profileImagesEditor.onAvatarClicked();
+                        avatarClickListener.onClick(changeAvatar);
                         break;
                     }
                 }
