@@ -1452,9 +1452,8 @@ public class CreatePostActivity extends ObservableActivity {
     private static class InvalidBitmapException extends RuntimeException {}
 
     /**
-     * Decodes the image at MAX_IMAGE_SIZE. A null result or running out of memory cancels and
-     * finishes the screen; a missing file is only logged and leaves the screen open without a
-     * bitmap.
+     * Decodes the image at MAX_IMAGE_SIZE. A null result, a file that cannot be read or running
+     * out of memory cancels and finishes the screen.
      */
     private void processImage(Uri imageUri) {
         try {
@@ -1466,6 +1465,9 @@ public class CreatePostActivity extends ObservableActivity {
             postPhotoView.setImageBitmap(scaledBitmap);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.INVALID_IMAGE, Toast.LENGTH_LONG).show();
+            setResult(RESULT_CANCELED, null);
+            finish();
         } catch (OutOfMemoryError e) {
             clearBitmap();
             Toast.makeText(this, R.string.LOW_MEMORY, Toast.LENGTH_LONG).show();
@@ -1478,6 +1480,9 @@ public class CreatePostActivity extends ObservableActivity {
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.INVALID_IMAGE, Toast.LENGTH_LONG).show();
+            setResult(RESULT_CANCELED, null);
+            finish();
         }
     }
 
