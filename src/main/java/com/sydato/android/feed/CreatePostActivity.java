@@ -1052,9 +1052,8 @@ public class CreatePostActivity extends ObservableActivity {
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) footer.getLayoutParams();
         params.gravity = Gravity.START;
-        // COMPLEX_UNIT_PX returns the value unchanged, so the margin is 32 pixels on every
-        // density.
-        params.setMargins((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 32,
+        // 32 dp, converted to pixels for the screen's density.
+        params.setMargins((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32,
                 getApplicationContext().getResources().getDisplayMetrics()), 0, 0, 0);
         footer.setLayoutParams(params);
     }
