@@ -1052,9 +1052,8 @@ public class CreatePostActivity extends ObservableActivity {
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) footer.getLayoutParams();
         params.gravity = Gravity.START;
-        // COMPLEX_UNIT_PX returns the value unchanged, so the margin is 32 pixels on every
-        // density.
-        params.setMargins((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 32,
+        // 32 dp, converted to pixels for the screen's density.
+        params.setMargins((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32,
                 getApplicationContext().getResources().getDisplayMetrics()), 0, 0, 0);
         footer.setLayoutParams(params);
     }
@@ -1427,7 +1426,8 @@ public class CreatePostActivity extends ObservableActivity {
             tags = new ArrayList<>();
         }
 
-        tags.add(new Tag(NaturalKey.ContentType.SESSION, sessionId, session.getName()));
+        // First in the list, where getObjectId reads a session post's object id.
+        tags.add(0, new Tag(NaturalKey.ContentType.SESSION, sessionId, session.getName()));
 
         showSessionTags();
     }
@@ -1451,9 +1451,8 @@ public class CreatePostActivity extends ObservableActivity {
     private static class InvalidBitmapException extends RuntimeException {}
 
     /**
-     * Decodes the image at MAX_IMAGE_SIZE. A null result or running out of memory cancels and
-     * finishes the screen; a missing file is only logged and leaves the screen open without a
-     * bitmap.
+     * Decodes the image at MAX_IMAGE_SIZE. A null result, a file that cannot be read or running
+     * out of memory cancels and finishes the screen.
      */
     private void processImage(Uri imageUri) {
         try {
@@ -1465,6 +1464,9 @@ public class CreatePostActivity extends ObservableActivity {
             postPhotoView.setImageBitmap(scaledBitmap);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.INVALID_IMAGE, Toast.LENGTH_LONG).show();
+            setResult(RESULT_CANCELED, null);
+            finish();
         } catch (OutOfMemoryError e) {
             clearBitmap();
             Toast.makeText(this, R.string.LOW_MEMORY, Toast.LENGTH_LONG).show();
@@ -1477,6 +1479,9 @@ public class CreatePostActivity extends ObservableActivity {
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.INVALID_IMAGE, Toast.LENGTH_LONG).show();
+            setResult(RESULT_CANCELED, null);
+            finish();
         }
     }
 
@@ -1717,6 +1722,14 @@ public class CreatePostActivity extends ObservableActivity {
                     // Returns immediately after removal, so the for-each iterator is never
                     // advanced on the modified list.
                     tagsInLine.remove(tag);
+                    // The user tag goes as well, matched by representation because a restored
+                    // state holds separate copies of the tags.
+                    for (Tag userTag : tags) {
+                        if (userTag != null && userTag.getTagRepresentation().equals(tag.getTag().getTagRepresentation())) {
+                            tags.remove(userTag);
+                            break;
+                        }
+                    }
                     return false;
                 }
             }
