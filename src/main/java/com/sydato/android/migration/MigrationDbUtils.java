@@ -165,10 +165,17 @@ public class MigrationDbUtils {
 
     /**
      * Reads column names from the result header, so this works even when the table has no rows.
+     * A table that does not exist has no columns.
      */
     private static boolean isColumnExist(SQLiteDatabase guidebookDb, String table, String column) {
         String sql = format("SELECT * FROM %s LIMIT 1", table);
-        Cursor c = guidebookDb.rawQuery(sql, null);
+        Cursor c;
+        try {
+            c = guidebookDb.rawQuery(sql, null);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return false;
+        }
         // An ALTER without a column (e.g. ADD PRIMARY KEY) has none to find.
         boolean isExist = column != null && c.getColumnIndex(column) != -1;
         c.close();

@@ -60,6 +60,7 @@ class MigrationDbUtilsTest {
     fun failingStatementsAreCountedOutAndTheRestCommitted() {
         val done = MigrationDbUtils.executeSqlStatementsInTx(db, arrayOf(
             "ALTER TABLE PERSON DROP COLUMN MISSING",
+            "ALTER TABLE NO_SUCH_TABLE ADD COLUMN EMAIL TEXT",
             "INSERT INTO NO_SUCH_TABLE VALUES (1)",
             "INSERT INTO PERSON (ID, NAME) VALUES (2, 'Grace')"
         ))
