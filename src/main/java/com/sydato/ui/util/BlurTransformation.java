@@ -94,6 +94,10 @@ public class BlurTransformation implements Transformation {
         theIntrinsic.setInput(input);
         theIntrinsic.forEach(output);
         output.copyTo(outputBitmap);
+        input.destroy();
+        output.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
 
         // On success the source is always recycled, either here or above, and only the new bitmap
         // survives. createBitmap returns an immutable input itself when nothing changes, and that

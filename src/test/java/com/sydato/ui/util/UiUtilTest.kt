@@ -10,6 +10,7 @@ import android.graphics.drawable.RippleDrawable
 import android.graphics.drawable.shapes.RectShape
 import android.net.Uri
 import android.os.Looper
+import android.renderscript.RenderScript
 import android.util.Base64
 import android.view.View
 import com.sydato.models.ThemeColor
@@ -37,6 +38,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowCloseGuard
+import org.robolectric.shadows.ShadowRenderScript
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
@@ -82,6 +86,13 @@ class UiUtilTest {
         assertEquals(40, scaled.width)
         assertEquals(20, scaled.height)
         assertTrue(source.isRecycled)
+        // The blur releases what it made: its allocations and script, and its RenderScript
+        // context (the last one created).
+        assertTrue(ShadowCloseGuard.getErrors().none { e ->
+            e.stackTrace.any { it.className == BlurTransformation::class.java.name } })
+        val contexts = RenderScript::class.java.getDeclaredField("mProcessContextList")
+            .apply { isAccessible = true }.get(null) as List<*>
+        assertTrue(Shadow.extract<ShadowRenderScript>(contexts.last()).isDestroyed)
         // A fixed size equal to an immutable source, as Picasso decodes are: the result must
         // survive.
         val decoded = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false)
