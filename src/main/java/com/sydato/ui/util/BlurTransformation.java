@@ -82,7 +82,7 @@ public class BlurTransformation implements Transformation {
         if (inputBitmap != source) {
             source.recycle();
         }
-        Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap);
+        Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap.getWidth(), inputBitmap.getHeight(), inputBitmap.getConfig());
 
         // Intrinsic Gaussian blur filter
         ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
@@ -100,8 +100,8 @@ public class BlurTransformation implements Transformation {
         rs.destroy();
 
         // On success the source is always recycled, either here or above, and only the new bitmap
-        // survives. createBitmap returns an immutable input itself when nothing changes, and that
-        // one is the result.
+        // survives. The output is always a bitmap of its own, so the blur never writes over its
+        // input.
         if (inputBitmap != outputBitmap) {
             inputBitmap.recycle();
         }

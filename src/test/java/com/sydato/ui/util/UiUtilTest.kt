@@ -29,6 +29,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -94,10 +95,12 @@ class UiUtilTest {
             .apply { isAccessible = true }.get(null) as List<*>
         assertTrue(Shadow.extract<ShadowRenderScript>(contexts.last()).isDestroyed)
         // A fixed size equal to an immutable source, as Picasso decodes are: the result must
-        // survive.
+        // survive, and be a bitmap of its own that the blur wrote into, not the source.
         val decoded = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false)
         val same = BlurTransformation(app, 100, 50).transform(decoded)
         assertFalse(same.isRecycled)
+        assertNotSame(decoded, same)
+        assertTrue(decoded.isRecycled)
         assertEquals("blur,scale:0.4,radius:7.5", BlurTransformation(app).key())
     }
 
