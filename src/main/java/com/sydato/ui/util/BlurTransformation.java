@@ -55,9 +55,10 @@ public class BlurTransformation implements Transformation {
 
     @Override
     public String key() {
-        // Width and height are not part of the key, so instances that differ only in target size
-        // give the same key.
-        return "blur,scale:" + bitmapScale + ",radius:" + blurRadius;
+        // A fixed target size is part of the key, so instances that differ only in it give
+        // different keys. Without one (see transform) width and height play no part.
+        return "blur,scale:" + bitmapScale + ",radius:" + blurRadius
+                + (width > 0 && height > 0 ? ",size:" + width + "x" + height : "");
     }
 
     @Override
