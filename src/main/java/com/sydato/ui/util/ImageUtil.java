@@ -95,10 +95,12 @@ public class ImageUtil {
             File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image_" + System.currentTimeMillis() + ".png");
             FileOutputStream out = new FileOutputStream(file);
             // PNG is lossless, so the quality value has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
 
-            uri = Uri.fromFile(file);
+            if (compressed) {
+                uri = Uri.fromFile(file);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
