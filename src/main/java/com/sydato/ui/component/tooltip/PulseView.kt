@@ -81,11 +81,10 @@ class PulseView(
             }
         }
 
-        // The peak is the view alpha read when startAnimation builds the set. A restart after a
-        // cancel reads whatever alpha the cancelled run left.
+        // The peak is full view alpha, also on a restart after a cancel left the view faded.
         val alphaSwellHolder: PropertyValuesHolder? = PropertyValuesHolder.ofKeyframe("alpha",
             Keyframe.ofFloat(0.00f, 0.00f),
-            Keyframe.ofFloat(0.23f, this.alpha),
+            Keyframe.ofFloat(0.23f, 1.00f),
             Keyframe.ofFloat(1.00f, 0.00f)
         )
         val alphaPulseAnimation = ObjectAnimator.ofPropertyValuesHolder(alphaSwellHolder).apply {
@@ -116,9 +115,9 @@ class PulseView(
             }
         }
 
-        // Fades from 0 back up to the captured alpha while the radius shrinks. The circle
-        // therefore stays visible at minRadius once the set ends.
-        val alphaEnlargementAnimator = ValueAnimator.ofObject(FloatEvaluator(), 0, this.alpha).apply {
+        // Fades from 0 back up to full alpha while the radius shrinks. The circle therefore stays
+        // visible at minRadius once the set ends.
+        val alphaEnlargementAnimator = ValueAnimator.ofObject(FloatEvaluator(), 0, 1f).apply {
             interpolator = LinearInterpolator()
             duration = settleDuration
             addUpdateListener { alphaAnimation ->
