@@ -126,8 +126,10 @@ class PulseView(
         }
 
         if (prerequisite != null) {
-            // The settle starts only once the third pulse has finished.
-            set.play(radiusEnlargementAnimator).after(prerequisite).after(settleBufferDuration.toLong())
+            // The settle starts a buffer after the third pulse has finished.
+            radiusEnlargementAnimator.startDelay = settleBufferDuration
+            alphaEnlargementAnimator.startDelay = settleBufferDuration
+            set.play(radiusEnlargementAnimator).after(prerequisite)
         }
 
         set.playTogether(radiusEnlargementAnimator, alphaEnlargementAnimator)
