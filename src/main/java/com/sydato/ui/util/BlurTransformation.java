@@ -55,9 +55,10 @@ public class BlurTransformation implements Transformation {
 
     @Override
     public String key() {
-        // Width and height are not part of the key, so instances that differ only in target size
-        // give the same key.
-        return "blur,scale:" + bitmapScale + ",radius:" + blurRadius;
+        // A fixed target size is part of the key, so instances that differ only in it give
+        // different keys. Without one (see transform) width and height play no part.
+        return "blur,scale:" + bitmapScale + ",radius:" + blurRadius
+                + (width > 0 && height > 0 ? ",size:" + width + "x" + height : "");
     }
 
     @Override
@@ -82,7 +83,7 @@ public class BlurTransformation implements Transformation {
         if (inputBitmap != source) {
             source.recycle();
         }
-        Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap);
+        Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap.getWidth(), inputBitmap.getHeight(), inputBitmap.getConfig());
 
         // Intrinsic Gaussian blur filter
         ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
@@ -94,10 +95,14 @@ public class BlurTransformation implements Transformation {
         theIntrinsic.setInput(input);
         theIntrinsic.forEach(output);
         output.copyTo(outputBitmap);
+        input.destroy();
+        output.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
 
         // On success the source is always recycled, either here or above, and only the new bitmap
-        // survives. createBitmap returns an immutable input itself when nothing changes, and that
-        // one is the result.
+        // survives. The output is always a bitmap of its own, so the blur never writes over its
+        // input.
         if (inputBitmap != outputBitmap) {
             inputBitmap.recycle();
         }
