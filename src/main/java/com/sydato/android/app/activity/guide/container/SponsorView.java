@@ -304,8 +304,8 @@ public class SponsorView extends CustomImageSwitcher implements AppThemeThemeabl
             Picasso.with(getContext())
                 .load(imageFile)
                 .into(target);
-        // title is null when the URL has no "title" query parameter.
-        String title = Uri.parse(item.getUrl()).getQueryParameter("title");
+        // title is null when there is no URL or it has no "title" query parameter.
+        String title = item.getUrl() == null ? null : Uri.parse(item.getUrl()).getQueryParameter("title");
         setContentDescription(getContext().getString(R.string.SPONSORED_BY, title));
     }
 

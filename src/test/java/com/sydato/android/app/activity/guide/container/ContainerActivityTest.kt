@@ -168,4 +168,15 @@ class ContainerActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3 * SponsorController.ROTATION_MILLIS))
         assertEquals("Sponsored by Beta", sponsor.contentDescription)
     }
+
+    @Test
+    fun sponsorWithoutLinkShowsAndTapOpensNothing() {
+        val guide = downloadGuide(8) { guideSponsorDao.insert(GuideSponsor(1L, null, "plain.png")) }
+        bundleImage(guide, "plain.png", android.graphics.Color.BLUE)
+        val container = openGuide(8).get()
+        val sponsor = container.findViewById<SponsorView>(R.id.sponsorView)
+        assertEquals(View.VISIBLE, sponsor.visibility)
+        sponsor.performClick()
+        assertEquals(null, shadowOf(container).nextStartedActivity)
+    }
 }
