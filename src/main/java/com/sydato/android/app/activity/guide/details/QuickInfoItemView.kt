@@ -60,6 +60,7 @@ class QuickInfoItemView(context: Context, attrs: AttributeSet) :
         if (item.content.isEmpty()) {
             content.visibility = View.GONE
         } else {
+            content.visibility = View.VISIBLE
             content.text = item.content
         }
 
@@ -97,6 +98,9 @@ class QuickInfoItemView(context: Context, attrs: AttributeSet) :
                     return true
                 }
             })
+        } else {
+            setOnLongClickListener(null)
+            isLongClickable = false
         }
 
         // Needs a current guide in GlobalsUtil. The icon file is resolved from that guide's

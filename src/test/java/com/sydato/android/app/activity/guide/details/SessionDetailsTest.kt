@@ -93,6 +93,23 @@ class SessionDetailsTest {
     }
 
     @Test
+    fun quickInfoRowBoundAgainShowsItsNewItemsContentOrNone() {
+        // A row bound again to another item, as the grid does when it reuses rows.
+        downloadGuide(5) { guideEventDao.insert(GuideEvent(10L, "Keynote", "", false, "2027-03-03T09:00", "2027-03-03T10:00")) }
+        val grid = openSession(5, "Keynote").get().findViewById<SessionQuickInfoView>(R.id.quickInfo)
+        grid.layOut()
+        val (time, about) = (0..1).map { grid.getChildAt(it) }
+        val timeText = time.findViewById<TextView>(R.id.content).text.toString()
+        assertEquals(View.GONE, about.findViewById<View>(R.id.content).visibility)
+        grid.adapter!!.bindViewHolder(grid.getChildViewHolder(about), 0)
+        assertEquals(View.VISIBLE, about.findViewById<View>(R.id.content).visibility)
+        assertEquals(timeText, about.findViewById<TextView>(R.id.content).text.toString())
+        grid.adapter!!.bindViewHolder(grid.getChildViewHolder(time), 1)
+        assertEquals(View.GONE, time.findViewById<View>(R.id.content).visibility)
+        assertFalse(time.performLongClick())
+    }
+
+    @Test
     fun videoLinkPlaysInThePlayerThatFollowsTheScreensLifeAndGoesFullScreen() {
         session("""[{"name": "Media", "links": [{"title": "Slides", "url": "https://slides.example/k"},
             {"title": "Stream", "url": "https://stream.example/k", "video_url": "https://player.example/k?autoplay=1"}]}]""")
