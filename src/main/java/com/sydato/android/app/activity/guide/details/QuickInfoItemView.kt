@@ -64,6 +64,12 @@ class QuickInfoItemView(context: Context, attrs: AttributeSet) :
             content.text = item.content
         }
 
+        // A reused row starts without the previous item's "see more" and tap; the check below sets
+        // them again when this item's text is cut.
+        findViewById<ImageView>(R.id.seeMoreButton).visibility = View.GONE
+        setOnClickListener(null)
+        isClickable = false
+
         // Ellipsis can only be measured after layout, so the check waits for a global layout pass.
         viewTreeObserver
             .addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {

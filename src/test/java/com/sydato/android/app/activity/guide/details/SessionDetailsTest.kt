@@ -90,6 +90,14 @@ class SessionDetailsTest {
 
         assertTrue(rows[1].performLongClick())
         assertEquals("Hall A", (ShadowDialog.getLatestDialog() as CopyTextBottomSheetDialog).textToCopy)
+
+        // The cut row bound again to the short location, as the grid does when it reuses rows.
+        grid.adapter!!.bindViewHolder(grid.getChildViewHolder(rows[2]), 1)
+        grid.layOut()
+        grid.viewTreeObserver.dispatchOnGlobalLayout()
+        assertEquals("Hall A", rows[2].findViewById<TextView>(R.id.content).text.toString())
+        assertEquals(View.GONE, rows[2].findViewById<View>(R.id.seeMoreButton).visibility)
+        assertFalse(rows[2].performClick())
     }
 
     @Test
