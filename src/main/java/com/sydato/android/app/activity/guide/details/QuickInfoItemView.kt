@@ -70,10 +70,12 @@ class QuickInfoItemView(context: Context, attrs: AttributeSet) :
         setOnClickListener(null)
         isClickable = false
 
-        // Ellipsis can only be measured after layout, so the check waits for a global layout pass.
+        // Ellipsis can only be measured after layout, so the check waits for a global layout pass
+        // and then removes itself.
         viewTreeObserver
             .addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
+                    viewTreeObserver.removeOnGlobalLayoutListener(this)
                     val titleLayout = findViewById<TextView>(R.id.title).layout
                     val contentLayout = findViewById<TextView>(R.id.content).layout
 

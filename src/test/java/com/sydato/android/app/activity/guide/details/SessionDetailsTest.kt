@@ -39,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 /** A session's details screen: J5 quick info, J8/J9 its video, J11 its rating, J13 a capacity refresh. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,9 +93,12 @@ class SessionDetailsTest {
         assertEquals("Hall A", (ShadowDialog.getLatestDialog() as CopyTextBottomSheetDialog).textToCopy)
 
         // The cut row bound again to the short location, as the grid does when it reuses rows.
+        val layoutListeners = { ReflectionHelpers.callInstanceMethod<Int>(ReflectionHelpers.getField<Any>(grid.viewTreeObserver, "mOnGlobalLayoutListeners"), "size") }
+        val listening = layoutListeners()
         grid.adapter!!.bindViewHolder(grid.getChildViewHolder(rows[2]), 1)
         grid.layOut()
         grid.viewTreeObserver.dispatchOnGlobalLayout()
+        assertEquals(listening, layoutListeners())
         assertEquals("Hall A", rows[2].findViewById<TextView>(R.id.content).text.toString())
         assertEquals(View.GONE, rows[2].findViewById<View>(R.id.seeMoreButton).visibility)
         assertFalse(rows[2].performClick())
