@@ -3,6 +3,7 @@ package com.sydato.android.home
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.sydato.android.R
@@ -74,6 +75,26 @@ class ExploreTest {
         page = recreated.findViewById(R.id.homeExploreView)
         HomeLoadingStartedEvent(false).post()
         waitUntil { true }
+        assertTrue(movesBlocked(page))
+        HomeLoadingCompleteEvent().post()
+        waitUntil { true }
+        assertFalse(movesBlocked(page))
+    }
+
+    @Test
+    fun pageDetachedAndAttachedWhileALoadRunsUnblocksWhenItEnds() {
+        val page = explore(RunApp.launch(server).get() as HomeActivity)
+        waitUntil { loadingView(page).visibility == View.GONE }
+        // A load with no earlier one on record, as the first load after the app starts.
+        EventBus.getDefault().removeAllStickyEvents()
+        HomeLoadingStartedEvent(false).post()
+        waitUntil { true }
+        assertTrue(movesBlocked(page))
+
+        val parent = page.parent as ViewGroup
+        val index = parent.indexOfChild(page)
+        parent.removeView(page)
+        parent.addView(page, index)
         assertTrue(movesBlocked(page))
         HomeLoadingCompleteEvent().post()
         waitUntil { true }

@@ -46,7 +46,9 @@ public class HomeCoordinatorLayout extends CoordinatorLayout {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Sticky subscriptions deliver the latest event of each type at registration, so a load
-        // that began before attach is still counted.
+        // that began before attach is still counted. The count starts again from 0, since those
+        // events also bring back what was counted before a detach.
+        scrollBlockCount = 0;
         EventBus.getDefault().register(this);
     }
 
