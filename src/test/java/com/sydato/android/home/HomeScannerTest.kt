@@ -101,5 +101,12 @@ class HomeScannerTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(View.GONE, page.findViewById<View>(R.id.scanner).visibility)
         assertEquals(View.GONE, page.findViewById<View>(R.id.scannerOverlay).visibility)
+
+        // Scan tapped again while the close still fades the scanner out: it stays open.
+        tapScan(page)
+        page.findViewById<View>(R.id.scannerOverlay).performClick()
+        tapScan(page)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.scanner).visibility)
+        assertEquals(1f, page.findViewById<View>(R.id.scanner).alpha)
     }
 }

@@ -170,6 +170,11 @@ public class HomeScannerView extends QRScannerView implements QRScannerView.List
 
     @Override
     public void setVisibility(final int visibility) {
+        // A show first ends a running fade-out, whose end hides the view, so the show below is
+        // not lost to it.
+        if (visibility == VISIBLE) {
+            animate().cancel();
+        }
         // Asking for the current visibility again does nothing, so a running fade is not
         // restarted.
         if (visibility != getVisibility()) {
