@@ -128,6 +128,8 @@ class ConnectionCardPresenter(
      * scan, not the previous person.
      */
     override fun setScanResult(scanResult: IdentityScanResult) {
+        // A close still pending from the previous card must not close this one.
+        handler.removeCallbacks(onCloseListenerRunnable)
         this.enrichedScanResult = null
         this.scanResult = scanResult
 
@@ -141,6 +143,7 @@ class ConnectionCardPresenter(
     }
 
     override fun onCloseClicked() {
+        handler.removeCallbacks(onCloseListenerRunnable)
         onCloseListener()
 
         // Abandonment is tracked only when the card closes before any request was sent.
