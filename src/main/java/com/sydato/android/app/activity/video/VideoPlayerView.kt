@@ -68,7 +68,7 @@ class VideoPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         }
 
         override fun onRestoreInstanceState(inState: Bundle) {
-            super.onSaveInstanceState(inState)
+            super.onRestoreInstanceState(inState)
             webView.restoreState(inState)
         }
     }
