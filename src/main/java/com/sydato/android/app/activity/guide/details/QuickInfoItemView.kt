@@ -60,13 +60,22 @@ class QuickInfoItemView(context: Context, attrs: AttributeSet) :
         if (item.content.isEmpty()) {
             content.visibility = View.GONE
         } else {
+            content.visibility = View.VISIBLE
             content.text = item.content
         }
 
-        // Ellipsis can only be measured after layout, so the check waits for a global layout pass.
+        // A reused row starts without the previous item's "see more" and tap; the check below sets
+        // them again when this item's text is cut.
+        findViewById<ImageView>(R.id.seeMoreButton).visibility = View.GONE
+        setOnClickListener(null)
+        isClickable = false
+
+        // Ellipsis can only be measured after layout, so the check waits for a global layout pass
+        // and then removes itself.
         viewTreeObserver
             .addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
+                    viewTreeObserver.removeOnGlobalLayoutListener(this)
                     val titleLayout = findViewById<TextView>(R.id.title).layout
                     val contentLayout = findViewById<TextView>(R.id.content).layout
 
@@ -97,6 +106,9 @@ class QuickInfoItemView(context: Context, attrs: AttributeSet) :
                     return true
                 }
             })
+        } else {
+            setOnLongClickListener(null)
+            isLongClickable = false
         }
 
         // Needs a current guide in GlobalsUtil. The icon file is resolved from that guide's

@@ -39,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 /** A session's details screen: J5 quick info, J8/J9 its video, J11 its rating, J13 a capacity refresh. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,6 +91,34 @@ class SessionDetailsTest {
 
         assertTrue(rows[1].performLongClick())
         assertEquals("Hall A", (ShadowDialog.getLatestDialog() as CopyTextBottomSheetDialog).textToCopy)
+
+        // The cut row bound again to the short location, as the grid does when it reuses rows.
+        val layoutListeners = { ReflectionHelpers.callInstanceMethod<Int>(ReflectionHelpers.getField<Any>(grid.viewTreeObserver, "mOnGlobalLayoutListeners"), "size") }
+        val listening = layoutListeners()
+        grid.adapter!!.bindViewHolder(grid.getChildViewHolder(rows[2]), 1)
+        grid.layOut()
+        grid.viewTreeObserver.dispatchOnGlobalLayout()
+        assertEquals(listening, layoutListeners())
+        assertEquals("Hall A", rows[2].findViewById<TextView>(R.id.content).text.toString())
+        assertEquals(View.GONE, rows[2].findViewById<View>(R.id.seeMoreButton).visibility)
+        assertFalse(rows[2].performClick())
+    }
+
+    @Test
+    fun quickInfoRowBoundAgainShowsItsNewItemsContentOrNone() {
+        // A row bound again to another item, as the grid does when it reuses rows.
+        downloadGuide(5) { guideEventDao.insert(GuideEvent(10L, "Keynote", "", false, "2027-03-03T09:00", "2027-03-03T10:00")) }
+        val grid = openSession(5, "Keynote").get().findViewById<SessionQuickInfoView>(R.id.quickInfo)
+        grid.layOut()
+        val (time, about) = (0..1).map { grid.getChildAt(it) }
+        val timeText = time.findViewById<TextView>(R.id.content).text.toString()
+        assertEquals(View.GONE, about.findViewById<View>(R.id.content).visibility)
+        grid.adapter!!.bindViewHolder(grid.getChildViewHolder(about), 0)
+        assertEquals(View.VISIBLE, about.findViewById<View>(R.id.content).visibility)
+        assertEquals(timeText, about.findViewById<TextView>(R.id.content).text.toString())
+        grid.adapter!!.bindViewHolder(grid.getChildViewHolder(time), 1)
+        assertEquals(View.GONE, time.findViewById<View>(R.id.content).visibility)
+        assertFalse(time.performLongClick())
     }
 
     @Test
