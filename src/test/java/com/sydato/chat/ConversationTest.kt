@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.sydato.android.home.waitUntil
+import com.sydato.chat.conversation.ConversationActivity
 import com.sydato.chat.conversation.ConversationAdapter
 import com.sydato.chat.conversation.messages.BaseMessage
 import com.sydato.chat.conversation.messages.OurTextMessageInProgress
@@ -141,12 +142,7 @@ class ConversationTest {
     fun aTextThatCannotBeSentShowsItsErrorAndIsSentWhenTapped() {
         val conversation = server.openConversation().get()
         val sid = conversation.channelSid()
-        service.removeMember(sid, "42")
-        val input = conversation.findViewById<ChatEditText>(R.id.messageInput)
-        input.setText("Hello?")
-        conversation.findViewById<View>(R.id.sendButton).performClick()
-        waitUntil { conversation.rows().firstOrNull()?.findViewById<View>(R.id.messageSendErrorContainer)?.visibility == View.VISIBLE }
-        val pending = conversation.rows().first() as OurTextMessageInProgressView
+        val pending = conversation.sendTextThatFails()
         assertEquals(0.8f, pending.findViewById<View>(R.id.messageText).alpha)
 
         service.addMember(sid, "42", "{}")
@@ -160,18 +156,21 @@ class ConversationTest {
     @Test
     fun aRowOfAFailedTextReusedForATextBeingSentShowsNoError() {
         val conversation = server.openConversation().get()
-        val sid = conversation.channelSid()
-        val channel = otherUser("42").channel(sid)
-        service.removeMember(sid, "42")
-        val input = conversation.findViewById<ChatEditText>(R.id.messageInput)
-        input.setText("Hello?")
-        conversation.findViewById<View>(R.id.sendButton).performClick()
-        waitUntil { conversation.rows().firstOrNull()?.findViewById<View>(R.id.messageSendErrorContainer)?.visibility == View.VISIBLE }
-        val pending = conversation.rows().first() as OurTextMessageInProgressView
+        val channel = otherUser("42").channel(conversation.channelSid())
+        val pending = conversation.sendTextThatFails()
 
         pending.bindObject(OurTextMessageInProgress(TextMessageInProgress(channel, "Later")))
         assertEquals("Later", pending.findViewById<TextView>(R.id.messageText).text.toString())
         assertEquals(View.GONE, pending.findViewById<View>(R.id.messageSendErrorContainer).visibility)
         assertFalse(pending.hasOnClickListeners())
+    }
+
+    /** Sends "Hello?" after user 42 has left the channel, and waits for its row to show the error. */
+    private fun ConversationActivity.sendTextThatFails(): OurTextMessageInProgressView {
+        service.removeMember(channelSid(), "42")
+        findViewById<ChatEditText>(R.id.messageInput).setText("Hello?")
+        findViewById<View>(R.id.sendButton).performClick()
+        waitUntil { rows().firstOrNull()?.findViewById<View>(R.id.messageSendErrorContainer)?.visibility == View.VISIBLE }
+        return rows().first() as OurTextMessageInProgressView
     }
 }
