@@ -117,11 +117,7 @@ class CreatePostTest {
         IdentityRoutes.of(server).addAttendee("77", 31, "b2", "Bob", "Stone", null)
         val screen = openPostScreen()
         screen.type("Thanks ")
-        screen.type("@")
-        screen.type("B")
-        val list = screen.findViewById<RecyclerView>(R.id.tagAttendeesList)
-        waitUntil { screen.findViewById<View>(R.id.loadingOverlayTagAttendeesList).visibility == View.GONE }
-        measure(list)
+        val list = screen.offerTagsForB()
         assertEquals(1, list.childCount)
         assertEquals("Bob Stone", list.getChildAt(0).findViewById<TextView>(R.id.attendeeName).text.toString())
         list.getChildAt(0).performClick()
@@ -133,14 +129,19 @@ class CreatePostTest {
         assertEquals(77, feed.posts[0].getAsJsonArray("tags")[0].asJsonObject.get("object_id").asInt)
     }
 
-    /** Types "@B" and picks the one attendee the list offers. */
-    private fun CreatePostActivity.tagB() {
+    /** Types "@B" and answers the list of attendees it offers, once loaded and laid out. */
+    private fun CreatePostActivity.offerTagsForB(): RecyclerView {
         type("@")
         type("B")
         val list = findViewById<RecyclerView>(R.id.tagAttendeesList)
         waitUntil { findViewById<View>(R.id.loadingOverlayTagAttendeesList).visibility == View.GONE }
         measure(list)
-        list.getChildAt(0).performClick()
+        return list
+    }
+
+    /** Types "@B" and picks the one attendee the list offers. */
+    private fun CreatePostActivity.tagB() {
+        offerTagsForB().getChildAt(0).performClick()
     }
 
     @Test
