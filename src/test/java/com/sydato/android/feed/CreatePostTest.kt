@@ -112,9 +112,7 @@ class CreatePostTest {
 
     @Test
     fun tagsAnAttendeeInlineWithAnAt() {
-        val profile = signIn(server)
-        IdentityRoutes.of(server).addAttendee(profile.id.toString(), 31, "b1", "Ann", "Lee", null)
-        IdentityRoutes.of(server).addAttendee("77", 31, "b2", "Bob", "Stone", null)
+        signInBesideBob()
         val screen = openPostScreen()
         screen.type("Thanks ")
         val list = screen.offerTagsForB()
@@ -127,6 +125,13 @@ class CreatePostTest {
         waitUntil { feed.posts.size == 1 }
         assertEquals("Thanks @[user:77]", feed.posts[0].get("text").asString)
         assertEquals(77, feed.posts[0].getAsJsonArray("tags")[0].asJsonObject.get("object_id").asInt)
+    }
+
+    /** Signs in as Ann Lee, an attendee of guide 31 beside Bob Stone (user 77). */
+    private fun signInBesideBob() {
+        val profile = signIn(server)
+        IdentityRoutes.of(server).addAttendee(profile.id.toString(), 31, "b1", "Ann", "Lee", null)
+        IdentityRoutes.of(server).addAttendee("77", 31, "b2", "Bob", "Stone", null)
     }
 
     /** Types "@B" and answers the list of attendees it offers, once loaded and laid out. */
@@ -146,9 +151,7 @@ class CreatePostTest {
 
     @Test
     fun backspaceOverATaggedNameUntagsThePerson() {
-        val profile = signIn(server)
-        IdentityRoutes.of(server).addAttendee(profile.id.toString(), 31, "b1", "Ann", "Lee", null)
-        IdentityRoutes.of(server).addAttendee("77", 31, "b2", "Bob", "Stone", null)
+        signInBesideBob()
         val screen = openPostScreen()
         screen.type("Thanks ")
         screen.tagB()
@@ -166,9 +169,7 @@ class CreatePostTest {
 
     @Test
     fun aSessionPostIsAboutTheSessionTaggedAfterAPerson() {
-        val profile = signIn(server)
-        IdentityRoutes.of(server).addAttendee(profile.id.toString(), 31, "b1", "Ann", "Lee", null)
-        IdentityRoutes.of(server).addAttendee("77", 31, "b2", "Bob", "Stone", null)
+        signInBesideBob()
         openPostScreen()
         val screen = Robolectric.buildActivity(CreatePostActivity::class.java,
             CreatePostActivity.createSessionContentTypeIntent(RuntimeEnvironment.getApplication())).setup().get()
