@@ -86,8 +86,7 @@ public class GuideSet {
     }
 
     public static List<Guide> forSpace(String spaceUid) {
-        List<Guide> guides = gson.fromJson(prefs.getString(spaceUid, "[]"), LIST);
-        return guides;
+        return gson.fromJson(prefs.getString(spaceUid, "[]"), LIST);
     }
 
     /**
