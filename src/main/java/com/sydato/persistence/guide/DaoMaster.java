@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.util.Scanner;
 
 /**
- * Master of a guide's database (schema version %SV%): creates its tables and its DaoSessions.
+ * Master of a guide's database: creates its tables and its DaoSessions.
  */
 public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 2;
