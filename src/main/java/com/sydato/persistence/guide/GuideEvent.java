@@ -84,10 +84,6 @@ public class GuideEvent {
     }
 
     /**
-     * Reads start and end as local times in the given guide zone (the device zone when null) and
-     * keeps that zone for {@link #lockedGuideOrDefaultDateTimeZone()}.
-     */
-    /**
      * The session's links: a JSON array of link categories, or null.
      */
     public String getLinks() {
@@ -98,6 +94,10 @@ public class GuideEvent {
         this.links = links;
     }
 
+    /**
+     * Reads start and end as local times in the given guide zone (the device zone when null) and
+     * keeps that zone for {@link #lockedGuideOrDefaultDateTimeZone()}.
+     */
     public void initDates(DateTimeZone guideDateTimeZone) {
         this.guideDateTimeZone = guideDateTimeZone;
         DateTimeZone zone = guideDateTimeZone != null ? guideDateTimeZone : DateTimeZone.getDefault();
