@@ -2,7 +2,9 @@ package com.sydato.persistence.guide;
 
 import java.util.Map;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -81,8 +83,8 @@ public class DaoSession extends AbstractDaoSession {
      * built. The map is only read here. The super call takes db before anything else because Java
      * requires the superclass constructor to run first.
      */
-    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type,
-            Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig>
+    public DaoSession(Database db, IdentityScopeType type,
+            Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
