@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -78,7 +77,7 @@ public class MigrationDbUtils {
         }
     }
 
-    public static int executeSqlScript(SQLiteDatabase guidebookDb, String sqlScript) throws IOException {
+    public static int executeSqlScript(SQLiteDatabase guidebookDb, String sqlScript) {
         return executeSqlScript(guidebookDb, sqlScript, true);
     }
 
