@@ -39,7 +39,7 @@ public class BroadcastMessageManager implements MessageManager {
         };
         receivers.put(listener, receiver);
         IntentFilter filter = new IntentFilter(ACTION_PREFIX + type);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);
