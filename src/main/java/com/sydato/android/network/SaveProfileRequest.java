@@ -11,28 +11,28 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * The changes to the signed-in user's profile, as the parts of a profile update. uniqueId is the
- * session token the update is made with.
+ * The changes to the signed-in user's profile, as the parts of a profile update, made with the
+ * session token.
  */
 public class SaveProfileRequest {
 
     private final int userId;
-    private final String uniqueId;
+    private final String sessionToken;
     private final Map<String, String> fields = new LinkedHashMap<>();
     private final JsonObject appProfile = new JsonObject();
     private File avatar;
 
-    public SaveProfileRequest(int userId, String uniqueId) {
+    public SaveProfileRequest(int userId, String sessionToken) {
         this.userId = userId;
-        this.uniqueId = uniqueId;
+        this.sessionToken = sessionToken;
     }
 
     public int getUserId() {
         return userId;
     }
 
-    public String getUniqueId() {
-        return uniqueId;
+    public String getSessionToken() {
+        return sessionToken;
     }
 
     public void setAvatar(File avatar) {

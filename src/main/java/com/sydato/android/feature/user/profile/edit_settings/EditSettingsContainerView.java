@@ -115,9 +115,8 @@ public class EditSettingsContainerView extends FrameLayout implements AppThemeTh
             String twitterHandle,
             String facebookHandle,
             String linkedinHandle) {
-        // The session data travels as the request's unique id.
-        String uniqueId = BaseSessionState.getInstance().getData();
-        SaveProfileRequest saveRequest = new SaveProfileRequest(currentUser.getId(), uniqueId);
+        String sessionToken = BaseSessionState.getInstance().getData();
+        SaveProfileRequest saveRequest = new SaveProfileRequest(currentUser.getId(), sessionToken);
 
         // The avatar goes in only when a new file was picked in this screen.
         if(avatarView.getAvatarFile() != null) {

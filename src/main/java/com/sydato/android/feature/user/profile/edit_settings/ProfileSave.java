@@ -28,7 +28,7 @@ public class ProfileSave {
     }
 
     public void execute(AccountApi api) {
-        api.saveProfile("JWT " + request.getUniqueId(), request.getParts(), request.getAvatarPart())
+        api.saveProfile("JWT " + request.getSessionToken(), request.getParts(), request.getAvatarPart())
                 .enqueue(new Callback<User>() {
                     @Override
                     public void onResponse(Call<User> call, Response<User> response) {
