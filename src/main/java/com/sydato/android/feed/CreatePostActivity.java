@@ -724,7 +724,7 @@ public class CreatePostActivity extends ObservableActivity {
         if (resultCode == Activity.RESULT_OK) {
             // The photo uploader's result gets this screen's current state merged into its extras.
             // A null result intent is replaced first so putExtras has a target.
-            if (requestCode == 12 && photoUploader != null) {
+            if (requestCode == PhotoUploader.PICK_PHOTO_REQUEST_CODE && photoUploader != null) {
                 if (data == null) {
                     data = new Intent();
                 }

@@ -248,8 +248,8 @@ public class EditSettingsAvatarView extends FrameLayout
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             if (PermissionsUtil.requestedPermissionGranted(grantResults)) {
                 switch (requestCode) {
-                    case 10:
-                    case 30: {
+                    case PermissionsUtil.READ_STORAGE_REQUEST_CODE:
+                    case PermissionsUtil.CAMERA_PICTURE_REQUEST_CODE: {
                         avatarClickListener.onClick(changeAvatar);
                         break;
                     }
