@@ -184,9 +184,7 @@ public class CreatePostActivity extends ObservableActivity {
 
     public static Intent createSessionContentTypeIntent(Context context) {
         Intent intent = new Intent(context, CreatePostActivity.class);
-        // This literal must stay equal to BUNDLE_KEY_POST_CONTENT_TYPE, which
-        // parseAndHandleIntentExtras reads.
-        intent.putExtra("post_content_type", NaturalKey.ContentType.SESSION);
+        intent.putExtra(BUNDLE_KEY_POST_CONTENT_TYPE, NaturalKey.ContentType.SESSION);
         return intent;
     }
 
@@ -1412,7 +1410,7 @@ public class CreatePostActivity extends ObservableActivity {
         }
 
         Bundle extras = data.getExtras();
-        long sessionId = extras.getLong("session_id", -1);
+        long sessionId = extras.getLong(TagSessionActivity.EXTRA_SESSION_ID, -1);
         GuideEvent session = GuideUtil.getSession(getApplicationContext(),
                 GlobalsUtil.GUIDE, sessionId);
 

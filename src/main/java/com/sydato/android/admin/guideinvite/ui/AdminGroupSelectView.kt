@@ -201,7 +201,7 @@ class AdminGroupSelectView(context: Context, attrs: AttributeSet?) : FrameLayout
                 val selectedGroups = toAdminInviteGroupList(savedInstanceState.getParcelableArray("CURRENT_GROUP_SELECTION"))
                 presenter.loadViewGroups(selectedGroups)
             } else {
-                val initSelectedGroups = toAdminInviteGroupList((context as Activity).intent.getParcelableArrayExtra("INITIAL_GROUP_SELECTION"))
+                val initSelectedGroups = toAdminInviteGroupList((context as Activity).intent.getParcelableArrayExtra(AdminGroupSelectActivity.INITIAL_GROUP_SELECTION))
                 presenter.loadInitalGroups(initSelectedGroups)
                 presenter.loadViewGroups(initSelectedGroups)
             }

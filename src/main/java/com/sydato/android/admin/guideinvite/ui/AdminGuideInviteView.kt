@@ -53,7 +53,7 @@ class AdminGuideInviteView @JvmOverloads constructor(
                 // are reloaded only when data is present.
                 presenter.onActivityResult()
                 if (data != null) {
-                    val parcelableExtra = data.getParcelableArrayExtra("SELECTED_GROUPS")
+                    val parcelableExtra = data.getParcelableArrayExtra(AdminGroupSelectActivity.SELECTED_GROUPS)
                     presenter.loadGroups(parcelableExtra.toAdminInviteGroupList())
                     // Returns true only when a picker result carried data; every other result is
                     // reported as not handled.
