@@ -298,11 +298,11 @@ public class CreatePostActivity extends ObservableActivity {
         setContentView(R.layout.feed_post_create);
 
         if (isCreatingPhotoPost()){
-            toolbar = (Toolbar) findViewById(R.id.photoPostToolbar);
+            toolbar = findViewById(R.id.photoPostToolbar);
             toolbar.setVisibility(View.VISIBLE);
             findViewById(com.sydato.chat.R.id.toolbar).setVisibility(View.GONE);
         } else {
-            toolbar = (Toolbar) findViewById(com.sydato.chat.R.id.toolbar);
+            toolbar = findViewById(com.sydato.chat.R.id.toolbar);
         }
 
         setSupportActionBar(toolbar);
@@ -338,11 +338,11 @@ public class CreatePostActivity extends ObservableActivity {
 
         activity = this;
 
-        characterCount = (ComponentButton) findViewById(R.id.createPostRemainingChars);
+        characterCount = findViewById(R.id.createPostRemainingChars);
         // Must match MAX_CHARS in setCharacterCount.
         characterCount.setText(String.valueOf(255));
 
-        postText = (ComponentEditText) findViewById(R.id.post_text);
+        postText = findViewById(R.id.post_text);
         // The restored text is set before the text watcher is attached, so it does not start
         // attendee tagging or move inline tags.
         if (!TextUtils.isEmpty(postTextContent)) {
@@ -353,7 +353,7 @@ public class CreatePostActivity extends ObservableActivity {
         recreateInlineTags();
 
         if (isCreatingPhotoPost()){
-            postPhotoView = (ImageView)findViewById(R.id.photoPostImage);
+            postPhotoView = findViewById(R.id.photoPostImage);
             if (postPhotoView != null){
 
                 postPhotoView.setVisibility(View.VISIBLE);
@@ -414,14 +414,14 @@ public class CreatePostActivity extends ObservableActivity {
         });
 
         tagContainer = findViewById(R.id.tagContainer);
-        tagText = (TextView) findViewById(R.id.tagText);
+        tagText = findViewById(R.id.tagText);
 
         loadingOverlay = findViewById(R.id.loadingOverlayPostCreate);
         postTextScrollView = findViewById(R.id.postTextScrollView);
 
         tagAttendeesListContainer = findViewById(R.id.tagAttendeesListContainer);
         loadingOverlayTagAttendeesList = findViewById(R.id.loadingOverlayTagAttendeesList);
-        tagAttendeesList = (RecyclerView) findViewById(R.id.tagAttendeesList);
+        tagAttendeesList = findViewById(R.id.tagAttendeesList);
         LinearLayoutManager verticalLayoutLinearLayoutManager = new LinearLayoutManager(this);
         verticalLayoutLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         tagAttendeesList.setLayoutManager(verticalLayoutLinearLayoutManager);
@@ -438,7 +438,7 @@ public class CreatePostActivity extends ObservableActivity {
         createPostFooter = findViewById(R.id.createPostFooter);
 
         createPostFooterButtonContainer =
-                (LinearLayout) findViewById(R.id.createPostFooterButtonContainer);
+                findViewById(R.id.createPostFooterButtonContainer);
         createPostFooterButtonContainer
                 .setBackgroundColor(ColorUtil.adjustAlpha(appBgd, 0.9f));
         // Makes the container clickable, so taps on its empty area stop here instead of reaching
@@ -553,7 +553,7 @@ public class CreatePostActivity extends ObservableActivity {
         openKeyboardForPostText();
 
         if (GlobalsUtil.CURRENT_USER != null){
-            ImageView userAvatar = (ImageView) findViewById(R.id.postAvatar);
+            ImageView userAvatar = findViewById(R.id.postAvatar);
             String avatarUrl = GlobalsUtil.CURRENT_USER.getAvatar();
             ActionBarUtil.setAvatarThumbnail(getApplicationContext(),
                     userAvatar, avatarUrl,
@@ -579,8 +579,8 @@ public class CreatePostActivity extends ObservableActivity {
 
         if (toolbar != null){
 
-            toolbarTitle = (AppCompatTextView)findViewById(R.id.photoPostToolbarTitle);
-            photoAlbumSpinner = (ComponentToolbarSpinner)findViewById(R.id.photoPostToolbarSpinner);
+            toolbarTitle = findViewById(R.id.photoPostToolbarTitle);
+            photoAlbumSpinner = findViewById(R.id.photoPostToolbarSpinner);
 
             // The album spinner appears only with two or more uploadable albums, and the saved
             // album, or else the first, is preselected by name.
@@ -935,10 +935,10 @@ public class CreatePostActivity extends ObservableActivity {
         }
 
         // tag person container
-        buttonTagPersonContainer = (ViewGroup) findViewById(R.id.createPostTagPerson);
+        buttonTagPersonContainer = findViewById(R.id.createPostTagPerson);
         buttonTagPersonContainer.setVisibility(hasAttendees ? View.VISIBLE : View.GONE);
 
-        tagPersonText = (TextView)findViewById(R.id.tagPersonText);
+        tagPersonText = findViewById(R.id.tagPersonText);
         // An action's text label appears only when it is the only action; the character count then
         // moves into the footer.
         tagPersonText.setVisibility(!hasSchedule && !hasPhotoAlbums && buttonTagPersonContainer
@@ -965,10 +965,10 @@ public class CreatePostActivity extends ObservableActivity {
                 });
 
         // tag session container
-        buttonTagSessionContainer = (ViewGroup) findViewById(R.id.createPostTagSession);
+        buttonTagSessionContainer = findViewById(R.id.createPostTagSession);
         buttonTagSessionContainer.setVisibility(hasSchedule ? View.VISIBLE : View.GONE);
 
-        tagSessionText = (TextView)findViewById(R.id.tagSessionText);
+        tagSessionText = findViewById(R.id.tagSessionText);
         tagSessionText.setVisibility(!hasAttendees && !hasPhotoAlbums && buttonTagSessionContainer
                 .getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
 
@@ -1005,12 +1005,12 @@ public class CreatePostActivity extends ObservableActivity {
 
         photoUploader = new PhotoUploader(-1L);
 
-        buttonAddPhotoContainer = (ViewGroup) findViewById(R.id.createPostAddPhoto);
+        buttonAddPhotoContainer = findViewById(R.id.createPostAddPhoto);
         if (buttonAddPhotoContainer != null){
             buttonAddPhotoContainer.setVisibility(hasPhotoAlbums ? View.VISIBLE : View.GONE);
         }
 
-        TextView tagPhotoText = (TextView)findViewById(R.id.addPhotoText);
+        TextView tagPhotoText = findViewById(R.id.addPhotoText);
         tagPhotoText.setVisibility(!hasSchedule && !hasAttendees && buttonAddPhotoContainer
                 .getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
         if (tagPhotoText.getVisibility() == View.VISIBLE){
@@ -1040,10 +1040,10 @@ public class CreatePostActivity extends ObservableActivity {
 
     private void setSingleFooterWithCharacterCount(ViewGroup footer){
 
-        footerCharacterCountText = (TextView)findViewById(R.id.characterCount);
+        footerCharacterCountText = findViewById(R.id.characterCount);
         footerCharacterCountText.setVisibility(View.VISIBLE);
 
-        footerSpace = (Space)findViewById(R.id.footerSpace);
+        footerSpace = findViewById(R.id.footerSpace);
         footerSpace.setVisibility(View.VISIBLE);
 
         characterCount.setVisibility(View.GONE);

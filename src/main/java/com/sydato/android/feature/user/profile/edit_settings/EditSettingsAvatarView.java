@@ -138,8 +138,8 @@ public class EditSettingsAvatarView extends FrameLayout
         // there.
         if(isInEditMode()) return;
 
-        avatar = (ImageView) findViewById(R.id.editSettingsAvatar);
-        changeAvatar = (ImageView) findViewById(R.id.editSettingsChangeAvatar);
+        avatar = findViewById(R.id.editSettingsAvatar);
+        changeAvatar = findViewById(R.id.editSettingsChangeAvatar);
 
         profileImagesEditor = new ProfileImagesEditor((ObservableActivity) getContext());
         profileImagesEditor.setListener(this);

@@ -184,21 +184,21 @@ public class EditSettingsContainerView extends FrameLayout implements AppThemeTh
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        firstName = (ComponentEditText)this.findViewById(R.id.firstName);
-        lastName = (ComponentEditText)this.findViewById(R.id.lastName);
+        firstName = this.findViewById(R.id.firstName);
+        lastName = this.findViewById(R.id.lastName);
 
-        avatarView = (EditSettingsAvatarView) this.findViewById(R.id.editSettingsAvatarView);
+        avatarView = this.findViewById(R.id.editSettingsAvatarView);
 
-        phoneNumber = (ComponentEditText)this.findViewById(R.id.phoneNumber);
-        facebookHandle = (ComponentEditText)this.findViewById(R.id.facebookHandle);
-        twitterHandle = (ComponentEditText)this.findViewById(R.id.twitterHandle);
-        linkedinHandle   = (ComponentEditText)this.findViewById(R.id.linkedInHandle);
+        phoneNumber = this.findViewById(R.id.phoneNumber);
+        facebookHandle = this.findViewById(R.id.facebookHandle);
+        twitterHandle = this.findViewById(R.id.twitterHandle);
+        linkedinHandle   = this.findViewById(R.id.linkedInHandle);
         linkedAccountsView = this.findViewById(R.id.accountSettingsLinkedAccounts);
-        company = (ComponentEditText)this.findViewById(R.id.company);
-        position = (ComponentEditText)this.findViewById(R.id.position);
-        website = (ComponentEditText)this.findViewById(R.id.website);
-        contactEmail = (ComponentEditText)this.findViewById(R.id.email);
-        accountEmail = (TextView)this.findViewById(R.id.accountEmail);
+        company = this.findViewById(R.id.company);
+        position = this.findViewById(R.id.position);
+        website = this.findViewById(R.id.website);
+        contactEmail = this.findViewById(R.id.email);
+        accountEmail = this.findViewById(R.id.accountEmail);
         accountEmailKeyline = this.findViewById(R.id.accountEmailKeyline);
         changePassword = this.findViewById(R.id.changePassword);
         changePassword.setOnClickListener(changePasswordListener);
@@ -206,9 +206,9 @@ public class EditSettingsContainerView extends FrameLayout implements AppThemeTh
         logout = this.findViewById(R.id.logout);
         logout.setOnClickListener(logoutListener);
         accountView = this.findViewById(R.id.account_view);
-        cloudIcon = (ImageView)this.findViewById(R.id.cloudIcon);
-        emailIcon = (ImageView)this.findViewById(R.id.emailIcon);
-        phoneIcon = (ImageView)this.findViewById(R.id.phoneIcon);
+        cloudIcon = this.findViewById(R.id.cloudIcon);
+        emailIcon = this.findViewById(R.id.emailIcon);
+        phoneIcon = this.findViewById(R.id.phoneIcon);
 
         privacyCenter = this.findViewById(R.id.privacyCenter);
         privacyCenter.setOnClickListener((view) -> PrivacyCenterActivity.start(getContext()));
