@@ -806,7 +806,7 @@ public class CreatePostActivity extends ObservableActivity {
         PhotoUtil.setPhotoPostTempId(tempIdForPost);
 
         // Narrows the album id to int; -1 for "no album" stays -1.
-        photoPost.setLocalAlbumId(new Long(selectedAlbumId).intValue());
+        photoPost.setLocalAlbumId((int) selectedAlbumId);
         photoPost.setLocalBitmap(scaledBitmap);
 
         Map<String, Tag> m = getTagMap();

@@ -109,7 +109,7 @@ class AdminGroupSelectPresenter(val api: GuideInviteApi) {
           if (response.body() != null) {
             // An empty but successful list shows the no-groups state. A null body only hides the
             // overlay.
-            if (response.body()!!.toMutableList().size == 0) view.setNoAvailableGroupsState()
+            if (response.body()!!.size == 0) view.setNoAvailableGroupsState()
             else {
               addGroupsToMasterList(response.body()!!)
               applyQuery(previousQuery)
