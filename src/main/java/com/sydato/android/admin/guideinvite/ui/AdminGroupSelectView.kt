@@ -51,7 +51,6 @@ class AdminGroupSelectView(context: Context, attrs: AttributeSet?) : FrameLayout
     override fun addItemToChipGroup(item: AdminInviteGroup) {
         val chip = LayoutInflater.from(context).inflate(R.layout.chip, null, false) as Chip
         chip.text = item.name
-        chip.closeIcon
         chip.isCloseIconVisible = true
 
         // The chip is removed from the layout before the presenter is told. The presenter does not

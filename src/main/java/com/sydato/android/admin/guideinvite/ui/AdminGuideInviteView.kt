@@ -124,7 +124,6 @@ class AdminGuideInviteView @JvmOverloads constructor(
         val chip =
             LayoutInflater.from(context).inflate(R.layout.chip, null, false) as Chip
         chip.text = group.name
-        chip.closeIcon
         chip.isCloseIconVisible = true
 
         chip.setOnCloseIconClickListener {
