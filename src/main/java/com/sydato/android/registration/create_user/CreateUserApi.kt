@@ -26,7 +26,7 @@ interface CreateUserApi {
                    @Part("credentials") credentials: RequestBody?,
                    @Part("bundle") bundle: RequestBody,
                    @Part image: MultipartBody.Part?,
-                   @Part("app_profile") appPubCode: RequestBody?
+                   @Part("app_profile") appProfile: RequestBody?
     ): Call<CreateUserResponse>
 
     /**
@@ -39,7 +39,7 @@ interface CreateUserApi {
                     @Part("first_name") firstName: RequestBody?,
                     @Part("last_name") lastName: RequestBody?,
                     @Part image: MultipartBody.Part?,
-                    @Part("app_profile") appPubCode: RequestBody?,
+                    @Part("app_profile") appProfile: RequestBody?,
                     @Part("new_password") newPassword: RequestBody?,
                     @Part("issue_new_jwt") shouldReturnJwt: RequestBody
     ): Call<CreateUserResponse>
