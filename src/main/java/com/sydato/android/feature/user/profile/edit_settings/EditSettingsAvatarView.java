@@ -83,7 +83,7 @@ public class EditSettingsAvatarView extends FrameLayout
     }
 
     private void init() {
-        registerEventBus(getContext());
+        registerActivityObserver(getContext());
 
         Context context = getContext();
 
@@ -123,7 +123,7 @@ public class EditSettingsAvatarView extends FrameLayout
         return res;
     }
 
-    private void registerEventBus(Context context) {
+    private void registerActivityObserver(Context context) {
         // The context must be an ObservableActivity or this cast throws; every constructor
         // registers here, and onDetachedFromWindow undoes it.
         activity = (ObservableActivity) context;
