@@ -1392,8 +1392,8 @@ public class CreatePostActivity extends ObservableActivity {
                     int line = layout.getLineForOffset(bottom);
                     // Line ascent is negative, so this gives the top of the line. For example,
                     // baseline 120 and ascent -30 scroll to 90.
-                    int baseline = layout.getLineAscent(line) + layout.getLineBaseline(line);
-                    postTextScrollView.scrollTo(0, baseline);
+                    int lineTop = layout.getLineAscent(line) + layout.getLineBaseline(line);
+                    postTextScrollView.scrollTo(0, lineTop);
                 }
             }
         }, 500);
