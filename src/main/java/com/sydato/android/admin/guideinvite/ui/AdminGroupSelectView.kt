@@ -51,7 +51,6 @@ class AdminGroupSelectView(context: Context, attrs: AttributeSet?) : FrameLayout
     override fun addItemToChipGroup(item: AdminInviteGroup) {
         val chip = LayoutInflater.from(context).inflate(R.layout.chip, null, false) as Chip
         chip.text = item.name
-        chip.closeIcon
         chip.isCloseIconVisible = true
 
         // The chip is removed from the layout before the presenter is told. The presenter does not
@@ -201,7 +200,7 @@ class AdminGroupSelectView(context: Context, attrs: AttributeSet?) : FrameLayout
                 val selectedGroups = toAdminInviteGroupList(savedInstanceState.getParcelableArray("CURRENT_GROUP_SELECTION"))
                 presenter.loadViewGroups(selectedGroups)
             } else {
-                val initSelectedGroups = toAdminInviteGroupList((context as Activity).intent.getParcelableArrayExtra("INITIAL_GROUP_SELECTION"))
+                val initSelectedGroups = toAdminInviteGroupList((context as Activity).intent.getParcelableArrayExtra(AdminGroupSelectActivity.INITIAL_GROUP_SELECTION))
                 presenter.loadInitalGroups(initSelectedGroups)
                 presenter.loadViewGroups(initSelectedGroups)
             }

@@ -83,7 +83,7 @@ public class EditSettingsAvatarView extends FrameLayout
     }
 
     private void init() {
-        registerEventBus(getContext());
+        registerActivityObserver(getContext());
 
         Context context = getContext();
 
@@ -123,7 +123,7 @@ public class EditSettingsAvatarView extends FrameLayout
         return res;
     }
 
-    private void registerEventBus(Context context) {
+    private void registerActivityObserver(Context context) {
         // The context must be an ObservableActivity or this cast throws; every constructor
         // registers here, and onDetachedFromWindow undoes it.
         activity = (ObservableActivity) context;
@@ -138,8 +138,8 @@ public class EditSettingsAvatarView extends FrameLayout
         // there.
         if(isInEditMode()) return;
 
-        avatar = (ImageView) findViewById(R.id.editSettingsAvatar);
-        changeAvatar = (ImageView) findViewById(R.id.editSettingsChangeAvatar);
+        avatar = findViewById(R.id.editSettingsAvatar);
+        changeAvatar = findViewById(R.id.editSettingsChangeAvatar);
 
         profileImagesEditor = new ProfileImagesEditor((ObservableActivity) getContext());
         profileImagesEditor.setListener(this);
@@ -248,8 +248,8 @@ public class EditSettingsAvatarView extends FrameLayout
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             if (PermissionsUtil.requestedPermissionGranted(grantResults)) {
                 switch (requestCode) {
-                    case 10:
-                    case 30: {
+                    case PermissionsUtil.READ_STORAGE_REQUEST_CODE:
+                    case PermissionsUtil.CAMERA_PICTURE_REQUEST_CODE: {
                         avatarClickListener.onClick(changeAvatar);
                         break;
                     }
