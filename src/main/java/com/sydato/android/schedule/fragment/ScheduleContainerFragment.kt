@@ -154,7 +154,6 @@ class ScheduleContainerFragment : GuideFragment(), MessageListener, SetReminderD
         }
     }
 
-    private val REQUEST_CALENDAR_PERMISSION = 1302
     private var selectedIndex = -1
 
     private val selectedTracks: MutableSet<FilterItem>
@@ -409,7 +408,7 @@ class ScheduleContainerFragment : GuideFragment(), MessageListener, SetReminderD
         if (messageManager == null) {
             messageManager = BroadcastMessageManager(activity)
         }
-        messageManager!!.registerListener("MY_SCHEDULE_ITEM", this)
+        messageManager!!.registerListener(ScheduleUtil.MY_SCHEDULE_MESSAGE, this)
     }
 
     private fun saveEventsToCalendar(calendarData: CalendarData) {
@@ -585,7 +584,7 @@ class ScheduleContainerFragment : GuideFragment(), MessageListener, SetReminderD
     private fun unregisterToMessageManager() {
         // Assumes registerToMessageManager ran in onResume; it creates messageManager, which is
         // otherwise still null.
-        messageManager!!.unregisterListener("MY_SCHEDULE_ITEM", this)
+        messageManager!!.unregisterListener(ScheduleUtil.MY_SCHEDULE_MESSAGE, this)
     }
 
     private fun updateActionBarTitle() {
@@ -889,7 +888,7 @@ class ScheduleContainerFragment : GuideFragment(), MessageListener, SetReminderD
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        if (requestCode == 50) {
+        if (requestCode == PermissionsUtil.CALENDAR_REQUEST_CODE) {
             // After the calendar permission is granted the export flow starts again.
             if (PermissionsUtil.requestedPermissionGranted(grantResults)) {
                 onDownloadClicked()

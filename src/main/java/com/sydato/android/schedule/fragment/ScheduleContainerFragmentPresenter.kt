@@ -2,6 +2,7 @@ package com.sydato.android.schedule.fragment
 
 import android.content.Context
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -362,7 +363,7 @@ class ScheduleContainerFragmentPresenter(
             }
             setSelectedDate(selectionDate, animate)
             if (notify) {
-                val snackbar = Snackbar.make(view, context.getString(R.string.NO_EVENTS_TODAY), 0)
+                val snackbar = Snackbar.make(view, context.getString(R.string.NO_EVENTS_TODAY), Snackbar.LENGTH_LONG)
                 SnackbarThemeUtil.themeSnackbar(context, snackbar)
                 snackbar.show()
             }
@@ -418,7 +419,7 @@ class ScheduleContainerFragmentPresenter(
             val endYear = GregorianCalendar()
             endYear.time = guide.summary.endDate
             if (startYear[Calendar.YEAR] != endYear[Calendar.YEAR]) {
-                flags = flags or 4
+                flags = flags or DateUtils.FORMAT_SHOW_YEAR
             }
         }
     }
@@ -511,7 +512,7 @@ class ScheduleContainerFragmentPresenter(
             schedulePicker.setSelectedDate(validDate, animateDateChange)
             // Storing the date in the fragment arguments lets it outlive this presenter; the
             // arguments must be non-null.
-            fragment.arguments!!.putSerializable("date", selectedDate)
+            fragment.arguments!!.putSerializable(ScheduleContainerFragment.dateKey, selectedDate)
         }
     }
 

@@ -16,6 +16,8 @@ import com.sydato.models.scanning.SessionCapacityUpdate
 
 import io.reactivex.subjects.PublishSubject
 
+import java.net.HttpURLConnection
+
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -121,7 +123,7 @@ class SessionVerificationPresenter(
     if (!response.isSuccessful || response.body() == null) {
       // A 404 means no matching attendee. Any other failure code, or a success with no body,
       // counts as an unknown error.
-      if (response.code() == 404) {
+      if (response.code() == HttpURLConnection.HTTP_NOT_FOUND) {
         useCase.onUserDoesNotExist()
       } else {
         useCase.onUnknownError()

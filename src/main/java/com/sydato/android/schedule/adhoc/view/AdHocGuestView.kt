@@ -102,7 +102,7 @@ class AdHocGuestView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
                         if (requestCode == REQUEST_CODE_GUESTS) {
                             // The picker's IDs are applied 200 ms later rather than at once.
                             // Returning true marks the result as consumed.
-                            postDelayed({ presenter.setGuests(data?.getLongArrayExtra("GUESTS")) }, 200)
+                            postDelayed({ presenter.setGuests(data?.getLongArrayExtra(AdHocGuestSelectActivity.GUESTS)) }, 200)
                             return true
                         } else if (requestCode == REQUEST_CODE_AUTH_USER) {
                             // Sign-up succeeded, so go straight on to guest selection. This path

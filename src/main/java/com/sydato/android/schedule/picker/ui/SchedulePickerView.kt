@@ -105,11 +105,11 @@ class SchedulePickerView(
     private fun handleAttributeSet(attrs: AttributeSet) {
         val a = context.obtainStyledAttributes(attrs, R.styleable.SchedulePickerView)
 
-        singleDayHeight = a.getDimension(2, singleDayHeight)
-        shortPickerHeight = a.getDimension(1, shortPickerHeight)
-        weekPickerHeight = a.getDimension(4, weekPickerHeight)
-        weekPickerDraggableHeight = a.getDimension(3, weekPickerDraggableHeight)
-        monthPickerDefaultHeight = a.getDimension(0, getMonthPickerHeight())
+        singleDayHeight = a.getDimension(R.styleable.SchedulePickerView_spSingleDayHeight, singleDayHeight)
+        shortPickerHeight = a.getDimension(R.styleable.SchedulePickerView_spShortHeight, shortPickerHeight)
+        weekPickerHeight = a.getDimension(R.styleable.SchedulePickerView_spWeekHeight, weekPickerHeight)
+        weekPickerDraggableHeight = a.getDimension(R.styleable.SchedulePickerView_spWeekDraggableHeight, weekPickerDraggableHeight)
+        monthPickerDefaultHeight = a.getDimension(R.styleable.SchedulePickerView_spMonthHeight, getMonthPickerHeight())
 
         // The TypedArray must be released after reading.
         a.recycle()
