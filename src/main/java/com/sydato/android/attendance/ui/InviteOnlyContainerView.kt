@@ -137,7 +137,7 @@ class InviteOnlyContainerView(
         showSnackbar(R.string.INVITE_VIEW_RESEND_INVITE_BAD_DATA)
     }
 
-    override fun onSendInviteSucess(
+    override fun onSendInviteSuccess(
         email: String,
         guideId: Int,
         spaceUid: String,

@@ -22,7 +22,7 @@ class InviteViewInteractor(
 
     interface Listener {
         fun onSendInviteBadData()
-        fun onSendInviteSucess(email: String, guideId: Int, spaceUid: String, isResendRequest: Boolean)
+        fun onSendInviteSuccess(email: String, guideId: Int, spaceUid: String, isResendRequest: Boolean)
         fun onSendInviteUnknownFailure()
         fun onUserNotOnWhitelist()
         fun onUserNotVerified()
@@ -43,7 +43,7 @@ class InviteViewInteractor(
     fun sendMagicLinkEmail(email: String, appId: Int, isResendRequest: Boolean) {
         call(api.sendMagicLink(AttendanceApi.MagicLinkBody(email, appId, guideId, spaceUid, isResendRequest)), {
             when {
-                it.isSuccessful -> listener.onSendInviteSucess(email, guideId, spaceUid, isResendRequest)
+                it.isSuccessful -> listener.onSendInviteSuccess(email, guideId, spaceUid, isResendRequest)
                 it.code() == HttpURLConnection.HTTP_BAD_REQUEST -> listener.onSendInviteBadData()
                 else -> listener.onSendInviteUnknownFailure()
             }

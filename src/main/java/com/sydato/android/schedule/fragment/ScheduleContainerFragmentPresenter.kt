@@ -107,9 +107,9 @@ class ScheduleContainerFragmentPresenter(
                     return true
                 }
             })
-            val schedulMenu: Menu = bottomNavigationView.getMenu()
-            for (i in 0 until schedulMenu.size()) {
-                val item = schedulMenu.getItem(i)
+            val scheduleMenu: Menu = bottomNavigationView.getMenu()
+            for (i in 0 until scheduleMenu.size()) {
+                val item = scheduleMenu.getItem(i)
                 if (item != null) {
                     if (item.itemId == R.id.mySchedule) {
                         item.title = myScheduleTitle

@@ -12,7 +12,7 @@ class AdHocLocationSelectPresenter(private val adapter: AdHocLocationSelectAdapt
     interface View {
         fun shouldShowNoLocationsEmptyState(visible: Boolean)
         fun shouldShowSearchResultsEmptyState(visible: Boolean, searchTerm: String)
-        fun shouldShowResulsHeader(visible: Boolean)
+        fun shouldShowResultsHeader(visible: Boolean)
         fun updateCustomLocation(customLocationName: String, visible: Boolean)
     }
 
@@ -29,7 +29,7 @@ class AdHocLocationSelectPresenter(private val adapter: AdHocLocationSelectAdapt
         adapter.setLocations(matches)
         view.shouldShowNoLocationsEmptyState(locations.isEmpty() && term.isEmpty())
         view.shouldShowSearchResultsEmptyState(term.isNotEmpty() && matches.isEmpty(), term)
-        view.shouldShowResulsHeader(term.isNotEmpty() && matches.isNotEmpty())
+        view.shouldShowResultsHeader(term.isNotEmpty() && matches.isNotEmpty())
         view.updateCustomLocation(term, term.isNotEmpty())
     }
 }

@@ -103,7 +103,7 @@ class AdHocLocationSelectView(context: Context, attrs: AttributeSet?) : FrameLay
         findViewById<LinearLayout>(R.id.searchEmptyState).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun shouldShowResulsHeader(visible: Boolean) {
+    override fun shouldShowResultsHeader(visible: Boolean) {
         findViewById<TextView>(R.id.resultsHeader).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
