@@ -109,7 +109,7 @@ class InviteOnlyContainerView(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(mlie: MagicLinkInvalidEvent) {
+    fun onEvent(event: MagicLinkInvalidEvent) {
         onMagicLinkInvalid()
     }
 
@@ -193,8 +193,8 @@ class InviteOnlyContainerView(
         // Confirming closes the whole flow through the listener, not just the dialog.
         AlertDialog.Builder(context)
             .setMessage(R.string.UNABLE_TO_VERIFY_GUIDE_ACCESS)
-            .setPositiveButton(R.string.DONE) { di, which ->
-                di.dismiss()
+            .setPositiveButton(R.string.DONE) { dialog, _ ->
+                dialog.dismiss()
                 listener.finish()
             }
             .show()

@@ -47,25 +47,25 @@ class MagicLinkSentView(
     }
 
     private fun setResendEmailSpannable() {
-        val resend = context.getString(R.string.MAGIC_LINK_EMAIL_RESEND_PT_1)
-        val nothing = context.getString(R.string.MAGIC_LINK_EMAIL_RESEND_PT_2)
+        val question = context.getString(R.string.MAGIC_LINK_EMAIL_RESEND_PT_1)
+        val sendAgain = context.getString(R.string.MAGIC_LINK_EMAIL_RESEND_PT_2)
         // With PT_1 "A" and PT_2 "B" the text is "A B", and both spans cover indexes 2 to 3.
         // indexOf takes the first match, so if PT_2 also occurs inside PT_1, the spans start
         // there.
-        val resendEmail = "$resend $nothing"
+        val resendEmail = "$question $sendAgain"
         val spannableString = SpannableStringBuilder(resendEmail)
-        val nthStartIndx = spannableString.indexOf(nothing)
+        val sendAgainIndex = spannableString.indexOf(sendAgain)
         // The inclusive end lets text appended later pick up the color. The bold span's end is
         // exclusive.
         spannableString.setSpan(
             ForegroundColorSpan(colorPrimary),
-            nthStartIndx,
+            sendAgainIndex,
             spannableString.length,
             Spannable.SPAN_EXCLUSIVE_INCLUSIVE
         )
         spannableString.setSpan(
             StyleSpan(Typeface.BOLD),
-            nthStartIndx,
+            sendAgainIndex,
             spannableString.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )

@@ -812,7 +812,7 @@ class ScheduleContainerFragment : GuideFragment(), MessageListener, SetReminderD
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(sce: ContainerTitleViewSetEvent) {
+    fun onEvent(event: ContainerTitleViewSetEvent) {
         updateActionBarTitle()
     }
 
@@ -983,7 +983,7 @@ class ScheduleContainerFragment : GuideFragment(), MessageListener, SetReminderD
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(msue: MyScheduleUpdateEvent) {
+    fun onEvent(event: MyScheduleUpdateEvent) {
         // A schedule change refreshes like a broadcast message, and the Now button is re-checked
         // because the set of events may have changed.
         onMessage()

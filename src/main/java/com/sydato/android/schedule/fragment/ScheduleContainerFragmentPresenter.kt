@@ -187,9 +187,9 @@ class ScheduleContainerFragmentPresenter(
         session: DaoSession, appSession: com.sydato.persistence.DaoSession,
         args: Bundle?
     ): MutableList<LocalDate> {
-        val attendingEvents = executeQuery(query, session, appSession, args)
+        val matchingDates = executeQuery(query, session, appSession, args)
         val dates: MutableList<LocalDate> = ArrayList()
-        dates.addAll(attendingEvents)
+        dates.addAll(matchingDates)
         return dates
     }
 

@@ -48,8 +48,8 @@ class AdHocConferenceView : FrameLayout {
                 override fun onPostCreate(savedInstanceState: Bundle?) {
                     super.onCreate(savedInstanceState)
                     // Restore saved conference url
-                    savedInstanceState?.getString(CONFERENCE_LINK_KEY, conferenceLink)?.let { _conferenceLink ->
-                        conferenceLink = _conferenceLink
+                    savedInstanceState?.getString(CONFERENCE_LINK_KEY, conferenceLink)?.let { savedLink ->
+                        conferenceLink = savedLink
                     }
                 }
 

@@ -269,9 +269,9 @@ class ScheduleAdapter(
 
         // Hidden while registration has not opened yet, or when the event is full without a wait list
         // and the user is not registered
-        var addedToSchedule = false
+        var hideButton = false
         if (eventLimitedData != null) {
-            addedToSchedule = if (eventLimitedData.eventRegistrationTime != null &&
+            hideButton = if (eventLimitedData.eventRegistrationTime != null &&
                     eventLimitedData.eventRegistrationTime!!.isAfterNow()) {
                 true
             } else if (eventLimitedData.registrationRequired && eventLimitedData.isEventFull && !eventLimitedData.waitList) {
@@ -284,7 +284,7 @@ class ScheduleAdapter(
 
         // A row with no eventLimitedData keeps the button visible but at half opacity. Half
         // opacity also applies when registration is required and canRegister is false.
-        myAlertImage.visibility = if (addedToSchedule) View.GONE else View.VISIBLE
+        myAlertImage.visibility = if (hideButton) View.GONE else View.VISIBLE
         myAlertImage.alpha = if (eventLimitedData == null ||
                 (!eventLimitedData.canRegister && eventLimitedData.registrationRequired)) {
             0.50f
