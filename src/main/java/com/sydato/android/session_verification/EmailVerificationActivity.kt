@@ -61,7 +61,7 @@ class EmailVerificationActivity : PermissionedGuideActivity(), EmailUseCase.View
         })
 
         val useCase = EmailUseCase(this)
-        val api = RetrofitProvider.newBuilderApi(SessionAttendanceApi::class.java) as SessionAttendanceApi
+        val api = RetrofitProvider.newBuilderApi(SessionAttendanceApi::class.java)
 
         // The same SilentFeedback instance fills both feedback parameters.
         presenter = SessionVerificationPresenter(

@@ -115,10 +115,10 @@ class ScheduleContainerFragment : GuideFragment(), MessageListener, SetReminderD
      * Looked up on each access. Throws if used before onCreateView sets parentView.
      */
     private val meetingAdd: FloatingActionButton
-        get() = parentView!!.findViewById<View>(R.id.meetingAdd) as FloatingActionButton
+        get() = parentView!!.findViewById<FloatingActionButton>(R.id.meetingAdd)
 
     private val emptyState: ComponentEmptyState
-        get() = parentView!!.findViewById<View>(R.id.empty) as SpaceAwareEmptyState
+        get() = parentView!!.findViewById<SpaceAwareEmptyState>(R.id.empty)
 
     private var tracks: List<FilterItem>? = null
     private var trackMap: MutableMap<Long, FilterItem> = mutableMapOf()
@@ -589,7 +589,7 @@ class ScheduleContainerFragment : GuideFragment(), MessageListener, SetReminderD
 
     private fun updateActionBarTitle() {
         if (isScheduleTrack) {
-            val size = DimensionUtil.dpToPx(context, 16.toFloat())
+            val size = DimensionUtil.dpToPx(context, 16f)
             // In schedule-track mode checkedTracks must not be empty, or first() throws.
             val firstTrack = checkedTracks.first()
             val colorHexValue = firstTrack.colorHexValue

@@ -27,13 +27,13 @@ class AttendanceRecordAdapter(
     private val items = mutableListOf<AttendanceRecordItem>()
     private var capacity: SessionCapacityUpdate? = null
 
-    fun setItems(items: MutableList<AttendanceRecordItem>) {
+    fun setItems(items: List<AttendanceRecordItem>) {
         this.items.clear()
         this.items.addAll(items)
         notifyDataSetChanged()
     }
 
-    fun addItems(items: MutableList<AttendanceRecordItem>) {
+    fun addItems(items: List<AttendanceRecordItem>) {
         this.items.addAll(items)
         notifyDataSetChanged()
     }

@@ -148,14 +148,14 @@ class AttendanceRecordView(
         if (isFirstPage) {
             findViewById<ComponentProgressIndeterminateOverlay>(R.id.loading).hide()
             findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
-            adapter.setItems(items as MutableList<AttendanceRecordItem>)
+            adapter.setItems(items)
             refreshEmptyState()
             findViewById<GuidebookRecyclerView>(R.id.recyclerView).visibility = if (items.size == 0) GONE else VISIBLE
             // With no items, the footer takes the same shade as the empty state so the two read as
             // one surface. Otherwise it uses the plain app background.
             findViewById<LinearLayout>(R.id.footer).setBackgroundColor(if (items.size == 0) appBgdModified else appBgd)
         } else {
-            adapter.addItems(items as MutableList<AttendanceRecordItem>)
+            adapter.addItems(items)
         }
     }
 
