@@ -325,12 +325,10 @@ class ScheduleContainerFragment : GuideFragment(), MessageListener, SetReminderD
         // A null session passes a null DAO to the filter.
         val session: DaoSession? = GuidebookDatabase(context).newAppSession()
 
-        val conflictingPresetEvents = ScheduleUtil.filterOnlyPresetConflicts(
+        return ScheduleUtil.filterOnlyPresetConflicts(
             conflictingEvents,
             session?.myScheduleItemDao
         )
-
-        return conflictingPresetEvents
     }
 
     private fun listUserCalendars(): List<CalendarData> {

@@ -191,9 +191,7 @@ class ScheduleAdapter(
 
             val footer = itemView.findViewById<MeetingInviteFooterView>(R.id.outboundActionMeetingInviteView)
             footer.visibility = View.VISIBLE
-
-            val meetingInviteFooter = itemView.findViewById<MeetingInviteFooterView>(R.id.outboundActionMeetingInviteView)
-            meetingInviteFooter.bindInvite(data.meetingInvitation, data.adHocScheduleItem)
+            footer.bindInvite(data.meetingInvitation, data.adHocScheduleItem)
         } else {
             itemView.setBackgroundColor(AppThemeUtil.getColor(context, R.color.transparent))
 
