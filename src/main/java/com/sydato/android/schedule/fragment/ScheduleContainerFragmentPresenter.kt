@@ -98,7 +98,7 @@ class ScheduleContainerFragmentPresenter(
         // The title list assumes two items: every item other than mySchedule gets the schedule
         // title.
         if (getShowScheduleSwitcher()) {
-            bottomNavigationView.inflateMenu(R.menu.schedule_menu);
+            bottomNavigationView.inflateMenu(R.menu.schedule_menu)
             bottomNavigationView.setSelectedItemId(if (isMySchedule) R.id.mySchedule else R.id.schedule)
             bottomNavigationView.setOnNavigationItemSelectedListener(object :
                 BottomNavigationView.OnNavigationItemSelectedListener {

@@ -20,16 +20,16 @@ class AttendanceVerificationMetricsImpl : AttendanceVerificationMetrics {
         val event = TrackerEventBuilder()
             .setEvent("AttendeeVerificationRecordsView")
             .addProperty("session_id", sessionId)
-            .build();
-        trackEvent(event);
+            .build()
+        trackEvent(event)
     }
 
     override fun onScannerViewed(sessionId: Long) {
         val event = TrackerEventBuilder()
             .setEvent("AttendeeVerificationScannerView")
             .addProperty("session_id", sessionId)
-            .build();
-        trackEvent(event);
+            .build()
+        trackEvent(event)
     }
 
     override fun onVerificationCreated(
@@ -46,8 +46,8 @@ class AttendanceVerificationMetricsImpl : AttendanceVerificationMetrics {
             .addProperty("session_id", sessionId)
             .addProperty("method", method.value)
             .addProperty("verification_state", verificationState.name)
-            .build();
-        trackEvent(event);
+            .build()
+        trackEvent(event)
     }
 
     override fun onVerificationDeleted(
@@ -61,8 +61,8 @@ class AttendanceVerificationMetricsImpl : AttendanceVerificationMetrics {
             .addProperty("verified_attendee", attendee.id)
             .addProperty("session_id", sessionId)
             .addProperty("method", method.value)
-            .build();
-        trackEvent(event);
+            .build()
+        trackEvent(event)
     }
 
 }
