@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J1, J2: the gate an invite-only guide's download leads to, and its "magic link sent" page. */
+/** The gate an invite-only guide's download leads to, and its "magic link sent" page. */
 @RunWith(RobolectricTestRunner::class)
 class InviteOnlyGateTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J4, J10, J11: a session's attendance records, their paging, deleting and search. */
+/** A session's attendance records, their paging, deleting and search. */
 @RunWith(RobolectricTestRunner::class)
 class AttendanceRecordTest {
 

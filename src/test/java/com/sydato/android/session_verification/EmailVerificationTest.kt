@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J6: verifying an attendee by the email they typed, on the screen the records' link opens. */
+/** Verifying an attendee by the email they typed, on the screen the records' link opens. */
 @RunWith(RobolectricTestRunner::class)
 class EmailVerificationTest {
 

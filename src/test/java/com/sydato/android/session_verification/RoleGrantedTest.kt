@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J3: the notice that the user was made attendance manager, shown once per guide and user. */
+/** The notice that the user was made attendance manager, shown once per guide and user. */
 @RunWith(RobolectricTestRunner::class)
 class RoleGrantedTest {
 

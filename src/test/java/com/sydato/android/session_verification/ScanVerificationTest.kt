@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.util.concurrent.TimeUnit
 
-/** J5, J7, J8: verifying attendees of a session by scanning their badge. */
+/** Verifying attendees of a session by scanning their badge. */
 @RunWith(RobolectricTestRunner::class)
 class ScanVerificationTest {
 
