@@ -115,10 +115,10 @@ class ScheduleContainerFragment : GuideFragment(), MessageListener, SetReminderD
      * Looked up on each access. Throws if used before onCreateView sets parentView.
      */
     private val meetingAdd: FloatingActionButton
-        get() = parentView!!.findViewById<View>(R.id.meetingAdd) as FloatingActionButton
+        get() = parentView!!.findViewById<FloatingActionButton>(R.id.meetingAdd)
 
     private val emptyState: ComponentEmptyState
-        get() = parentView!!.findViewById<View>(R.id.empty) as SpaceAwareEmptyState
+        get() = parentView!!.findViewById<SpaceAwareEmptyState>(R.id.empty)
 
     private var tracks: List<FilterItem>? = null
     private var trackMap: MutableMap<Long, FilterItem> = mutableMapOf()
@@ -154,7 +154,6 @@ class ScheduleContainerFragment : GuideFragment(), MessageListener, SetReminderD
         }
     }
 
-    private val REQUEST_CALENDAR_PERMISSION = 1302
     private var selectedIndex = -1
 
     private val selectedTracks: MutableSet<FilterItem>
@@ -326,12 +325,10 @@ class ScheduleContainerFragment : GuideFragment(), MessageListener, SetReminderD
         // A null session passes a null DAO to the filter.
         val session: DaoSession? = GuidebookDatabase(context).newAppSession()
 
-        val conflictingPresetEvents = ScheduleUtil.filterOnlyPresetConflicts(
+        return ScheduleUtil.filterOnlyPresetConflicts(
             conflictingEvents,
             session?.myScheduleItemDao
         )
-
-        return conflictingPresetEvents
     }
 
     private fun listUserCalendars(): List<CalendarData> {
@@ -409,7 +406,7 @@ class ScheduleContainerFragment : GuideFragment(), MessageListener, SetReminderD
         if (messageManager == null) {
             messageManager = BroadcastMessageManager(activity)
         }
-        messageManager!!.registerListener("MY_SCHEDULE_ITEM", this)
+        messageManager!!.registerListener(ScheduleUtil.MY_SCHEDULE_MESSAGE, this)
     }
 
     private fun saveEventsToCalendar(calendarData: CalendarData) {
@@ -585,12 +582,12 @@ class ScheduleContainerFragment : GuideFragment(), MessageListener, SetReminderD
     private fun unregisterToMessageManager() {
         // Assumes registerToMessageManager ran in onResume; it creates messageManager, which is
         // otherwise still null.
-        messageManager!!.unregisterListener("MY_SCHEDULE_ITEM", this)
+        messageManager!!.unregisterListener(ScheduleUtil.MY_SCHEDULE_MESSAGE, this)
     }
 
     private fun updateActionBarTitle() {
         if (isScheduleTrack) {
-            val size = DimensionUtil.dpToPx(context, 16.toFloat())
+            val size = DimensionUtil.dpToPx(context, 16f)
             // In schedule-track mode checkedTracks must not be empty, or first() throws.
             val firstTrack = checkedTracks.first()
             val colorHexValue = firstTrack.colorHexValue
@@ -813,7 +810,7 @@ class ScheduleContainerFragment : GuideFragment(), MessageListener, SetReminderD
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(sce: ContainerTitleViewSetEvent) {
+    fun onEvent(event: ContainerTitleViewSetEvent) {
         updateActionBarTitle()
     }
 
@@ -889,7 +886,7 @@ class ScheduleContainerFragment : GuideFragment(), MessageListener, SetReminderD
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        if (requestCode == 50) {
+        if (requestCode == PermissionsUtil.CALENDAR_REQUEST_CODE) {
             // After the calendar permission is granted the export flow starts again.
             if (PermissionsUtil.requestedPermissionGranted(grantResults)) {
                 onDownloadClicked()
@@ -984,7 +981,7 @@ class ScheduleContainerFragment : GuideFragment(), MessageListener, SetReminderD
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(msue: MyScheduleUpdateEvent) {
+    fun onEvent(event: MyScheduleUpdateEvent) {
         // A schedule change refreshes like a broadcast message, and the Now button is re-checked
         // because the set of events may have changed.
         onMessage()

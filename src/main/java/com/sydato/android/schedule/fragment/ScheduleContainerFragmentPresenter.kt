@@ -2,6 +2,7 @@ package com.sydato.android.schedule.fragment
 
 import android.content.Context
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -97,7 +98,7 @@ class ScheduleContainerFragmentPresenter(
         // The title list assumes two items: every item other than mySchedule gets the schedule
         // title.
         if (getShowScheduleSwitcher()) {
-            bottomNavigationView.inflateMenu(R.menu.schedule_menu);
+            bottomNavigationView.inflateMenu(R.menu.schedule_menu)
             bottomNavigationView.setSelectedItemId(if (isMySchedule) R.id.mySchedule else R.id.schedule)
             bottomNavigationView.setOnNavigationItemSelectedListener(object :
                 BottomNavigationView.OnNavigationItemSelectedListener {
@@ -106,9 +107,9 @@ class ScheduleContainerFragmentPresenter(
                     return true
                 }
             })
-            val schedulMenu: Menu = bottomNavigationView.getMenu()
-            for (i in 0 until schedulMenu.size()) {
-                val item = schedulMenu.getItem(i)
+            val scheduleMenu: Menu = bottomNavigationView.getMenu()
+            for (i in 0 until scheduleMenu.size()) {
+                val item = scheduleMenu.getItem(i)
                 if (item != null) {
                     if (item.itemId == R.id.mySchedule) {
                         item.title = myScheduleTitle
@@ -186,9 +187,9 @@ class ScheduleContainerFragmentPresenter(
         session: DaoSession, appSession: com.sydato.persistence.DaoSession,
         args: Bundle?
     ): MutableList<LocalDate> {
-        val attendingEvents = executeQuery(query, session, appSession, args)
+        val matchingDates = executeQuery(query, session, appSession, args)
         val dates: MutableList<LocalDate> = ArrayList()
-        dates.addAll(attendingEvents)
+        dates.addAll(matchingDates)
         return dates
     }
 
@@ -362,7 +363,7 @@ class ScheduleContainerFragmentPresenter(
             }
             setSelectedDate(selectionDate, animate)
             if (notify) {
-                val snackbar = Snackbar.make(view, context.getString(R.string.NO_EVENTS_TODAY), 0)
+                val snackbar = Snackbar.make(view, context.getString(R.string.NO_EVENTS_TODAY), Snackbar.LENGTH_LONG)
                 SnackbarThemeUtil.themeSnackbar(context, snackbar)
                 snackbar.show()
             }
@@ -418,7 +419,7 @@ class ScheduleContainerFragmentPresenter(
             val endYear = GregorianCalendar()
             endYear.time = guide.summary.endDate
             if (startYear[Calendar.YEAR] != endYear[Calendar.YEAR]) {
-                flags = flags or 4
+                flags = flags or DateUtils.FORMAT_SHOW_YEAR
             }
         }
     }
@@ -511,7 +512,7 @@ class ScheduleContainerFragmentPresenter(
             schedulePicker.setSelectedDate(validDate, animateDateChange)
             // Storing the date in the fragment arguments lets it outlive this presenter; the
             // arguments must be non-null.
-            fragment.arguments!!.putSerializable("date", selectedDate)
+            fragment.arguments!!.putSerializable(ScheduleContainerFragment.dateKey, selectedDate)
         }
     }
 
