@@ -169,7 +169,7 @@ class HomeSearchView(context: Context, attrs: AttributeSet) : CoordinatorLayout(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(sse: ScanSelectedEvent) {
+    fun onEvent(event: ScanSelectedEvent) {
         // expand the app bar
         searchAppBar.setExpanded(true, true) {
             // Scanner opens only once the app bar has finished expanding.
@@ -327,12 +327,12 @@ class HomeSearchView(context: Context, attrs: AttributeSet) : CoordinatorLayout(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(see: ScanEndedEvent) {
+    fun onEvent(event: ScanEndedEvent) {
         collapseScannerView()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(sce: SpaceChangedEvent) {
+    fun onEvent(event: SpaceChangedEvent) {
         // A new space may change the search mode, so the scanner closes and the old query is
         // cleared.
         collapseScannerView()

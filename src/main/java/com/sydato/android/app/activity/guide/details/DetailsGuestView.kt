@@ -68,7 +68,7 @@ class DetailsGuestView(context: Context, attrs: AttributeSet?) : LinearLayout(co
      * this view.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(msue: MyScheduleUpdateEvent) {
+    fun onEvent(event: MyScheduleUpdateEvent) {
         val scheduleItem = detailsContext?.getScheduleItem()
 
         if (scheduleItem == null) {
