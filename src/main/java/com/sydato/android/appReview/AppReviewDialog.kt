@@ -39,14 +39,14 @@ class AppReviewDialog : ObservableActivity() {
     private val negativeButton: ComponentButton
         get() = run {
             findViewById<View>(R.id.buttonBar).run {
-                findViewById<View>(R.id.negative_button) as ComponentButton
+                findViewById<ComponentButton>(R.id.negative_button)
             }
         }
 
     private val positiveButton: ComponentButton
         get() = run {
             findViewById<View>(R.id.buttonBar).run {
-                findViewById<View>(R.id.positive_button) as ComponentButton
+                findViewById<ComponentButton>(R.id.positive_button)
             }
         }
 

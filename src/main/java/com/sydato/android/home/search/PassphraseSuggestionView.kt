@@ -17,8 +17,7 @@ class PassphraseSuggestionView(context: Context, attrs: AttributeSet?) :
         AppThemeThemeable {
 
     override fun applyTheme(theme: AppTheme) {
-        // The theme must hold an Int for ROW_BGD, or the !! or the cast throws.
-        setBackgroundColor(theme[ThemeColor.ROW_BGD]!! as Int)
+        setBackgroundColor(theme[ThemeColor.ROW_BGD])
     }
 
     override fun onFinishInflate() {

@@ -196,21 +196,21 @@ public class GuideHeaderView extends RelativeLayout implements AppThemeThemeable
 
         // Children are looked up on attach, after inflation. setupMenu, refresh and the listener
         // all rely on these fields, so this block must run first.
-        this.iconView = (GuideIconView) findViewById(R.id.icon);
-        this.titleView = (TextView) findViewById(R.id.title);
-        this.subtitle1View = (TextView) findViewById(R.id.guideLocation);
-        this.subtitle2View = (TextView) findViewById(R.id.guideDate);
-        this.locationIcon = (ImageView) findViewById(R.id.locationIcon);
-        this.dateIcon = (ImageView) findViewById(R.id.dateIcon);
-        this.guideHeaderMenuPopupButton = (ImageView) findViewById(R.id.headerMenuButton);
+        this.iconView = findViewById(R.id.icon);
+        this.titleView = findViewById(R.id.title);
+        this.subtitle1View = findViewById(R.id.guideLocation);
+        this.subtitle2View = findViewById(R.id.guideDate);
+        this.locationIcon = findViewById(R.id.locationIcon);
+        this.dateIcon = findViewById(R.id.dateIcon);
+        this.guideHeaderMenuPopupButton = findViewById(R.id.headerMenuButton);
         this.popup = new GuideHeaderMenuPopup(guideHeaderMenuPopupButton);
         this.toolbarKeyline = findViewById(R.id.toolbarKeyline);
-        this.shareButton = (ImageButton) findViewById(R.id.shareButton);
-        this.searchButton = (ImageButton) findViewById(R.id.searchButton);
-        this.updatesAvailableButton = (Button) findViewById(R.id.updateNow);
+        this.shareButton = findViewById(R.id.shareButton);
+        this.searchButton = findViewById(R.id.searchButton);
+        this.updatesAvailableButton = findViewById(R.id.updateNow);
         this.popup.bind(guide, activity);
-        this.toolbar = (LinearLayout) findViewById(com.sydato.chat.R.id.toolbar);
-        this.bannerView = (ImageView) findViewById(R.id.banner);
+        this.toolbar = findViewById(com.sydato.chat.R.id.toolbar);
+        this.bannerView = findViewById(R.id.banner);
         setupMenu();
         refresh();
 
