@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Context
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.animation.AccelerateDecelerateInterpolator
 
@@ -29,9 +30,9 @@ class IdentityBottomNavigationView(context: Context, attrs: AttributeSet) : Bott
             refreshTranslucency()
         }
 
-    private val bgdTranslucent      : Int = ColorUtil.adjustAlpha(0xff000000.toInt(), ALPHA_FACTOR).toInt()
+    private val bgdTranslucent      : Int = ColorUtil.adjustAlpha(Color.BLACK, ALPHA_FACTOR)
     private val bgdOpaque           : Int = AppThemeUtil.getColor(context, R.color.footer_bgd)
-    private val iconSelectedTranslucent : Int = 0xffffffff.toInt()
+    private val iconSelectedTranslucent : Int = Color.WHITE
     private val iconSelectedOpaque       : Int = AppThemeUtil.getColor(context, R.color.footer_icon_primary)
     private val secondaryFactorTranslucent: Float = 0.7f
     private val secondaryFactorOpaque : Float = 0.5f

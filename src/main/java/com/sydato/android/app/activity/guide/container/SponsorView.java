@@ -118,11 +118,11 @@ public class SponsorView extends CustomImageSwitcher implements AppThemeThemeabl
         controller = SponsorController.get(guideId);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView);
-        // Reads indices 0 to 2 of AspectRatioImageView. The defaults are ratio 1, disabled, and
+        // Reads the AspectRatioImageView attributes. The defaults are ratio 1, disabled, and
         // width as the dominant measurement.
-        aspectRatio = ta.getFloat(0, DEFAULT_ASPECT_RATIO);
-        aspectRatioEnabled = ta.getBoolean(1, DEFAULT_ASPECT_RATIO_ENABLED);
-        dominantMeasurement = ta.getInt(2, DEFAULT_DOMINANT_MEASUREMENT);
+        aspectRatio = ta.getFloat(R.styleable.AspectRatioImageView_aspectRatio, DEFAULT_ASPECT_RATIO);
+        aspectRatioEnabled = ta.getBoolean(R.styleable.AspectRatioImageView_aspectRatioEnabled, DEFAULT_ASPECT_RATIO_ENABLED);
+        dominantMeasurement = ta.getInt(R.styleable.AspectRatioImageView_dominantMeasurement, DEFAULT_DOMINANT_MEASUREMENT);
         ta.recycle();
 
         // These override the XML ratio and enabled flag, while the XML dominant measurement is
