@@ -37,7 +37,7 @@ public class GuideHeaderPresenter {
     /**
      * The address of the guide's first venue; null without a venue.
      */
-    public String getSubtitle1(Context context) {
+    public String getLocation(Context context) {
         List<GuideVenue> venues = venuePersistence.getVenues();
         return venues.isEmpty() ? null : venues.get(0).getAddress();
     }
@@ -45,7 +45,7 @@ public class GuideHeaderPresenter {
     /**
      * The guide's dates, e.g. "Mar 3 – 5, 2027"; null without a start date.
      */
-    public String getSubtitle2(Context context) {
+    public String getDates(Context context) {
         GuideSummary summary = guide.getSummary();
         if (summary == null || !summary.hasStartDate()) {
             return null;

@@ -55,8 +55,8 @@ public class GuideHeaderView extends RelativeLayout implements AppThemeThemeable
 
     private GuideIconView iconView;
     private TextView titleView;
-    private TextView subtitle1View;
-    private TextView subtitle2View;
+    private TextView locationView;
+    private TextView dateView;
     private ImageView locationIcon;
     private ImageView dateIcon;
     private ImageView guideHeaderMenuPopupButton;
@@ -133,8 +133,8 @@ public class GuideHeaderView extends RelativeLayout implements AppThemeThemeable
     private void refresh() {
         Context context = getContext();
         String title = presenter.getTitle();
-        String subtitle1 = presenter.getSubtitle1(context);
-        String subtitle2 = presenter.getSubtitle2(context);
+        String location = presenter.getLocation(context);
+        String dates = presenter.getDates(context);
         ImageSet imageSet = presenter.getIconRawSet();
         // The raw icon is preferred and drawn without a frame. When it is empty, the icon set is
         // used with a frame.
@@ -146,13 +146,13 @@ public class GuideHeaderView extends RelativeLayout implements AppThemeThemeable
         }
         iconView.setImageSet(imageSet);
         setText(titleView, title);
-        setText(subtitle1View, subtitle1);
-        setText(subtitle2View, subtitle2);
+        setText(locationView, location);
+        setText(dateView, dates);
         setCover();
 
-        // The date icon is hidden for a null or empty subtitle2. setText hides the text only on
-        // null, so an empty subtitle2 leaves the text visible and the icon gone.
-        dateIcon.setVisibility(TextUtils.isEmpty(subtitle2) ? GONE : VISIBLE);
+        // The date icon is hidden for null or empty dates. setText hides the text only on
+        // null, so empty dates leave the text visible and the icon gone.
+        dateIcon.setVisibility(TextUtils.isEmpty(dates) ? GONE : VISIBLE);
 
         updateIcons();
     }
@@ -198,8 +198,8 @@ public class GuideHeaderView extends RelativeLayout implements AppThemeThemeable
         // all rely on these fields, so this block must run first.
         this.iconView = findViewById(R.id.icon);
         this.titleView = findViewById(R.id.title);
-        this.subtitle1View = findViewById(R.id.guideLocation);
-        this.subtitle2View = findViewById(R.id.guideDate);
+        this.locationView = findViewById(R.id.guideLocation);
+        this.dateView = findViewById(R.id.guideDate);
         this.locationIcon = findViewById(R.id.locationIcon);
         this.dateIcon = findViewById(R.id.dateIcon);
         this.guideHeaderMenuPopupButton = findViewById(R.id.headerMenuButton);
@@ -345,9 +345,9 @@ public class GuideHeaderView extends RelativeLayout implements AppThemeThemeable
         int statusBarHeight = 0;
 
         int flags = ((Activity) getContext()).getWindow().getAttributes().flags;
-        boolean TRANSLUCENT_STATUS_BAR = (flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) == WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+        boolean translucentStatusBar = (flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) == WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 
-        if (TRANSLUCENT_STATUS_BAR) {
+        if (translucentStatusBar) {
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
                 statusBarHeight = getResources().getDimensionPixelSize(resourceId);
