@@ -397,10 +397,10 @@ class HomeSearchView(context: Context, attrs: AttributeSet) : CoordinatorLayout(
         searchTextField.setActive(loading)
     }
 
-    override fun setScrollFlags(scrollEnabled: Boolean) {
+    override fun setScrollFlags(pinToolbar: Boolean) {
         (toolbar.layoutParams as AppBarLayout.LayoutParams).run {
             // false lets the toolbar scroll away and return on any downward scroll.
-            scrollFlags = if (scrollEnabled) {
+            scrollFlags = if (pinToolbar) {
                 0
             } else {
                 AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or

@@ -144,12 +144,12 @@ class MyGuidesSearchView(context: Context, attrs: AttributeSet) :
                     myGuidesAlertView.setAnchorViewInfo(anchorViewInfo)
 
                     // line the alert's horizontal margin up with the avatar view
-                    val toolbarLocation = DisplayUtil.getAbsoluteViewCoords(view)
+                    val avatarLocation = DisplayUtil.getAbsoluteViewCoords(view)
                     // The margin is the gap from the avatar's content edge to the screen's right
                     // edge, less 4dp. Example: width 1080px, avatar at x=900, width 120,
                     // paddingRight 12 gives 1080-1008=72px, which is 24dp at density 3, so 20dp.
                     myGuidesAlertView.setHorizontalMarginDp(DimensionUtil.pxToDp(context, DisplayUtil.getDisplay(context).width
-                        - (toolbarLocation[0] + view.width - view.paddingRight)) - 4)
+                        - (avatarLocation[0] + view.width - view.paddingRight)) - 4)
 
                     // apply the margins
                     myGuidesAlertView.refresh(false)
@@ -283,11 +283,11 @@ class MyGuidesSearchView(context: Context, attrs: AttributeSet) :
      * With flags 0 the toolbar stays put; otherwise it scrolls off and comes back on any upward
      * scroll.
      */
-    private fun setScrollFlags(hideAppBarLayout: Boolean) {
+    private fun setScrollFlags(pinToolbar: Boolean) {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         val toolbarParams = toolbar.layoutParams as AppBarLayout.LayoutParams
 
-        val flags: Int = if (hideAppBarLayout) {
+        val flags: Int = if (pinToolbar) {
             0
         } else {
             AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS

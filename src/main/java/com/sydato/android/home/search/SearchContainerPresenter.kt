@@ -14,7 +14,7 @@ class SearchContainerPresenter(
         fun onError()
         fun setLoading(loading: Boolean)
         fun setEmptyState(isEmptyState: Boolean)
-        fun setScrollFlags(isEmptyState: Boolean)
+        fun setScrollFlags(pinToolbar: Boolean)
     }
 
     private var searching = false

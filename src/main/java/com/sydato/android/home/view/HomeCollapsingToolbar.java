@@ -84,10 +84,10 @@ public class HomeCollapsingToolbar extends BaseHomeCollapsingToolbar {
         int size = (int) (getResources().getDisplayMetrics().density * 40);
         CollapsingToolbarLayout.LayoutParams params = new CollapsingToolbarLayout.LayoutParams(size, size);
         params.gravity = Gravity.TOP | Gravity.END;
-        int dimension = getResources().getDimensionPixelSize(R.dimen.toolbar_height);
+        int toolbarHeight = getResources().getDimensionPixelSize(R.dimen.toolbar_height);
         // Splits the leftover toolbar height equally above and below. For example, a 56 px toolbar
         // and a 40 px avatar give 8 px each.
-        int spacing = (dimension - size) / 2;
+        int spacing = (toolbarHeight - size) / 2;
         int horizontalMargin = getResources().getDimensionPixelSize(R.dimen.toolbar_item_horizontal_margin);
         params.setMargins(horizontalMargin, spacing, horizontalMargin, spacing);
         params.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN);
@@ -171,12 +171,12 @@ public class HomeCollapsingToolbar extends BaseHomeCollapsingToolbar {
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                     // verticalOffset is 0 when fully expanded and grows more negative while
-                    // collapsing, so elevation is the distance collapsed in pixels.
-                    float elevation = -verticalOffset;
+                    // collapsing, so collapsedDistance is the distance collapsed in pixels.
+                    float collapsedDistance = -verticalOffset;
                     // This stays negative until half of maxOffset, so the max() below keeps alpha
                     // at 0 until then. With maxOffset 200 and offset -150, alpha = (150 - 100) /
                     // 100 = 0.5.
-                    float showLogoOffset = elevation - (maxOffset / 2f);
+                    float showLogoOffset = collapsedDistance - (maxOffset / 2f);
 
                     // The small logo fades in over the second half of the collapse
                     smallLogoView.setAlpha(Math.max(showLogoOffset / (maxOffset / 2f), 0));
@@ -185,7 +185,7 @@ public class HomeCollapsingToolbar extends BaseHomeCollapsingToolbar {
                         // The hero moves down at half the scroll speed and reaches 0 alpha at half
                         // of maxOffset. With maxOffset 200 and offset -50, alpha = 1 - 100/200 =
                         // 0.5.
-                        hero.setTranslationY(elevation / 2f);
+                        hero.setTranslationY(collapsedDistance / 2f);
                         hero.setAlpha(Math.max(1f +((2f * verticalOffset) / maxOffset), 0f));
                     }
                     else {

@@ -134,12 +134,12 @@ class IdentityMyCodeView(context: Context, attrs: AttributeSet) : ConstraintLayo
         val width = resources.displayMetrics.widthPixels
         // A null or empty badge leaves the current image unchanged.
         if (RegisterUserManager.get().qrBadge != null && RegisterUserManager.get().qrBadge!!.isNotEmpty()) {
-            val bitMatrix = QRCode.from(RegisterUserManager.get().qrBadge)
+            val qrBitmap = QRCode.from(RegisterUserManager.get().qrBadge)
                     .withErrorCorrection(com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.L)
                     .withHint(EncodeHintType.MARGIN, 0)
                     .withSize(width, width)
                     .bitmap()
-            findViewById<AspectRatioImageView>(R.id.qrCode).setImageBitmap(bitMatrix)
+            findViewById<AspectRatioImageView>(R.id.qrCode).setImageBitmap(qrBitmap)
         }
     }
 
