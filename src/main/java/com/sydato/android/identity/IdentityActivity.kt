@@ -108,16 +108,15 @@ class IdentityActivity : GuideActivity() {
             // currentPage.
             bottomNavigationView.visibility = View.GONE
         }
-        val viewPager2 = findViewById<IdentityStackViewPager>(R.id.identityViewPager)
         // The scan page is re-applied so the new adapter opens on it rather than its first page.
         if (currentPage == PAGE_SCAN_CODE && isUserLoggedIn) {
-            viewPager2.currentPage = currentPage
-            val bottomNavigationView2 = findViewById<IdentityBottomNavigationView>(R.id.identityBottomNavigationView)
-            bottomNavigationView2.selectedItemId = R.id.scanCode
+            viewPager.currentPage = currentPage
+            val bottomNavigationView = findViewById<IdentityBottomNavigationView>(R.id.identityBottomNavigationView)
+            bottomNavigationView.selectedItemId = R.id.scanCode
         }
-        currentInsets?.let { insets -> viewPager2.onApplyWindowInsets(insets) }
+        currentInsets?.let { insets -> viewPager.onApplyWindowInsets(insets) }
         // Called last, after the adapter, page and insets are in place.
-        viewPager2.onResume()
+        viewPager.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -29,8 +29,7 @@ public class HomeCoordinatorLayout extends CoordinatorLayout {
         // The same 0.03 adjustment of app_bgd is used by HomeLoadingView, so the two backgrounds
         // match.
         int appBgdColor = ContextCompat.getColor(context, R.color.app_bgd);
-        float amount = 0.03f;
-        appBgdColor = ColorUtil.lightenOrDarkenColorByAmount(appBgdColor, amount, true);
+        appBgdColor = ColorUtil.lightenOrDarkenColorByAmount(appBgdColor, 0.03f, true);
         setBackgroundColor(appBgdColor);
     }
 

@@ -41,8 +41,7 @@ public class HomeLoadingView extends FrameLayout implements AppThemeThemeable {
     public HomeLoadingView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         int appBgdColor = ContextCompat.getColor(context, R.color.app_bgd);
-        float amount = 0.03f;
-        appBgdColor = ColorUtil.lightenOrDarkenColorByAmount(appBgdColor, amount, true);
+        appBgdColor = ColorUtil.lightenOrDarkenColorByAmount(appBgdColor, 0.03f, true);
         setBackgroundColor(appBgdColor);
         // Enough cards to cover the screen height plus one. For example, 1920 px at density 3:
         // 1920 / 648 = 2, plus 1 gives 3 cards.

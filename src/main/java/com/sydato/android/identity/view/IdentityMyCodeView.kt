@@ -230,8 +230,7 @@ class IdentityMyCodeView(context: Context, attrs: AttributeSet) : ConstraintLayo
             return
         }
 
-        val backgroundColorId = R.color.app_bgd
-        val backgroundColor = AppThemeUtil.getColor(context, backgroundColorId)
+        val backgroundColor = AppThemeUtil.getColor(context, R.color.app_bgd)
         val lighterColor = ColorUtil.lightenOrDarkenColorByAmount(backgroundColor, 0.03f, true)
         findViewById<View>(R.id.backgroundView).setBackgroundColor(lighterColor)
 

@@ -30,9 +30,8 @@ open class QuickInfoView(context: Context, attrs: AttributeSet) : RecyclerView(c
         val gridLayoutManager = GridLayoutManager(context, ViewType.LIST_ITEM.columnsToOccupy)
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                val detailsStrings = quickInfo
-                val imageUrl = detailsStrings[position].icon
-                val drawable = detailsStrings[position].drawable
+                val imageUrl = quickInfo[position].icon
+                val drawable = quickInfo[position].drawable
                 return if (position in quickInfo.indices && !imageUrl.isNullOrBlank() || drawable != 0)
                     ViewType.GRID_ITEM.columnsToOccupy else ViewType.LIST_ITEM.columnsToOccupy
             }
