@@ -16,6 +16,7 @@ import com.sydato.ui.component.ComponentEditText
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import java.net.HttpURLConnection
 
 /**
  * Unlocks a private guide by its passphrase and shows its details.
@@ -53,7 +54,7 @@ class EnterPassphraseActivity : AppCompatActivity() {
                         if (response.isSuccessful && guide != null) {
                             DownloadGuideActivity.start(this@EnterPassphraseActivity, guide, DownloadExtras("passphrase"))
                             finish()
-                        } else if (response.code() == 404) {
+                        } else if (response.code() == HttpURLConnection.HTTP_NOT_FOUND) {
                             passphraseError.setText(R.string.PASSPHRASE_NOT_FOUND)
                         } else {
                             passphraseError.setText(R.string.AN_UNKNOWN_ERROR_OCCURED_PLEASE_TRY_AGAIN)
