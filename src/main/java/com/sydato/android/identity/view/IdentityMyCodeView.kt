@@ -134,12 +134,12 @@ class IdentityMyCodeView(context: Context, attrs: AttributeSet) : ConstraintLayo
         val width = resources.displayMetrics.widthPixels
         // A null or empty badge leaves the current image unchanged.
         if (RegisterUserManager.get().qrBadge != null && RegisterUserManager.get().qrBadge!!.isNotEmpty()) {
-            val bitMatrix = QRCode.from(RegisterUserManager.get().qrBadge)
+            val qrBitmap = QRCode.from(RegisterUserManager.get().qrBadge)
                     .withErrorCorrection(com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.L)
                     .withHint(EncodeHintType.MARGIN, 0)
                     .withSize(width, width)
                     .bitmap()
-            findViewById<AspectRatioImageView>(R.id.qrCode).setImageBitmap(bitMatrix)
+            findViewById<AspectRatioImageView>(R.id.qrCode).setImageBitmap(qrBitmap)
         }
     }
 
@@ -230,8 +230,7 @@ class IdentityMyCodeView(context: Context, attrs: AttributeSet) : ConstraintLayo
             return
         }
 
-        val backgroundColorId = R.color.app_bgd
-        val backgroundColor = AppThemeUtil.getColor(context, backgroundColorId)
+        val backgroundColor = AppThemeUtil.getColor(context, R.color.app_bgd)
         val lighterColor = ColorUtil.lightenOrDarkenColorByAmount(backgroundColor, 0.03f, true)
         findViewById<View>(R.id.backgroundView).setBackgroundColor(lighterColor)
 
