@@ -33,7 +33,7 @@ import com.sydato.ui.component.ComponentButton
 import com.sydato.ui.component.search.ComponentSearchView
 import com.sydato.ui.component.search.SearchViewPresenter
 import com.sydato.ui.util.ActionBarUtil
-import com.sydato.util.Util1
+import com.sydato.util.Util
 import com.sydato.util.router.UriLauncher
 
 import java.net.HttpURLConnection
@@ -151,7 +151,7 @@ class AttendanceRecordActivity : PermissionedGuideActivity(), PermissionManager.
         super.onCreate(savedInstanceState)
         // sessionId has to be set before the session lookup and both view init calls, which all
         // use it.
-        sessionId = Util1.getLong("sessionId",
+        sessionId = Util.getLong("sessionId",
                 intent.extras
         )
 

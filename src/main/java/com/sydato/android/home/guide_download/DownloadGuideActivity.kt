@@ -14,7 +14,7 @@ import com.sydato.android.home.passphrase.FakeStatusBackground
 import com.sydato.android.view.Overlay
 import com.sydato.module_common.activity.ObservableActivity
 import com.sydato.persistence.home.HomeGuide
-import com.sydato.util.Util1
+import com.sydato.util.Util
 
 class DownloadGuideActivity : ObservableActivity() {
 
@@ -41,7 +41,7 @@ class DownloadGuideActivity : ObservableActivity() {
         // Called after super.finish() so this exit uses a plain fade-out instead of the default
         // transition. Unlocking here pairs with the lock taken at the end of onCreate.
         overridePendingTransition(0, R.anim.fade_out)
-        Util1.unlockOrientation(this)
+        Util.unlockOrientation(this)
     }
 
     override fun isTranslucentStatus(): Boolean {
@@ -87,7 +87,7 @@ class DownloadGuideActivity : ObservableActivity() {
         })
 
         // Lock the orientation of this activity.
-        Util1.lockActivityOrientation(this)
+        Util.lockActivityOrientation(this)
     }
 
     /**

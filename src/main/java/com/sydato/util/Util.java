@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-public class Util1 {
+public class Util {
 
     /**
      * Keeps the activity in the orientation it has now.
