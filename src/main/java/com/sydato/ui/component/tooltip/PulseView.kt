@@ -107,7 +107,7 @@ class PulseView(
     }
 
     private fun addSettleAnimation(set: AnimatorSet, prerequisite: Animator?) {
-        val radiusEnlargementAnimator = ValueAnimator.ofObject(FloatEvaluator(), maxRadius, minRadius).apply {
+        val radiusSettleAnimator = ValueAnimator.ofObject(FloatEvaluator(), maxRadius, minRadius).apply {
             interpolator = LinearInterpolator()
             duration = settleDuration
             addUpdateListener { radiusAnimation ->
@@ -117,7 +117,7 @@ class PulseView(
 
         // Fades from 0 back up to full alpha while the radius shrinks. The circle therefore stays
         // visible at minRadius once the set ends.
-        val alphaEnlargementAnimator = ValueAnimator.ofObject(FloatEvaluator(), 0, 1f).apply {
+        val alphaSettleAnimator = ValueAnimator.ofObject(FloatEvaluator(), 0, 1f).apply {
             interpolator = LinearInterpolator()
             duration = settleDuration
             addUpdateListener { alphaAnimation ->
@@ -127,12 +127,12 @@ class PulseView(
 
         if (prerequisite != null) {
             // The settle starts a buffer after the third pulse has finished.
-            radiusEnlargementAnimator.startDelay = settleBufferDuration
-            alphaEnlargementAnimator.startDelay = settleBufferDuration
-            set.play(radiusEnlargementAnimator).after(prerequisite)
+            radiusSettleAnimator.startDelay = settleBufferDuration
+            alphaSettleAnimator.startDelay = settleBufferDuration
+            set.play(radiusSettleAnimator).after(prerequisite)
         }
 
-        set.playTogether(radiusEnlargementAnimator, alphaEnlargementAnimator)
+        set.playTogether(radiusSettleAnimator, alphaSettleAnimator)
     }
 
     /**
