@@ -36,22 +36,22 @@ public class ChameleonGBComponentEditText extends GBComponentEditText implements
         // throw.
         int style = (int) getTag(com.sydato.chameleon.R.id.chameleon_style);
 
-        int textHint = ChameleonStyleGraph.INSTANCE.findClosestParent(style,
+        int hintParent = ChameleonStyleGraph.INSTANCE.findClosestParent(style,
                 R.style.GuidebookWidget_EditText_AdHocEvent);
 
         // AdHocEvent styles use ROW colors and all others use APP_BGD colors. Keep this choice in
         // step with the text color below.
-        if (textHint == R.style.GuidebookWidget_EditText_AdHocEvent) {
+        if (hintParent == R.style.GuidebookWidget_EditText_AdHocEvent) {
             setTextColorHint(theme.get(ThemeColor.ROW_TEXT_SUB));
 
         } else {
             setTextColorHint(theme.get(ThemeColor.APP_BGD_TEXT_SUB));
         }
 
-        int cursorColor = ChameleonStyleGraph.INSTANCE.findClosestParent(style,
+        int cursorParent = ChameleonStyleGraph.INSTANCE.findClosestParent(style,
                 R.style.GuidebookWidget_EditText);
 
-        if (cursorColor == R.style.GuidebookWidget_EditText) {
+        if (cursorParent == R.style.GuidebookWidget_EditText) {
             setCursorColor(theme.get(ThemeColor.APP_BGD_ICON_PRIMARY));
         }
 
@@ -66,10 +66,10 @@ public class ChameleonGBComponentEditText extends GBComponentEditText implements
             setTextColor(theme.get(ThemeColor.APP_BGD_TEXT_MAIN));
         }
 
-        int styleParent = ChameleonStyleGraph.INSTANCE.findClosestParent(style,
+        int backgroundTintParent = ChameleonStyleGraph.INSTANCE.findClosestParent(style,
                 R.style.GuidebookWidget_EditText);
 
-        if (styleParent == R.style.GuidebookWidget_EditText) {
+        if (backgroundTintParent == R.style.GuidebookWidget_EditText) {
             // A single-color list tints the background the same way in every state, including
             // focus.
             setSupportBackgroundTintList(ColorStateList.valueOf(theme.get(ThemeColor.APP_BGD_ICON_PRIMARY)));
