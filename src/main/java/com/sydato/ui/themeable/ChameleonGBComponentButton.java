@@ -48,7 +48,7 @@ public class ChameleonGBComponentButton extends GBComponentButton implements App
         int style = (int) getTag(com.sydato.chameleon.R.id.chameleon_style);
 
         // Each property is themed by the closest known parent of the view's style.
-        int borderParent = ChameleonStyleGraph.INSTANCE.findClosestParent(style,
+        int borderSelectedParent = ChameleonStyleGraph.INSTANCE.findClosestParent(style,
                 R.style.Button_Primary,
                 R.style.Button_Danger,
                 R.style.Button_Secondary,
@@ -63,45 +63,45 @@ public class ChameleonGBComponentButton extends GBComponentButton implements App
         // Selected border color. There is no branch for Button_Flat_Small_Icon_Danger, unlike the
         // normal border further down. That style gets a selected border here only if another
         // listed style is found for it.
-        if (borderParent == R.style.Button_Primary) {
+        if (borderSelectedParent == R.style.Button_Primary) {
             setBorderColorSelected(theme.get(ThemeColor.BUTTON_PRIMARY_BORDER));
 
-        } else if (borderParent == R.style.Button_Danger) {
+        } else if (borderSelectedParent == R.style.Button_Danger) {
             setBorderColorSelected(theme.get(ThemeColor.DANGER_PRIMARY));
 
-        } else if (borderParent == R.style.Button_Secondary) {
+        } else if (borderSelectedParent == R.style.Button_Secondary) {
             setBorderColorSelected(theme.get(ThemeColor.BUTTON_SECONDARY_BORDER));
 
-        } else if (borderParent == R.style.Button_Cover) {
+        } else if (borderSelectedParent == R.style.Button_Cover) {
             // Cover, Flat and Flat_Banner pass their theme color through ColorUtil with Mode.ALPHA
             // and 0 for border, selected border, fill and selected fill alike. Keep these four in
             // step when changing one.
             setBorderColorSelected(ColorUtil.processColor(theme.get(ThemeColor.COVER_TEXT_MAIN), Mode.ALPHA, 0));
 
-        } else if (borderParent == R.style.Button_Flat) {
+        } else if (borderSelectedParent == R.style.Button_Flat) {
             setBorderColorSelected(ColorUtil.processColor(theme.get(ThemeColor.APP_BGD_ICON_PRIMARY), Mode.ALPHA, 0));
 
-        } else if (borderParent == R.style.Button_Flat_Banner) {
+        } else if (borderSelectedParent == R.style.Button_Flat_Banner) {
             setBorderColorSelected(ColorUtil.processColor(theme.get(ThemeColor.HIGHLIGHT_BANNER_BGD), Mode.ALPHA, 0));
 
-        } else if (borderParent == R.style.Button_Outline) {
+        } else if (borderSelectedParent == R.style.Button_Outline) {
             setBorderColorSelected(theme.get(ThemeColor.BUTTON_PRIMARY_TEXT));
 
-        } else if (borderParent == R.style.Button_Flat_Small_Icon_Dark) {
+        } else if (borderSelectedParent == R.style.Button_Flat_Small_Icon_Dark) {
             // Dark and Light share ROW_ICON_PRIMARY for both borders. They differ only in fill,
             // text, tint and ripple.
             setBorderColorSelected(theme.get(ThemeColor.ROW_ICON_PRIMARY));
 
-        } else if (borderParent == R.style.Button_Flat_Small_Icon_Light) {
+        } else if (borderSelectedParent == R.style.Button_Flat_Small_Icon_Light) {
             setBorderColorSelected(theme.get(ThemeColor.ROW_ICON_PRIMARY));
 
-        } else if (borderParent == R.style.Button_NavBarBackground) {
+        } else if (borderSelectedParent == R.style.Button_NavBarBackground) {
             setBorderColorSelected(theme.get(ThemeColor.NAVBAR_ICON_PRIMARY));
 
         }
 
 
-        int colorParent = ChameleonStyleGraph.INSTANCE.findClosestParent(style,
+        int colorSelectedParent = ChameleonStyleGraph.INSTANCE.findClosestParent(style,
                 R.style.Button_Secondary,
                 R.style.Button_Primary,
                 R.style.Button_Danger,
@@ -116,40 +116,40 @@ public class ChameleonGBComponentButton extends GBComponentButton implements App
 
         // Selected fill. Secondary, Primary and Outline all select to BUTTON_PRIMARY_BGD, so a
         // selected Secondary button takes the same fill as a Primary one.
-        if (colorParent == R.style.Button_Secondary) {
+        if (colorSelectedParent == R.style.Button_Secondary) {
             setColorSelected(theme.get(ThemeColor.BUTTON_PRIMARY_BGD));
 
-        } else if (colorParent == R.style.Button_Primary) {
+        } else if (colorSelectedParent == R.style.Button_Primary) {
             setColorSelected(theme.get(ThemeColor.BUTTON_PRIMARY_BGD));
 
-        } else if (colorParent == R.style.Button_Danger) {
+        } else if (colorSelectedParent == R.style.Button_Danger) {
             setColorSelected(theme.get(ThemeColor.DANGER_PRIMARY));
 
-        } else if (colorParent == R.style.Button_Cover) {
+        } else if (colorSelectedParent == R.style.Button_Cover) {
             setColorSelected(ColorUtil.processColor(theme.get(ThemeColor.COVER_TEXT_MAIN), Mode.ALPHA, 0));
 
-        } else if (colorParent == R.style.Button_Flat) {
+        } else if (colorSelectedParent == R.style.Button_Flat) {
             setColorSelected(ColorUtil.processColor(theme.get(ThemeColor.APP_BGD_ICON_PRIMARY), Mode.ALPHA, 0));
 
-        } else if (colorParent == R.style.Button_Flat_Banner) {
+        } else if (colorSelectedParent == R.style.Button_Flat_Banner) {
             setColorSelected(ColorUtil.processColor(theme.get(ThemeColor.HIGHLIGHT_BANNER_BGD), Mode.ALPHA, 0));
 
-        } else if (colorParent == R.style.Button_Outline) {
+        } else if (colorSelectedParent == R.style.Button_Outline) {
             setColorSelected(theme.get(ThemeColor.BUTTON_PRIMARY_BGD));
 
-        } else if (colorParent == R.style.Button_Flat_Small_Icon_Dark) {
+        } else if (colorSelectedParent == R.style.Button_Flat_Small_Icon_Dark) {
             // Small-icon styles select to the opposite of their normal fill. Dark fills with
             // ROW_ICON_PRIMARY and selects ROW_BGD, while Light fills with ROW_BGD and selects
             // ROW_ICON_PRIMARY.
             setColorSelected(theme.get(ThemeColor.ROW_BGD));
 
-        } else if (colorParent == R.style.Button_Flat_Small_Icon_Light) {
+        } else if (colorSelectedParent == R.style.Button_Flat_Small_Icon_Light) {
             setColorSelected(theme.get(ThemeColor.ROW_ICON_PRIMARY));
 
-        } else if (colorParent == R.style.Button_NavBarBackground) {
+        } else if (colorSelectedParent == R.style.Button_NavBarBackground) {
             setColorSelected(theme.get(ThemeColor.NAVBAR_BGD));
 
-        } else if (colorParent == R.style.Button_Flat_Small_Icon_Danger) {
+        } else if (colorSelectedParent == R.style.Button_Flat_Small_Icon_Danger) {
             setColorSelected(theme.get(ThemeColor.DANGER_PRIMARY));
         }
 
