@@ -30,17 +30,17 @@ public class ImageUtil {
         return getPlaceholderDrawable(color);
     }
 
-    public static ColorDrawable getPlaceholderDrawable(Context context, int colorResId, int hueMapIndex) {
+    public static ColorDrawable getPlaceholderDrawable(Context context, int colorResId, int darkenFactorResId) {
         int color = Color.WHITE;
         if (context != null) {
             // Get the image placeholder color
             TypedValue typedValue = new TypedValue();
-            // hueMapIndex is the resource id of a float value, used as the darkening factor for
-            // the color.
-            context.getResources().getValue(hueMapIndex, typedValue, true);
-            float hueMapValue = typedValue.getFloat();
+            // darkenFactorResId is the resource id of a float value, used as the darkening factor
+            // for the color.
+            context.getResources().getValue(darkenFactorResId, typedValue, true);
+            float darkenFactor = typedValue.getFloat();
 
-            color = ColorUtil.darken(context.getResources().getColor(colorResId), hueMapValue);
+            color = ColorUtil.darken(context.getResources().getColor(colorResId), darkenFactor);
         }
         return getPlaceholderDrawable(color);
     }
