@@ -169,14 +169,11 @@ public class AppThemeUtil {
     @ColorInt
     public static int getColor(Context context, @ColorRes int colorResId) {
         AppThemeableActivity themedContext = findThemedContext(context);
-        int color;
         if (themedContext != null && themedContext.getCurrentTheme() != null && MAP.containsKey(colorResId)) {
-            color = themedContext.getCurrentTheme().get(MAP.get(colorResId));
+            return themedContext.getCurrentTheme().get(MAP.get(colorResId));
         } else {
-            color = ContextCompat.getColor(context, colorResId);
+            return ContextCompat.getColor(context, colorResId);
         }
-
-        return color;
     }
 
 
