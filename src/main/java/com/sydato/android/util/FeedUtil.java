@@ -42,7 +42,6 @@ public class FeedUtil {
             return text;
         }
         StringBuilder result = new StringBuilder(text);
-        int from = 0;
         for (Tag tag : tags) {
             if (tag == null || tag.getContentType() != NaturalKey.ContentType.USER || tag.getBackupTitle() == null) {
                 continue;
