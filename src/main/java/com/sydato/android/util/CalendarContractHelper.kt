@@ -33,7 +33,7 @@ class CalendarContractHelper {
                 } else if (it.size > 1) {
                     context?.getString(R.string.MULTIPLE_LOCATIONS) ?: ""
                 } else {
-                    it?.get(0)?.location?.name ?: ""
+                    it[0].location?.name ?: ""
                 }
             } ?: ""
         }
