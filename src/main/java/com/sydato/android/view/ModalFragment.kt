@@ -45,7 +45,7 @@ abstract class ModalFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.view_base_modal_dialog, container, false)
-        (view.findViewById<View>(com.sydato.ui.R.id.content) as ViewGroup).let { contentParent ->
+        view.findViewById<ViewGroup>(com.sydato.ui.R.id.content).let { contentParent ->
             contentParent.outlineProvider = RoundedCornerOutlineProvider(contentParent.context.resources.getDimension(R.dimen.popup_corner_radius))
             val content = inflater.inflate(viewId, contentParent, false)
             contentParent.addView(content)
