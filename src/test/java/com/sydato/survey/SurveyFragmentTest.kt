@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w400dp-h4000dp")
 class SurveyFragmentTest {
 
-    /** J1, J8-J12: each question type answered on its card; the answers outlive the screen. */
+    /** Each question type answered on its card; the answers outlive the screen. */
     @Test
     fun answersEachQuestionType() {
         surveyServer(survey()).use { server ->
@@ -103,7 +103,7 @@ class SurveyFragmentTest {
         }
     }
 
-    /** J2: Submit waits for the required questions, then sends the answers. */
+    /** Submit waits for the required questions, then sends the answers. */
     @Test
     fun submitsOnceRequiredAnswered() {
         surveyServer(survey()).use { server ->

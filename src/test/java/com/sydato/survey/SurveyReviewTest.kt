@@ -25,7 +25,7 @@ class SurveyReviewTest {
 
     private fun SurveyFragment.checked(uuid: String, text: String) = (card<View>(uuid).withText(text) as CompoundButton).isChecked
 
-    /** J3: a revisable response comes back editable with its answers, and is sent again revised. */
+    /** A revisable response comes back editable with its answers, and is sent again revised. */
     @Test
     fun editsARevisableResponse() {
         surveyServer(survey("can_revise_submission", TWO_QUESTIONS)).use { server ->
@@ -44,7 +44,7 @@ class SurveyReviewTest {
         }
     }
 
-    /** J3: a single response is shown read-only; a survey that may be taken again starts blank. */
+    /** A single response is shown read-only; a survey that may be taken again starts blank. */
     @Test
     fun viewsASingleResponseAndRetakesAMultipleOne() {
         surveyServer(survey("single", TWO_QUESTIONS)).use {
@@ -68,7 +68,7 @@ class SurveyReviewTest {
         }
     }
 
-    /** J4, J11: an assessment shows the score, then each answer against the key with its points. */
+    /** An assessment shows the score, then each answer against the key with its points. */
     @Test
     fun showsScoreAndCorrectAnswers() {
         val key = ""","is_assessment":true,"show_total_score":true,"show_answer_key":true,"answer_key":[

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLog
 
-/** J5-J7, J13: the states that block a survey, the avatar menu, and a reload when the user changes. */
+/** The states that block a survey, the avatar menu, and a reload when the user changes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
 class SurveyStatesTest {
@@ -35,7 +35,7 @@ class SurveyStatesTest {
         return dialog.findViewById(R.id.button)
     }
 
-    /** J5: a survey for signed-in users asks to log in, and the button opens the profile screen. */
+    /** A survey for signed-in users asks to log in, and the button opens the profile screen. */
     @Test
     fun loginRequiredOpensProfile() {
         surveyServer(survey(extra = ""","login_required":true"""), signedIn = false).use {
@@ -50,7 +50,7 @@ class SurveyStatesTest {
         }
     }
 
-    /** J7: signing in reloads the survey, which then shows its questions; logging out from the profile asks to log in again. */
+    /** Signing in reloads the survey, which then shows its questions; logging out from the profile asks to log in again. */
     @Test
     fun reloadsWhenUserChanges() {
         surveyServer(survey(questions = TWO_QUESTIONS, extra = ""","login_required":true"""), signedIn = false).use {
@@ -78,7 +78,7 @@ class SurveyStatesTest {
         }
     }
 
-    /** J5: a survey changed since it was opened asks to reload; the reloaded one takes the answers. */
+    /** A survey changed since it was opened asks to reload; the reloaded one takes the answers. */
     @Test
     fun outdatedSurveyReloads() {
         surveyServer(survey(questions = TWO_QUESTIONS)).use { server ->
@@ -94,7 +94,7 @@ class SurveyStatesTest {
         }
     }
 
-    /** J5: a closed survey shows so when opened, and refuses a submission made while open. */
+    /** A closed survey shows so when opened, and refuses a submission made while open. */
     @Test
     fun closedSurveyRefusesSubmissions() {
         surveyServer(survey(questions = TWO_QUESTIONS, extra = ""","submissions_enabled":false""")).use {
@@ -113,7 +113,7 @@ class SurveyStatesTest {
         }
     }
 
-    /** J5: a survey that cannot be loaded shows an error whose button tries again. */
+    /** A survey that cannot be loaded shows an error whose button tries again. */
     @Test
     fun errorRetries() {
         surveyServer(survey(questions = TWO_QUESTIONS).apply { addProperty("id", 6) }).use { server ->
@@ -125,7 +125,7 @@ class SurveyStatesTest {
         }
     }
 
-    /** J6: the survey adds the signed-in user's avatar to the container's menu, once. */
+    /** The survey adds the signed-in user's avatar to the container's menu, once. */
     @Test
     fun addsAvatarMenu() {
         surveyServer(survey(questions = TWO_QUESTIONS)).use {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J14: an answer's photos as thumbnails, each with a delete button unless only viewed. */
+/** An answer's photos as thumbnails, each with a delete button unless only viewed. */
 @RunWith(RobolectricTestRunner::class)
 class HorizontalImageRVAdapterTest {
 
