@@ -270,8 +270,8 @@ class SurveyFragment : ModuleFragment(),
         }
     }
 
-    override fun refreshFooter(index: Int, animate: Boolean) {
-        progressFooter.show(index, adapter.questionCount, animate)
+    override fun refreshFooter(answeredCount: Int, canSubmit: Boolean) {
+        progressFooter.show(answeredCount, adapter.questionCount, canSubmit)
     }
 
     override fun refreshQuestions(

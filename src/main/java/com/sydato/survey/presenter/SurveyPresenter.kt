@@ -40,7 +40,7 @@ class SurveyPresenter(
         fun onError()
         fun populateSurvey(questions: List<Question>, userAnswers: List<UserAnswer>?, answerKeys: List<AnswerKey>?,
                            showAnswers: Boolean, showAnswerKey: Boolean)
-        fun refreshFooter(index: Int, animate: Boolean)
+        fun refreshFooter(answeredCount: Int, canSubmit: Boolean)
         fun refreshQuestions(questions: List<Question>, userAnswers: List<UserAnswer>, answerKeys: List<AnswerKey>)
         fun setOutdated()
         fun setSubmissionsDisabled(showDialog: Boolean)

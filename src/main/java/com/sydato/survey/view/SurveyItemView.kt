@@ -154,22 +154,22 @@ abstract class SurveyItemView<in T: SurveyItem> : GBCardView, Bindable<T>, AppTh
         header.setQuestionText(questionText)
     }
 
-    fun updateGridQuestionHeaderDetail(numSubQuestions: Int) {
-        header.updateGridQuestionHeaderDetail(numSubQuestions, question.pointValue)
+    fun updateGridQuestionHeaderDetail(earnedScore: Int) {
+        header.updateGridQuestionHeaderDetail(earnedScore, question.pointValue)
     }
 
     protected fun refreshHeaderBadge() {
         header.setBadge(viewModel.isAnswered, viewModel.isViewingAnswersKey, question)
     }
 
-    fun updateHeaderDetail(requiredString: String) {
+    fun updateHeaderDetail(headerDetailText: String) {
         val isRequired = question.requiresAnswer
         val pointValue = question.pointValue
         val shouldShowPointValue = question.shouldShowPointValue
         val viewingAnswers = viewModel.isViewingAnswersKey
         val isAnswerKey = viewModel.isAnswerKey
 
-        header.updateHeaderDetail(isRequired, requiredString, pointValue, shouldShowPointValue, viewingAnswers, isAnswerKey);
+        header.updateHeaderDetail(isRequired, headerDetailText, pointValue, shouldShowPointValue, viewingAnswers, isAnswerKey);
     }
 
     /**
@@ -194,8 +194,8 @@ abstract class SurveyItemView<in T: SurveyItem> : GBCardView, Bindable<T>, AppTh
         }
     }
 
-    fun updateSingleChoiceQuestionScoreText(numChoicesSelected: Int, isShowingScore: Boolean) {
-        header.updateSingleChoiceQuestionScoreText(numChoicesSelected, isShowingScore)
+    fun updateSingleChoiceQuestionScoreText(pointValue: Int, isCorrectOrNoAnswer: Boolean) {
+        header.updateSingleChoiceQuestionScoreText(pointValue, isCorrectOrNoAnswer)
     }
 
     private fun emboldenQuestionText(bold: Boolean) {
