@@ -34,7 +34,7 @@ abstract class SurveyItemView<in T: SurveyItem> : GBCardView, Bindable<T>, AppTh
      * Reads the view tag, which initChildCard sets to the question uuid. A tag that is not a
      * String makes this cast throw.
      */
-    protected val UUID: String?
+    protected val uuid: String?
         get() = if (tag == null) null else tag as String
     val question: Question
         get() = viewModel.question
@@ -104,7 +104,7 @@ abstract class SurveyItemView<in T: SurveyItem> : GBCardView, Bindable<T>, AppTh
      * unset on the first call.
      */
     open fun setViewModel(viewModels: Map<String, SurveyItemViewModel>) {
-        val surveyItem = viewModels.get(UUID)
+        val surveyItem = viewModels.get(uuid)
         if (surveyItem != null) {
             viewModel = surveyItem
         }

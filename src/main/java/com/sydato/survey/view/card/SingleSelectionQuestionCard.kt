@@ -63,7 +63,7 @@ class SingleSelectionQuestionCard(context: Context, attrs: AttributeSet): Survey
         // Branching is only checked while the question is not already branched. uuid!! throws if
         // uuid is null.
         if(!viewModel.isBranched) {
-            questionInteractionListener.checkForQuestionBranch(question.questionNumber, choice, UUID!!)
+            questionInteractionListener.checkForQuestionBranch(question.questionNumber, choice, uuid!!)
         }
 
         questionInteractionListener.onQuestionInteraction(question, choice.id)
