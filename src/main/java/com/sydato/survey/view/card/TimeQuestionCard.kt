@@ -310,9 +310,9 @@ class TimeQuestionCard(context: Context, attrs: AttributeSet): SurveyItemView<Ti
     /**
      * click handler
      */
-    override fun onItemClick(position: Int, Type: Int) {
+    override fun onItemClick(position: Int, type: Int) {
 
-        when (Type) {
+        when (type) {
             TYPE_TIME_HOUR -> {
                 selectedTimeHour = getTimeHourList()[position - 1].toInt()
                 findViewById<CollapsableSpinner>(R.id.dropdownSpinnerHour)?.onDetachedFromWindow()
