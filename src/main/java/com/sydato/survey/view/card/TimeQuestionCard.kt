@@ -46,25 +46,25 @@ class TimeQuestionCard(context: Context, attrs: AttributeSet): SurveyItemView<Ti
     override fun onFinishInflate() {
         super.onFinishInflate()
         // Each spinner gets its own drawable, and all four are styled alike.
-        val normalBgd: GradientDrawable = context.getDrawable(R.drawable.card_bgd) as GradientDrawable
-        val activeBgd: GradientDrawable = context.getDrawable(R.drawable.card_bgd) as GradientDrawable
-        val selectedBgd: GradientDrawable = context.getDrawable(R.drawable.card_bgd) as GradientDrawable
-        val disabledBgd: GradientDrawable = context.getDrawable(R.drawable.card_bgd) as GradientDrawable
+        val hourBgd: GradientDrawable = context.getDrawable(R.drawable.card_bgd) as GradientDrawable
+        val minBgd: GradientDrawable = context.getDrawable(R.drawable.card_bgd) as GradientDrawable
+        val timeZoneBgd: GradientDrawable = context.getDrawable(R.drawable.card_bgd) as GradientDrawable
+        val timeFormatBgd: GradientDrawable = context.getDrawable(R.drawable.card_bgd) as GradientDrawable
         val borderWidth: Int = DimensionUtil.dpToPx(context,3.toFloat())
 
-        normalBgd.setStroke(borderWidth, AppThemeUtil.getColor(context, R.color.card_keyline))
-        normalBgd.setColor(Color.TRANSPARENT)
-        activeBgd.setStroke(borderWidth, AppThemeUtil.getColor(context, R.color.card_keyline))
-        activeBgd.setColor(Color.TRANSPARENT)
-        selectedBgd.setStroke(borderWidth, AppThemeUtil.getColor(context, R.color.card_keyline))
-        selectedBgd.setColor(Color.TRANSPARENT)
-        disabledBgd.setStroke(borderWidth, AppThemeUtil.getColor(context, R.color.card_keyline))
-        disabledBgd.setColor(Color.TRANSPARENT)
+        hourBgd.setStroke(borderWidth, AppThemeUtil.getColor(context, R.color.card_keyline))
+        hourBgd.setColor(Color.TRANSPARENT)
+        minBgd.setStroke(borderWidth, AppThemeUtil.getColor(context, R.color.card_keyline))
+        minBgd.setColor(Color.TRANSPARENT)
+        timeZoneBgd.setStroke(borderWidth, AppThemeUtil.getColor(context, R.color.card_keyline))
+        timeZoneBgd.setColor(Color.TRANSPARENT)
+        timeFormatBgd.setStroke(borderWidth, AppThemeUtil.getColor(context, R.color.card_keyline))
+        timeFormatBgd.setColor(Color.TRANSPARENT)
 
-        findViewById<CollapsableSpinner>(R.id.dropdownSpinnerHour).background = normalBgd
-        findViewById<CollapsableSpinner>(R.id.dropdownSpinnerMin).background = activeBgd
-        findViewById<CollapsableSpinner>(R.id.dropdownSpinnerTZ).background = selectedBgd
-        findViewById<CollapsableSpinner>(R.id.dropdownSpinnerTF).background = disabledBgd
+        findViewById<CollapsableSpinner>(R.id.dropdownSpinnerHour).background = hourBgd
+        findViewById<CollapsableSpinner>(R.id.dropdownSpinnerMin).background = minBgd
+        findViewById<CollapsableSpinner>(R.id.dropdownSpinnerTZ).background = timeZoneBgd
+        findViewById<CollapsableSpinner>(R.id.dropdownSpinnerTF).background = timeFormatBgd
     }
 
 
