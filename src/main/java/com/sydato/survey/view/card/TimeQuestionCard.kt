@@ -50,7 +50,7 @@ class TimeQuestionCard(context: Context, attrs: AttributeSet): SurveyItemView<Ti
         val minBgd: GradientDrawable = context.getDrawable(R.drawable.card_bgd) as GradientDrawable
         val timeZoneBgd: GradientDrawable = context.getDrawable(R.drawable.card_bgd) as GradientDrawable
         val timeFormatBgd: GradientDrawable = context.getDrawable(R.drawable.card_bgd) as GradientDrawable
-        val borderWidth: Int = DimensionUtil.dpToPx(context,3.toFloat())
+        val borderWidth: Int = DimensionUtil.dpToPx(context, 3f)
 
         hourBgd.setStroke(borderWidth, AppThemeUtil.getColor(context, R.color.card_keyline))
         hourBgd.setColor(Color.TRANSPARENT)
@@ -86,12 +86,6 @@ class TimeQuestionCard(context: Context, attrs: AttributeSet): SurveyItemView<Ti
 
         if (viewModel.isViewingAnswersKey) {
             rootView.isEnabled = false
-        }
-
-        if (viewModel.isAnswered) {
-            //no op
-        } else {
-            //no op
         }
     }
 
@@ -274,12 +268,10 @@ class TimeQuestionCard(context: Context, attrs: AttributeSet): SurveyItemView<Ti
         // builds: "HH:MM", then " AM" or " PM" when twelve-hour, then " " and the zone id when
         // zones are allowed. For "09:05 PM UTC" this gives hour 9, minute 5, format "PM" (6..8)
         // and zone "UTC" (from 9).
-        val userAnswer = viewModel.getAnswer()!!.getAnswer()
+        val time = viewModel.getAnswer()!!.getAnswer()
 
         // An in-progress answer holds no time to restore, so the spinners are left as they are.
-        if (userAnswer != ANSWER_IN_PROGRESS) {
-
-            val time = userAnswer
+        if (time != ANSWER_IN_PROGRESS) {
 
             // hour
             selectedTimeHour = time.substring(0, 2).toInt()
@@ -332,7 +324,7 @@ class TimeQuestionCard(context: Context, attrs: AttributeSet): SurveyItemView<Ti
         }
 
         // Every spinner with a stored choice is set again before the answer is reported.
-        this@TimeQuestionCard.selectTime()
-        this@TimeQuestionCard.checkUserAnswer()
+        selectTime()
+        checkUserAnswer()
     }
 }
