@@ -67,7 +67,7 @@ class SingleSelectionAdapter(
 
         with(holder) {
             holder.choice.findViewById<AppCompatRadioButton>(R.id.radio).text = choice.text.withDefaultLocale
-            val selectedId = choice.id
+            val choiceId = choice.id
             // A reused row still shows the check and marks of the choice it showed before.
             holder.choice.findViewById<AppCompatRadioButton>(R.id.radio).isChecked = false
             holder.choice.background = null
@@ -83,7 +83,7 @@ class SingleSelectionAdapter(
 
             // Restoring a stored answer also records this holder as the selection, so a later
             // click on another choice unchecks it.
-            if (viewModel.answer!!.multipleChoiceAnswerIds.contains(selectedId)) {
+            if (viewModel.answer!!.multipleChoiceAnswerIds.contains(choiceId)) {
                 selectedItem = holder
                 holder.choice.findViewById<AppCompatRadioButton>(R.id.radio).isChecked =
                     true
@@ -91,13 +91,13 @@ class SingleSelectionAdapter(
 
             // In answers-key mode answerKey must be non-null, or !! throws NullPointerException.
             if (viewModel.isViewingAnswersKey) {
-                if (viewModel.answer!!.multipleChoiceAnswerIds.contains(selectedId)) {
+                if (viewModel.answer!!.multipleChoiceAnswerIds.contains(choiceId)) {
                     holder.choice.findViewById<ImageView>(R.id.checkAnswer).visibility =
                         View.VISIBLE
                     // Answer-key ids are strings, so the choice id is converted before the lookup.
                     // If the key has no ids, a picked choice is shown as correct.
                     if (viewModel.answerKey!!.multipleChoiceAnswerIds != null && viewModel.answerKey!!.multipleChoiceAnswerIds.isNotEmpty()) {
-                        if (viewModel.answerKey!!.multipleChoiceAnswerIds.contains(selectedId.toString())) {
+                        if (viewModel.answerKey!!.multipleChoiceAnswerIds.contains(choiceId.toString())) {
                             holder.choice
                                 .setBackgroundResource(R.drawable.bg_correct_answer)
                             holder.choice.findViewById<ImageView>(R.id.checkAnswer)
@@ -118,7 +118,7 @@ class SingleSelectionAdapter(
                     // A choice that was not picked but is in the key is still marked as correct,
                     // which reveals the right answer.
                     if (viewModel.answerKey!!.multipleChoiceAnswerIds != null && viewModel.answerKey!!.multipleChoiceAnswerIds.contains(
-                            selectedId.toString()
+                            choiceId.toString()
                         )
                     ) {
                         holder.choice.findViewById<ImageView>(R.id.checkAnswer).visibility =
