@@ -93,11 +93,11 @@ class EmailQuestionCard(context: Context, attrs: AttributeSet) : SurveyItemView<
             handler?.postDelayed(inputFinishedHandler, 300L)
         }
 
-        override fun beforeTextChanged(s: CharSequence, p1: Int, p2: Int, p3: Int) {
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             // do nothing
         }
 
-        override fun onTextChanged(s: CharSequence, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             handler?.removeCallbacks(inputFinishedHandler)
         }
     }
