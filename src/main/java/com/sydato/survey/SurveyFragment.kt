@@ -95,7 +95,7 @@ class SurveyFragment : ModuleFragment(),
         // onCreate does not run again for the new view.
         retainInstance = true
         viewState.setListener(this)
-        val surveyAPI = RetrofitProvider.newBuilderApi(SurveyAPI::class.java) as SurveyAPI
+        val surveyAPI = RetrofitProvider.newBuilderApi(SurveyAPI::class.java)
         // Answers are persisted per survey and per content object.
         val dbPersister = DaoAnswerDbPersister(context!!, surveyId, contentType, objectId)
         val metrics: SurveyMetrics = SurveyMetrics()

@@ -72,7 +72,6 @@ abstract class SurveyItemView<in T: SurveyItem> : GBCardView, Bindable<T>, AppTh
      * initChildCard.
      */
     override fun bindObject(question: T) {
-        val context = context
         elevation = context.resources.getDimension(R.dimen.card_elevation)
         setCardMargins()
 
@@ -163,13 +162,7 @@ abstract class SurveyItemView<in T: SurveyItem> : GBCardView, Bindable<T>, AppTh
     }
 
     fun updateHeaderDetail(headerDetailText: String) {
-        val isRequired = question.requiresAnswer
-        val pointValue = question.pointValue
-        val shouldShowPointValue = question.shouldShowPointValue
-        val viewingAnswers = viewModel.isViewingAnswersKey
-        val isAnswerKey = viewModel.isAnswerKey
-
-        header.updateHeaderDetail(isRequired, headerDetailText, pointValue, shouldShowPointValue, viewingAnswers, isAnswerKey);
+        header.updateHeaderDetail(question.requiresAnswer, headerDetailText, question.pointValue, question.shouldShowPointValue, viewModel.isViewingAnswersKey, viewModel.isAnswerKey)
     }
 
     /**
@@ -200,6 +193,6 @@ abstract class SurveyItemView<in T: SurveyItem> : GBCardView, Bindable<T>, AppTh
 
     private fun emboldenQuestionText(bold: Boolean) {
         val tv = header.findViewById<TextView>(R.id.question)
-        tv.setTypeface(header.findViewById<TextView>(R.id.question).getTypeface(), if (bold) Typeface.BOLD else Typeface.NORMAL);
+        tv.setTypeface(header.findViewById<TextView>(R.id.question).getTypeface(), if (bold) Typeface.BOLD else Typeface.NORMAL)
     }
 }

@@ -87,8 +87,8 @@ class SurveyProgressFooter : FrameLayout, AppThemeThemeable {
     }
 
     private fun initColors() {
-        footerTextMain = AppThemeUtil.getColor(context, R.color.footer_text_main);
-        footerIconPrimary = AppThemeUtil.getColor(context, R.color.footer_icon_primary);
+        footerTextMain = AppThemeUtil.getColor(context, R.color.footer_text_main)
+        footerIconPrimary = AppThemeUtil.getColor(context, R.color.footer_icon_primary)
     }
 
     public fun setListener(listener: ProgressFooterInteractionListener) {

@@ -74,7 +74,7 @@ class FreeResponseQuestionCard(context: Context, attrs: AttributeSet) : SurveyIt
                 findViewById<TextFieldBoxEditText>(R.id.entry).height = context.resources.getDimension(R.dimen.survey_free_response_long_edittext_height).toInt()
             }
             else -> {
-                findViewById<TextFieldBoxEditText>(R.id.entry).setSingleLine();
+                findViewById<TextFieldBoxEditText>(R.id.entry).setSingleLine()
                 findViewById<TextFieldBoxEditText>(R.id.entry).height = context.resources.getDimension(R.dimen.survey_free_response_short_edittext_height).toInt()
             }
         }

@@ -72,7 +72,7 @@ class MultipleSelectionQuestionCard(context: Context, attrs: AttributeSet) : Sur
 
     override fun setViewModel(viewModels: Map<String, SurveyItemViewModel>) {
         super.setViewModel(viewModels)
-        viewModel.validator = MultipleSelectionValidator((question as MultipleChoiceListQuestion))
+        viewModel.validator = MultipleSelectionValidator(question as MultipleChoiceListQuestion)
     }
 
     /**
