@@ -104,8 +104,7 @@ class ConversationRecyclerView : RecyclerView {
 
         // A message already shown as in progress under the same sid is replaced rather than added,
         // so it does not appear twice.
-        val hasSid = adapter.hasMessageInProgressWithSid(message.sid)
-        if (hasSid) {
+        if (adapter.hasMessageInProgressWithSid(message.sid)) {
             adapter.replaceMessage(message)
         } else {
             adapter.addMessage(message)
@@ -182,7 +181,7 @@ class ConversationRecyclerView : RecyclerView {
             // Close the keyboard when scrolling up
             if (dy < 0) {
                 // The hosting context must be an Activity for this cast.
-                context.let { KeyboardUtil.hideKeyboard(it as Activity) }
+                KeyboardUtil.hideKeyboard(context as Activity)
             }
 
             val layoutManager = layoutManager as LinearLayoutManager
@@ -194,8 +193,7 @@ class ConversationRecyclerView : RecyclerView {
                 // Finds the first item that is a message
                 if (adapter.getItemAt(0) is BaseMessage) { firstMessage = adapter.getItemAt(0) as BaseMessage }
                 else {
-                    val totalItems: Int = adapter.itemCount
-                    for (i in 1 until totalItems) {
+                    for (i in 1 until adapter.itemCount) {
                         if (adapter.getItemAt(i) is BaseMessage) {
                             firstMessage = adapter.getItemAt(i) as BaseMessage
                             break

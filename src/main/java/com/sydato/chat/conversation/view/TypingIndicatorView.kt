@@ -38,7 +38,7 @@ class TypingIndicatorView(context: Context, attrs: AttributeSet) : ChameleonGBCo
     private fun animateIn() {
         // A running animation is cancelled so the new one starts from the current position and
         // alpha. A single-value ObjectAnimator animates from the property's current value.
-        animator?.let { it.cancel() }
+        animator?.cancel()
 
         val translationAnim = ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, 0f).apply {
             addUpdateListener {
@@ -61,7 +61,7 @@ class TypingIndicatorView(context: Context, attrs: AttributeSet) : ChameleonGBCo
     }
 
     private fun animateOut() {
-        animator?.let { it.cancel() }
+        animator?.cancel()
 
         // Hiding slides back down to the view's own height, the same resting position set after
         // layout.

@@ -56,7 +56,7 @@ open class ImageMessageView<T: ImageMessage> : FrameLayout, AppThemeThemeable, B
         TwilioMediaRequestHandler.addMedia(media)
         // LOADING is set before the request starts. The callbacks then move the view to DONE or
         // ERROR.
-        setState(ImageMessageView.State.LOADING)
+        setState(State.LOADING)
 
         Picasso.with(context)
                 .load(TwilioMediaRequestHandler.makeUriForMedia(media))
@@ -65,11 +65,11 @@ open class ImageMessageView<T: ImageMessage> : FrameLayout, AppThemeThemeable, B
                 .onlyScaleDown()
                 .into(findViewById<ImageView>(R.id.messageImage), object : Callback {
                     override fun onSuccess() {
-                        setState(ImageMessageView.State.DONE)
+                        setState(State.DONE)
                     }
 
                     override fun onError() {
-                        setState(ImageMessageView.State.ERROR)
+                        setState(State.ERROR)
                     }
                 })
     }
@@ -97,7 +97,7 @@ open class ImageMessageView<T: ImageMessage> : FrameLayout, AppThemeThemeable, B
         }
     }
 
-    private fun setState(state: ImageMessageView.State) {
+    private fun setState(state: State) {
         when (state) {
             State.LOADING -> {
                 findViewById<LinearLayout>(R.id.imageDownloadErrorContainer).visibility = View.GONE

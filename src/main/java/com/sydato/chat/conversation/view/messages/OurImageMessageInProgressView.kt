@@ -36,13 +36,13 @@ class OurImageMessageInProgressView : FrameLayout, Bindable<OurImageMessageInPro
 
     private fun setImageDimensions(dimensionHeight: Int, dimensionWidth: Int) {
         if (dimensionHeight != -1 && dimensionWidth != -1) {
-            var newLayoutParams = findViewById<FrameLayout>(R.id.messageImageContainer).layoutParams
+            val newLayoutParams = findViewById<FrameLayout>(R.id.messageImageContainer).layoutParams
             // Height follows the container width. Example: width 648, image height 300 and width
             // 400 give 486.
             newLayoutParams.height = (newLayoutParams.width * (dimensionHeight.toFloat() / dimensionWidth)).toInt()
             findViewById<FrameLayout>(R.id.messageImageContainer).layoutParams = newLayoutParams
         } else {
-            var newLayoutParams = findViewById<FrameLayout>(R.id.messageImageContainer).layoutParams
+            val newLayoutParams = findViewById<FrameLayout>(R.id.messageImageContainer).layoutParams
             newLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             findViewById<FrameLayout>(R.id.messageImageContainer).layoutParams = newLayoutParams
         }
@@ -78,7 +78,7 @@ class OurImageMessageInProgressView : FrameLayout, Bindable<OurImageMessageInPro
     override fun onFinishInflate() {
         super.onFinishInflate()
 
-        var newLayoutParams = findViewById<FrameLayout>(R.id.messageImageContainer).layoutParams
+        val newLayoutParams = findViewById<FrameLayout>(R.id.messageImageContainer).layoutParams
         newLayoutParams.width = (resources.displayMetrics.widthPixels * 0.6f).toInt()
         findViewById<FrameLayout>(R.id.messageImageContainer).layoutParams = newLayoutParams
 

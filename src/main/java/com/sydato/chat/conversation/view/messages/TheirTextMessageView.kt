@@ -20,11 +20,7 @@ class TheirTextMessageView(context: Context, attrs: AttributeSet)
     override fun bindObject(message: TheirTextMessage) {
         super.bindObject(message)
 
-        val twilioMessage = message.twilioMessage
-        val member = twilioMessage.member
-        val attributes = member.attributes
-
-        userMetadata = UserMetadata(attributes)
+        userMetadata = UserMetadata(message.twilioMessage.member.attributes)
     }
 
     /**
