@@ -48,7 +48,7 @@ class ConversationRecyclerView : RecyclerView {
     }
 
     private fun attachScrollListener() {
-        addOnScrollListener(OnScrollListener())
+        addOnScrollListener(OlderPageScrollListener())
     }
 
     private fun fetchMessages() {
@@ -168,7 +168,7 @@ class ConversationRecyclerView : RecyclerView {
         fun onError(errorInfo: ErrorInfo)
     }
 
-    inner class OnScrollListener : RecyclerView.OnScrollListener() {
+    inner class OlderPageScrollListener : RecyclerView.OnScrollListener() {
         /**
          * Prevents a second older-page request while one is still pending. It is cleared on both
          * success and error.
