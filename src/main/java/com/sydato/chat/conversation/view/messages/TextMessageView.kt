@@ -33,8 +33,8 @@ open class TextMessageView<T : TextMessage>(context: Context, attrs: AttributeSe
      * true aligns to the end, false to the start; the text and its container get the same gravity
      * so they stay aligned.
      */
-    private fun setMessageGravity(direction: Boolean) {
-        val gravity = if (direction)
+    private fun setMessageGravity(alignEnd: Boolean) {
+        val gravity = if (alignEnd)
             Gravity.END or Gravity.CENTER_VERTICAL
         else
             Gravity.START or Gravity.CENTER_VERTICAL
