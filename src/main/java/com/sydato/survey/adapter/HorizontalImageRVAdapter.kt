@@ -12,7 +12,7 @@ import com.squareup.picasso.Picasso
 
 class HorizontalImageRVAdapter(
     private val context: Context,
-    private val photoArray: List<Media>,
+    private val photos: List<Media>,
     private val isViewing: Boolean,
     private val deleteClickListener: OnDeleteClickListener
 ) : RecyclerView.Adapter<HorizontalImageRVAdapter.HorizontalViewHolder>() {
@@ -28,7 +28,7 @@ class HorizontalImageRVAdapter(
         position: Int
     ) {
         Picasso.with(context)
-            .load(photoArray[position].url)
+            .load(photos[position].url)
             .fit()
             .centerCrop()
             .placeholder(R.drawable.photo_placeholder)
@@ -38,12 +38,12 @@ class HorizontalImageRVAdapter(
         // item rather than an index.
         holder.deleteImageView.setOnClickListener {
             deleteClickListener.onDeleteClick(
-                photoArray[position]
+                photos[position]
             )
         }
     }
 
-    override fun getItemCount() = photoArray.size
+    override fun getItemCount() = photos.size
 
     interface OnDeleteClickListener {
         fun onDeleteClick(media: Media)
