@@ -29,10 +29,10 @@ class ChatBubbleTextView(context: Context, attrs: AttributeSet) : AppCompatTextV
 
     init {
         paint.isAntiAlias = true
-        setBackground()
+        applyBubbleStyle()
     }
 
-    private fun setBackground() {
+    private fun applyBubbleStyle() {
         if (isOurs) {
             paint.color = AppThemeUtil.getColor(context, R.color.app_bgd_icon_primary)
             paint.style = Paint.Style.FILL
@@ -55,9 +55,9 @@ class ChatBubbleTextView(context: Context, attrs: AttributeSet) : AppCompatTextV
     }
 
     override fun applyTheme(theme: AppTheme) {
-        setBackground()
+        applyBubbleStyle()
         // Only our filled bubble takes the background colour for its text; the outline bubble
-        // keeps the main text colour setBackground gave it.
+        // keeps the main text colour applyBubbleStyle gave it.
         if (isOurs) setTextColor(AppThemeUtil.getColor(context, R.color.app_bgd))
     }
 
@@ -79,7 +79,7 @@ class ChatBubbleTextView(context: Context, attrs: AttributeSet) : AppCompatTextV
         text = message.text
 
         isOurs = message.isOurs
-        setBackground()
+        applyBubbleStyle()
 
         // The listener is set again on every bind, so a long press copies the currently bound
         // message. Returning true consumes the press.
