@@ -34,7 +34,7 @@ abstract class SurveyItemView<in T: SurveyItem> : GBCardView, Bindable<T>, AppTh
      * Reads the view tag, which initChildCard sets to the question uuid. A tag that is not a
      * String makes this cast throw.
      */
-    protected val UUID: String?
+    protected val uuid: String?
         get() = if (tag == null) null else tag as String
     val question: Question
         get() = viewModel.question
@@ -72,7 +72,6 @@ abstract class SurveyItemView<in T: SurveyItem> : GBCardView, Bindable<T>, AppTh
      * initChildCard.
      */
     override fun bindObject(question: T) {
-        val context = context
         elevation = context.resources.getDimension(R.dimen.card_elevation)
         setCardMargins()
 
@@ -104,7 +103,7 @@ abstract class SurveyItemView<in T: SurveyItem> : GBCardView, Bindable<T>, AppTh
      * unset on the first call.
      */
     open fun setViewModel(viewModels: Map<String, SurveyItemViewModel>) {
-        val surveyItem = viewModels.get(UUID)
+        val surveyItem = viewModels.get(uuid)
         if (surveyItem != null) {
             viewModel = surveyItem
         }
@@ -154,22 +153,16 @@ abstract class SurveyItemView<in T: SurveyItem> : GBCardView, Bindable<T>, AppTh
         header.setQuestionText(questionText)
     }
 
-    fun updateGridQuestionHeaderDetail(numSubQuestions: Int) {
-        header.updateGridQuestionHeaderDetail(numSubQuestions, question.pointValue)
+    fun updateGridQuestionHeaderDetail(earnedScore: Int) {
+        header.updateGridQuestionHeaderDetail(earnedScore, question.pointValue)
     }
 
     protected fun refreshHeaderBadge() {
         header.setBadge(viewModel.isAnswered, viewModel.isViewingAnswersKey, question)
     }
 
-    fun updateHeaderDetail(requiredString: String) {
-        val isRequired = question.requiresAnswer
-        val pointValue = question.pointValue
-        val shouldShowPointValue = question.shouldShowPointValue
-        val viewingAnswers = viewModel.isViewingAnswersKey
-        val isAnswerKey = viewModel.isAnswerKey
-
-        header.updateHeaderDetail(isRequired, requiredString, pointValue, shouldShowPointValue, viewingAnswers, isAnswerKey);
+    fun updateHeaderDetail(headerDetailText: String) {
+        header.updateHeaderDetail(question.requiresAnswer, headerDetailText, question.pointValue, question.shouldShowPointValue, viewModel.isViewingAnswersKey, viewModel.isAnswerKey)
     }
 
     /**
@@ -194,12 +187,12 @@ abstract class SurveyItemView<in T: SurveyItem> : GBCardView, Bindable<T>, AppTh
         }
     }
 
-    fun updateSingleChoiceQuestionScoreText(numChoicesSelected: Int, isShowingScore: Boolean) {
-        header.updateSingleChoiceQuestionScoreText(numChoicesSelected, isShowingScore)
+    fun updateSingleChoiceQuestionScoreText(pointValue: Int, isCorrectOrNoAnswer: Boolean) {
+        header.updateSingleChoiceQuestionScoreText(pointValue, isCorrectOrNoAnswer)
     }
 
     private fun emboldenQuestionText(bold: Boolean) {
         val tv = header.findViewById<TextView>(R.id.question)
-        tv.setTypeface(header.findViewById<TextView>(R.id.question).getTypeface(), if (bold) Typeface.BOLD else Typeface.NORMAL);
+        tv.setTypeface(header.findViewById<TextView>(R.id.question).getTypeface(), if (bold) Typeface.BOLD else Typeface.NORMAL)
     }
 }

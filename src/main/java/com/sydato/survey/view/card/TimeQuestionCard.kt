@@ -46,25 +46,25 @@ class TimeQuestionCard(context: Context, attrs: AttributeSet): SurveyItemView<Ti
     override fun onFinishInflate() {
         super.onFinishInflate()
         // Each spinner gets its own drawable, and all four are styled alike.
-        val normalBgd: GradientDrawable = context.getDrawable(R.drawable.card_bgd) as GradientDrawable
-        val activeBgd: GradientDrawable = context.getDrawable(R.drawable.card_bgd) as GradientDrawable
-        val selectedBgd: GradientDrawable = context.getDrawable(R.drawable.card_bgd) as GradientDrawable
-        val disabledBgd: GradientDrawable = context.getDrawable(R.drawable.card_bgd) as GradientDrawable
-        val borderWidth: Int = DimensionUtil.dpToPx(context,3.toFloat())
+        val hourBgd: GradientDrawable = context.getDrawable(R.drawable.card_bgd) as GradientDrawable
+        val minBgd: GradientDrawable = context.getDrawable(R.drawable.card_bgd) as GradientDrawable
+        val timeZoneBgd: GradientDrawable = context.getDrawable(R.drawable.card_bgd) as GradientDrawable
+        val timeFormatBgd: GradientDrawable = context.getDrawable(R.drawable.card_bgd) as GradientDrawable
+        val borderWidth: Int = DimensionUtil.dpToPx(context, 3f)
 
-        normalBgd.setStroke(borderWidth, AppThemeUtil.getColor(context, R.color.card_keyline))
-        normalBgd.setColor(Color.TRANSPARENT)
-        activeBgd.setStroke(borderWidth, AppThemeUtil.getColor(context, R.color.card_keyline))
-        activeBgd.setColor(Color.TRANSPARENT)
-        selectedBgd.setStroke(borderWidth, AppThemeUtil.getColor(context, R.color.card_keyline))
-        selectedBgd.setColor(Color.TRANSPARENT)
-        disabledBgd.setStroke(borderWidth, AppThemeUtil.getColor(context, R.color.card_keyline))
-        disabledBgd.setColor(Color.TRANSPARENT)
+        hourBgd.setStroke(borderWidth, AppThemeUtil.getColor(context, R.color.card_keyline))
+        hourBgd.setColor(Color.TRANSPARENT)
+        minBgd.setStroke(borderWidth, AppThemeUtil.getColor(context, R.color.card_keyline))
+        minBgd.setColor(Color.TRANSPARENT)
+        timeZoneBgd.setStroke(borderWidth, AppThemeUtil.getColor(context, R.color.card_keyline))
+        timeZoneBgd.setColor(Color.TRANSPARENT)
+        timeFormatBgd.setStroke(borderWidth, AppThemeUtil.getColor(context, R.color.card_keyline))
+        timeFormatBgd.setColor(Color.TRANSPARENT)
 
-        findViewById<CollapsableSpinner>(R.id.dropdownSpinnerHour).background = normalBgd
-        findViewById<CollapsableSpinner>(R.id.dropdownSpinnerMin).background = activeBgd
-        findViewById<CollapsableSpinner>(R.id.dropdownSpinnerTZ).background = selectedBgd
-        findViewById<CollapsableSpinner>(R.id.dropdownSpinnerTF).background = disabledBgd
+        findViewById<CollapsableSpinner>(R.id.dropdownSpinnerHour).background = hourBgd
+        findViewById<CollapsableSpinner>(R.id.dropdownSpinnerMin).background = minBgd
+        findViewById<CollapsableSpinner>(R.id.dropdownSpinnerTZ).background = timeZoneBgd
+        findViewById<CollapsableSpinner>(R.id.dropdownSpinnerTF).background = timeFormatBgd
     }
 
 
@@ -86,12 +86,6 @@ class TimeQuestionCard(context: Context, attrs: AttributeSet): SurveyItemView<Ti
 
         if (viewModel.isViewingAnswersKey) {
             rootView.isEnabled = false
-        }
-
-        if (viewModel.isAnswered) {
-            //no op
-        } else {
-            //no op
         }
     }
 
@@ -274,12 +268,10 @@ class TimeQuestionCard(context: Context, attrs: AttributeSet): SurveyItemView<Ti
         // builds: "HH:MM", then " AM" or " PM" when twelve-hour, then " " and the zone id when
         // zones are allowed. For "09:05 PM UTC" this gives hour 9, minute 5, format "PM" (6..8)
         // and zone "UTC" (from 9).
-        val userAnswer = viewModel.getAnswer()!!.getAnswer()
+        val time = viewModel.getAnswer()!!.getAnswer()
 
         // An in-progress answer holds no time to restore, so the spinners are left as they are.
-        if (userAnswer != ANSWER_IN_PROGRESS) {
-
-            val time = userAnswer
+        if (time != ANSWER_IN_PROGRESS) {
 
             // hour
             selectedTimeHour = time.substring(0, 2).toInt()
@@ -310,9 +302,9 @@ class TimeQuestionCard(context: Context, attrs: AttributeSet): SurveyItemView<Ti
     /**
      * click handler
      */
-    override fun onItemClick(position: Int, Type: Int) {
+    override fun onItemClick(position: Int, type: Int) {
 
-        when (Type) {
+        when (type) {
             TYPE_TIME_HOUR -> {
                 selectedTimeHour = getTimeHourList()[position - 1].toInt()
                 findViewById<CollapsableSpinner>(R.id.dropdownSpinnerHour)?.onDetachedFromWindow()
@@ -332,7 +324,7 @@ class TimeQuestionCard(context: Context, attrs: AttributeSet): SurveyItemView<Ti
         }
 
         // Every spinner with a stored choice is set again before the answer is reported.
-        this@TimeQuestionCard.selectTime()
-        this@TimeQuestionCard.checkUserAnswer()
+        selectTime()
+        checkUserAnswer()
     }
 }
