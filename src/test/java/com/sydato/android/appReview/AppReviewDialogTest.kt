@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J12: the app review prompt, opened after sessions are added, and each way out of it. */
+/** The app review prompt, opened after sessions are added, and each way out of it. */
 @RunWith(RobolectricTestRunner::class)
 class AppReviewDialogTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J6 and J7: the Explore page's feed, its loading placeholders and scroll blocking. */
+/** The Explore page's feed, its loading placeholders and scroll blocking. */
 @RunWith(RobolectricTestRunner::class)
 class ExploreTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J2, J5 and J10: the Find guides page, its results, their rows and its insets. */
+/** The Find guides page, its results, their rows and its insets. */
 @RunWith(RobolectricTestRunner::class)
 class FindGuidesTest {
 

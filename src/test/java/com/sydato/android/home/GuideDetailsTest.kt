@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J1: the guide details sheet, its download, and the passphrase screen that leads to it. */
+/** The guide details sheet, its download, and the passphrase screen that leads to it. */
 @RunWith(RobolectricTestRunner::class)
 class GuideDetailsTest {
 

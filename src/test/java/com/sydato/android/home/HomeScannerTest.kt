@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J3: scanning a code from the Find guides page. */
+/** Scanning a code from the Find guides page. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScannerTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J4 and J11: the My guides page, its feed with its guide title rows, and its local search. */
+/** The My guides page, its feed with its guide title rows, and its local search. */
 @RunWith(RobolectricTestRunner::class)
 class MyGuidesTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J12: the identity screen, its two pages under the bar, and the bar's colours per page. */
+/** The identity screen, its two pages under the bar, and the bar's colours per page. */
 @RunWith(RobolectricTestRunner::class)
 class IdentityActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J14: connecting with a scanned attendee from the scan page. */
+/** Connecting with a scanned attendee from the scan page. */
 @RunWith(RobolectricTestRunner::class)
 class IdentityConnectTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J13: my code, its one-time PII disclaimer and the raised brightness. */
+/** My code, its one-time PII disclaimer and the raised brightness. */
 @RunWith(RobolectricTestRunner::class)
 class IdentityMyCodeTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
-/** The spaces screen from home's spaces button: J1 search, J2 GET, J3 OPEN, and their error paths. */
+/** The spaces screen from home's spaces button: search, GET, OPEN, and their error paths. */
 @RunWith(RobolectricTestRunner::class)
 class SpacesScreenTest {
 

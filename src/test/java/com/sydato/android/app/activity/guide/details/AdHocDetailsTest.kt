@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** An ad hoc meeting's details, opened from its schedule row: J3 guests, J4 all guests, J6 owner footer, J7 invitee footer. */
+/** An ad hoc meeting's details, opened from its schedule row: guests, all guests, owner footer, invitee footer. */
 @RunWith(RobolectricTestRunner::class)
 class AdHocDetailsTest {
 

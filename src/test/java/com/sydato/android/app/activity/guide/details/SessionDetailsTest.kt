@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
-/** A session's details screen: J5 quick info, J8/J9 its video, J11 its rating, J13 a capacity refresh. */
+/** A session's details screen: quick info, its video, its rating, a capacity refresh. */
 @RunWith(RobolectricTestRunner::class)
 class SessionDetailsTest {
 
